@@ -1,0 +1,23 @@
+package com.peldenix.tool.activity.BookDetail;
+
+import com.peldenix.tool.module.internet.Model.Book;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
+
+/**
+ * 图书详情MVP接口
+ */
+public class BookDetailContract {
+    /**
+     * Implemented by the fragment. It also exposes the lifecycle provider that the presenter
+     * passes into its request chain.
+     */
+    interface Presenter extends BaseView<View2>{
+        void showBookDetail(Book.BookDetailBean detail);
+        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+    }
+
+    interface View2 extends BasePresenter{
+        void loadBook(String bookId);
+    }
+}

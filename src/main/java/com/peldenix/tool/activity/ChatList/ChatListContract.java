@@ -1,0 +1,23 @@
+package com.peldenix.tool.activity.ChatList;
+
+import com.peldenix.tool.module.internet.Model.Chat.ChatList;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
+
+class ChatListContract {
+    interface Presenter extends BasePresenter {
+        void loadChatList(boolean force);
+    }
+
+    interface View2 extends BaseView<Presenter> {
+
+        void showChatList(ChatList chatList);
+
+        void showLoading(boolean show);
+
+        void setDataLoaded(boolean loaded);
+
+        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.peldenix.tool.activity.CourseItem;
+
+import com.peldenix.tool.utils.base.BasePresenter;
+import com.peldenix.tool.utils.base.BaseView;
+
+/**
+ * Both contracts add nothing; only setPresenter and start from the base interfaces are used.
+ */
+public class CourseItemContract {
+    interface View2 extends BaseView<Presenter> {
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.peldenix.tool.activity.ExamArrangement;
+
+/**
+ * Holds no state; the presenter only creates it.
+ */
+public class ExamArrangeModel {}

@@ -1,0 +1,15 @@
+package com.peldenix.tool.activity.Index;
+
+import com.peldenix.tool.utils.base.BasePresenter;
+import com.peldenix.tool.utils.base.BaseView;
+
+/**
+ * Pairs the index screen's view with its update-check presenter.
+ */
+public class IndexContract {
+    interface View2  extends BaseView<Presenter> {
+    }
+
+    interface Presenter extends BasePresenter {
+    }
+}

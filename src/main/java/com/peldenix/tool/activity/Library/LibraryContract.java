@@ -1,0 +1,36 @@
+package com.peldenix.tool.activity.Library;
+
+import com.peldenix.tool.module.internet.Model.BorrowInfo;
+import com.peldenix.tool.utils.base.BasePresenter;
+import com.peldenix.tool.utils.base.BaseView;
+
+import java.util.List;
+
+public class LibraryContract {
+    interface View2 extends BaseView<Presenter> {
+
+        /**
+         * Returns the fragment itself. LibraryPresenter calls j() on it to build its fetch chain.
+         */
+        com.trello.rxlifecycle.a.a.b initViews();
+
+        void showBooks(List<BorrowInfo.BorrowBook> bookList);
+
+        void clearBooks();
+
+        void stopRefreshing();
+
+        /**
+         * The presenter reads from cache or network only while this is 0.
+         */
+        int getBookCount();
+
+        void resetRefreshState();
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void onRefresh();
+
+    }
+}

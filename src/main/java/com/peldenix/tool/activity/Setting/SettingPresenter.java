@@ -1,0 +1,18 @@
+package com.peldenix.tool.activity.Setting;
+
+/**
+ * Holds the view and registers itself with it. start does nothing.
+ */
+public class SettingPresenter implements SettingContract.Presenter{
+    private SettingContract.View2 view;
+
+    public SettingPresenter(SettingContract.View2 view){
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.peldenix.tool.activity.SubscribePage;
+
+import com.peldenix.tool.module.internet.Model.Official.Official;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
+
+/**
+ * View2 is the fragment side and Presenter the data side. fetchUnionId reports only success,
+ * through the callback; the presenter shows failures itself. Callers pass the official id as
+ * title.
+ */
+class SubscribePageContract {
+    interface View2 extends BaseView<Presenter> {
+
+        void showOfficialInfo(Official.OfficialCollectionBean bean);
+
+        void hideLoading();
+
+        void setConcernEnabled(boolean enabled);
+
+        void setSwitchEnabled(boolean enabled);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void fetchUnionId(String title, UnionIdCallback unionIdCallback);
+
+        void updateSubscribeMsg(String officeId, boolean notify);
+
+        void concern();
+    }
+
+    interface UnionIdCallback {
+        void onUnionId(String unionId);
+    }
+}

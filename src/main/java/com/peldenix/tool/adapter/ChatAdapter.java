@@ -1,0 +1,62 @@
+package com.peldenix.tool.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.peldenix.tool.R;
+import com.peldenix.tool.module.internet.Model.Chat.ChatRecordWithSB;
+import com.peldenix.tool.node.ChatMultipleNode;
+import com.peldenix.tool.views.adapter.BaseViewHolder;
+import com.peldenix.tool.views.adapter.MultiItemAdapter;
+
+import java.util.List;
+
+public class ChatAdapter extends MultiItemAdapter<ChatMultipleNode> {
+
+  /**
+   * Empty until the setters run; a new URL applies only to rows bound afterwards.
+   */
+  private String fromHeaderUrl = "";
+  private String toHeaderUrl = "";
+
+  public ChatAdapter(List<ChatMultipleNode> data) {
+    super(data);
+    addItemType(100, R.layout.item_chat_from_sb);
+    addItemType(101, R.layout.item_chat_to_sb);
+    addItemType(102, R.layout.item_chat_time);
+  }
+
+  private void bindMessage(BaseViewHolder helper, ChatMultipleNode item, int type) {
+    ChatRecordWithSB.MessagesBean bean = item.getMessagesBean();
+    if (bean != null) {
+      helper.setText(R.id.chat_sb_text, bean.getContent());
+      // Type 100 rows use the from-URL, and every other message row uses the to-URL.
+      e_2.b(mContext).a(type == 100 ? fromHeaderUrl : toHeaderUrl).a((ImageView) helper.getView(R.id.chat_sb_header));
+    }
+  }
+
+  @Override protected void convert(BaseViewHolder helper, ChatMultipleNode item, int position) {
+    // Switches on the node's own type rather than the holder's view type.
+    switch (item.getItemType()) {
+      case 100:
+        bindMessage(helper, item, 100);
+        break;
+      case 101:
+        bindMessage(helper, item, 101);
+        break;
+      case 102:
+        // Time rows reuse the message bean's content as their text, so the bean must be non-null.
+        helper.setText(R.id.chat_time, item.getMessagesBean().getContent());
+        break;
+      default:
+    }
+  }
+
+  public void setFromHeaderUrl(String fromHeaderUrl) {
+    this.fromHeaderUrl = fromHeaderUrl;
+  }
+
+  public void setToHeaderUrl(String toHeaderUrl) {
+    this.toHeaderUrl = toHeaderUrl;
+  }
+}

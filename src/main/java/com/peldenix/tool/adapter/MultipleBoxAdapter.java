@@ -1,0 +1,59 @@
+package com.peldenix.tool.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.peldenix.tool.R;
+import com.peldenix.tool.module.internet.Model.Official.Official;
+import com.peldenix.tool.node.MultipleBoxNode;
+import com.peldenix.tool.views.adapter.BaseViewHolder;
+import com.peldenix.tool.views.adapter.MultiItemAdapter;
+
+import java.util.List;
+
+public class MultipleBoxAdapter extends MultiItemAdapter<MultipleBoxNode> {
+
+  private List<MultipleBoxNode> items;
+
+  public MultipleBoxAdapter(List<MultipleBoxNode> data) {
+    super(data);
+    // Holds the same list reference as the adapter data, so the size check below sees later
+    // changes to that list.
+    items = data;
+    addItemType(3, R.layout.box_msg_list);
+    addItemType(2, R.layout.box_tool_list);
+    // Types 4 and 5 share one layout and are bound the same way.
+    addItemType(5, R.layout.item_box_official);
+    addItemType(4, R.layout.item_box_official);
+  }
+
+  private void bindOfficialItem(BaseViewHolder helper, MultipleBoxNode item) {
+    Official.OfficialCollectionBean bean = item.getCollectionBean();
+    // With no collection bean, nothing is bound and no click listeners are added.
+    if (bean != null) {
+      helper.setText(R.id.box_official_title, bean.getTitle());
+      helper.setText(R.id.box_official_sub_title, bean.getDescription());
+      helper.addOnClickListener(R.id.box_item_layout);
+      helper.addOnClickListener(R.id.box_official_img);
+      e_2.b(mContext).a(bean.getHead_img()).a((ImageView) helper.getView(R.id.box_official_img));
+    }
+  }
+
+  @Override protected void convert(BaseViewHolder helper, MultipleBoxNode item, int position) {
+    switch (helper.getItemViewType()) {
+      case 5:
+        bindOfficialItem(helper, item);
+        break;
+      case 4:
+        bindOfficialItem(helper, item);
+        break;
+      default:
+    }
+    // The last row of types 4 or 5 hides its divider.
+    if (position == items.size() - 1 && (helper.getItemViewType() == 4
+        || helper.getItemViewType() == 5)) {
+      helper.getView(R.id.split).setVisibility(View.GONE);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.peldenix.tool.node;
+
+@Deprecated
+public class SchoolNode {
+    public String schoolName;
+
+    public SchoolNode(String schoolName) {
+        this.schoolName = schoolName;
+    }
+}
