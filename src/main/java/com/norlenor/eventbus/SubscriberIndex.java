@@ -14,7 +14,7 @@ import com.peldenix.tool.activity.SleepTalk.Content.SleepTalkContentFragment;
 import com.peldenix.tool.activity.SleepTalk.TalkLine.TalkLineFragment;
 import com.peldenix.tool.activity.Subscribe.SubscribeFragment;
 import com.peldenix.tool.activity.WebPage.WebPageFragment;
-import com.peldenix.tool.activity.WebPage.bridge.event.CallbackEvent;
+import com.peldenix.tool.activity.WebPage.bridge.BridgeEvents.CallbackEvent;
 import com.peldenix.tool.fragment.IndexPageFragment.Box.BoxFragment;
 import com.peldenix.tool.fragment.IndexPageFragment.ClassTable.ClassTableFragment;
 import com.peldenix.tool.fragment.IndexPageFragment.Find.FindFragment;

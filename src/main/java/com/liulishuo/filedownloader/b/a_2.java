@@ -3,15 +3,15 @@ package com.liulishuo.filedownloader.b;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.liulishuo.filedownloader.core.e;
-import com.liulishuo.filedownloader.core.f;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
-import okhttp3.r;
+import okhttp3.Headers;
 
 /**
- * 与 {@link okhttp3.r} 对等的属性类, 这个类可以在多进程中使用 binder 进行传输.
+ * 与 {@link okhttp3.Headers} 对等的属性类, 这个类可以在多进程中使用 binder 进行传输.
  *
- * @see okhttp3.r
+ * @see okhttp3.Headers
  */
 public class a_2 implements Parcelable {
 
@@ -28,7 +28,7 @@ public class a_2 implements Parcelable {
         }
     };
 
-    private r.a_2 a;
+    private Headers.Builder a;
     private String b;
     private String[] c;
 
@@ -41,14 +41,14 @@ public class a_2 implements Parcelable {
 
     private void c() {
         if (a != null) {
-            b = a.a().toString();
+            b = a.build().toString();
         }
     }
 
-    public r a() {
-        // Throws when the flag from e.a() is false; the message ties this to the download service
-        // running in a process separate from the UI.
-        if (!e.a().d_3) {
+    public Headers a() {
+        // Throws when FileDownloadProperties.processNonSeparate is false; the message ties this to
+        // the download service running in a process separate from the UI.
+        if (!FileDownloadProperties.getImpl().processNonSeparate) {
             throw new IllegalStateException(
                     "the headers object isn't accessible, " +
                             "when the FileDownloadService in the separate process to UI process."
@@ -57,7 +57,7 @@ public class a_2 implements Parcelable {
 
         // The builder is never parceled, so an instance rebuilt from a Parcel always returns null
         // here.
-        return a == null ? null : a.a();
+        return a == null ? null : a.build();
     }
 
     public String[] b() {
@@ -65,7 +65,7 @@ public class a_2 implements Parcelable {
         if (c == null && b != null) {
             synchronized (this) {
                 if (c == null) {
-                    c = f.e(b);
+                    c = FileDownloadUtils.convertHeaderString(b);
                 }
             }
         }

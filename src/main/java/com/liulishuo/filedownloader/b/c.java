@@ -48,9 +48,9 @@ public class c {
         }
     }
 
-    public static boolean a(com.liulishuo.filedownloader.a_2 downloadTask) {
-        return downloadTask.q() == 0
-                || downloadTask.q() == 3;
+    public static boolean a(com.liulishuo.filedownloader.BaseDownloadTask downloadTask) {
+        return downloadTask.getStatus() == 0
+                || downloadTask.getStatus() == 3;
     }
 
     // 回调时状态从 from 转到 to 是否无效

@@ -1,6 +1,7 @@
 package com.liulishuo.filedownloader.c;
 
-import com.liulishuo.filedownloader.core.c;
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -10,17 +11,17 @@ import java.io.RandomAccessFile;
 /**
  * Backed by a RandomAccessFile opened read-write on the target file.
  */
-public class b implements com.liulishuo.filedownloader.c.a_2 {
+public class b implements FileDownloadOutputStream {
 
-    public static class a_2 implements c.c_2 {
+    public static class a_2 implements FileDownloadHelper.OutputStreamCreator {
 
         @Override
-        public com.liulishuo.filedownloader.c.a_2 a(File target) throws FileNotFoundException {
+        public FileDownloadOutputStream create(File target) throws FileNotFoundException {
             return new b(target);
         }
 
         @Override
-        public boolean a() {
+        public boolean supportSeek() {
             return true;
         }
     }
@@ -34,27 +35,27 @@ public class b implements com.liulishuo.filedownloader.c.a_2 {
     }
 
     @Override
-    public void a() throws IOException {
+    public void flushAndSync() throws IOException {
         // Blocks until written bytes reach the storage device.
         a.getFD().sync();
     }
 
     @Override
-    public void a(long offset) throws IOException {
+    public void seek(long offset) throws IOException {
         a.seek(offset);
     }
 
     @Override
-    public void a(byte[] buffer, int offset, int count) throws IOException {
+    public void write(byte[] buffer, int offset, int count) throws IOException {
         a.write(buffer, offset, count);
     }
 
     @Override
-    public void b() throws IOException {
+    public void close() throws IOException {
         a.close();
     }
 
-    @Override public void b(long newLength) throws IOException {
+    @Override public void setLength(long newLength) throws IOException {
         // Truncates or extends the file to exactly newLength bytes.
         a.setLength(newLength);
     }

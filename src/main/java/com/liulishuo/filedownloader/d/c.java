@@ -3,13 +3,14 @@ package com.liulishuo.filedownloader.d;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.liulishuo.filedownloader.message.g;
-import com.liulishuo.filedownloader.x;
+import com.liulishuo.filedownloader.IThreadPoolMonitor;
+import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the application context and the download manager, and dispatches messages.
@@ -17,15 +18,15 @@ import okhttp3.v;
 public class c {
 
     public interface b {
-        v a();
+        OkHttpClient a();
     }
 
     public interface a_2 {
-        com.liulishuo.filedownloader.services.g a();
+        com.liulishuo.filedownloader.database.FileDownloadDatabase a();
     }
 
     public interface c_2 {
-        com.liulishuo.filedownloader.c.a_2 a(File target) throws FileNotFoundException;
+        com.liulishuo.filedownloader.stream.FileDownloadOutputStream a(File target) throws FileNotFoundException;
         boolean a();
     }
 
@@ -35,7 +36,7 @@ public class c {
     @SuppressLint("StaticFieldLeak")
     private static Context a;
 
-    private static com.liulishuo.filedownloader.services.d b;
+    private static com.liulishuo.filedownloader.services.DownloadMgrInitialParams b;
 
     /**
      * @return Application Context.
@@ -57,18 +58,18 @@ public class c {
     /**
      * Init the {@code c#b}
      *
-     * @param params The parameters to initial the {@code com.liulishuo.filedownloader.services.d}
+     * @param params The parameters to initial the {@code com.liulishuo.filedownloader.services.DownloadMgrInitialParams}
      * @see #b()
      */
-    public static void a(final com.liulishuo.filedownloader.services.d.a_2 params) {
-        // Init is allowed only where f.a() accepts the context, so a(Context) must run before this
-        // call.
-        if (!f.a(a())) {
+    public static void a(final com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker params) {
+        // Init is allowed only where FileDownloadUtils.isDownloaderProcess accepts the context, so
+        // a(Context) must run before this call.
+        if (!FileDownloadUtils.isDownloaderProcess(a())) {
             throw new IllegalStateException(
-                    f.a("the DownloadMgrInitialParams is only can be touched in the " +
+                    FileDownloadUtils.formatString("the DownloadMgrInitialParams is only can be touched in the " +
                             "process which the download service settles on", new Object[0]));
         }
-        b = new com.liulishuo.filedownloader.services.d(params);
+        b = new com.liulishuo.filedownloader.services.DownloadMgrInitialParams(params);
     }
 
     /**
@@ -80,14 +81,14 @@ public class c {
      * @param block       The block flag of the message.
      * @return Whether dispatch the message finally.
      */
-    public static boolean a(final int to, final com.liulishuo.filedownloader.b.b info,
-                            final x interceptor, final boolean block) {
+    public static boolean a(final int to, final com.liulishuo.filedownloader.model.FileDownloadModel info,
+                            final IThreadPoolMonitor interceptor, final boolean block) {
         // The interceptor alone decides whether the message is posted; when it declines, nothing
         // is sent and false comes back.
-        final boolean stillDispatch = interceptor.a(info);
+        final boolean stillDispatch = interceptor.isDownloading(info);
         if (stillDispatch) {
-            com.liulishuo.filedownloader.message.f.a().a(
-                    g.a(to, info.g(), info.h(), block)
+            com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().inflow(
+                    MessageSnapshotTaker.catchWarn(to, info.getSoFar(), info.getTotal(), block)
             );
             return true;
         }
@@ -102,8 +103,8 @@ public class c {
         if (!isAutoRename && targetFilePath != null) {
             final File file = new File(targetFilePath);
             if (file.exists()) {
-                com.liulishuo.filedownloader.message.f.a().a(
-                        g.a(to, file, block)
+                com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().inflow(
+                        MessageSnapshotTaker.catchCanReusedOldFile(to, file, block)
                 );
                 return true;
             }
@@ -116,9 +117,9 @@ public class c {
      * @return The initialized download manager, or a new one created with {@code null}
      * parameters when none was initialized.
      */
-    public static com.liulishuo.filedownloader.services.d b() {
+    public static com.liulishuo.filedownloader.services.DownloadMgrInitialParams b() {
         // Not cached: while uninitialized, every call builds a fresh manager from null params, so
         // state never carries across calls.
-        return b == null ? new com.liulishuo.filedownloader.services.d(null) : b;
+        return b == null ? new com.liulishuo.filedownloader.services.DownloadMgrInitialParams(null) : b;
     }
 }

@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCenterClick() {
+            public void onTitleClick() {
 
             }
 

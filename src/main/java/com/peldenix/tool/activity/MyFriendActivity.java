@@ -13,8 +13,8 @@ import com.peldenix.tool.module.RefreshLayout.NormalRefreshViewHolder;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.node.FriendNode;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.recycler.RecyclerViewHolder;
-import com.peldenix.tool.views.recycler.SimpleAdapter;
+import com.peldenix.tool.views.adapter.RecyclerViewHolder;
+import com.peldenix.tool.views.adapter.SimpleAdapter;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class MyFriendActivity extends BaseActivity {
             }
 
             @Override
-            public void onCenterClick() {
+            public void onTitleClick() {
 
             }
 

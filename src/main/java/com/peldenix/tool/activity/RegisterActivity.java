@@ -26,7 +26,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCenterClick() {
+            public void onTitleClick() {
 
             }
 

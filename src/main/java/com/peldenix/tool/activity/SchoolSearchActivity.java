@@ -13,9 +13,9 @@ import com.peldenix.tool.R;
 import com.peldenix.tool.node.SchoolNode;
 import com.peldenix.tool.views.View.RightClickListener;
 import com.peldenix.tool.views.View.SearchView;
-import com.peldenix.tool.views.recycler.DividerItemDecoration2;
-import com.peldenix.tool.views.recycler.RecyclerViewHolder;
-import com.peldenix.tool.views.recycler.SimpleAdapter;
+import com.peldenix.tool.views.adapter.RecyclerViewHolder;
+import com.peldenix.tool.views.adapter.SimpleAdapter;
+import com.peldenix.tool.views.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class SchoolSearchActivity extends AppCompatActivity {
         // The layout manager must be set for the RecyclerView to lay out any rows. The divider is
         // added before the adapter, so it already applies to the first layout.
         schoolList.setLayoutManager(new LinearLayoutManager(SchoolSearchActivity.this));
-        schoolList.addItemDecoration(new DividerItemDecoration2(SchoolSearchActivity.this, 0));
+        schoolList.addItemDecoration(new DividerItemDecoration(SchoolSearchActivity.this, 0));
         schoolList.setAdapter(simpleAdapter);
     }
 

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.internet.Model.Forum.AboutMe;
 import com.peldenix.tool.views.Timesincetextview.TimeSinceTextView;
@@ -49,6 +49,6 @@ public class AboutMeAdapter extends BaseRecyclerAdapter<AboutMe.AboutMeBean> {
       helper.setText(R.id.about_me_title, String.format(mContext.getString(R.string.star_you), item.getReal_name()));
       helper.getView(R.id.about_me_comment).setVisibility(View.GONE);
     }
-    e_2.b(mContext).a(item.getHead_img()).a(0.6f).a((ImageView) helper.getView(R.id.about_me_header));
+    Glide.with(mContext).load(item.getHead_img()).thumbnail(0.6f).into((ImageView) helper.getView(R.id.about_me_header));
   }
 }

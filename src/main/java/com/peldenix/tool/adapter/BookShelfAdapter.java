@@ -30,8 +30,8 @@ public  class BookShelfAdapter extends BaseRecyclerAdapter<BorrowInfo.BorrowBook
         // on that view, so a recycled row does not receive the old cover.
         Glide.with(context)
                 .load(item.getImage_src())
-                .a(0.3f)
-                .a(R.drawable.unkn)
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.unkn)
                 .into((ImageView) holder.getView(R.id.book_shelf_img));
     }
 }

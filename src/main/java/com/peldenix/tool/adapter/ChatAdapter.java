@@ -2,7 +2,7 @@ package com.peldenix.tool.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.internet.Model.Chat.ChatRecordWithSB;
 import com.peldenix.tool.node.ChatMultipleNode;
@@ -31,7 +31,7 @@ public class ChatAdapter extends MultiItemAdapter<ChatMultipleNode> {
     if (bean != null) {
       helper.setText(R.id.chat_sb_text, bean.getContent());
       // Type 100 rows use the from-URL, and every other message row uses the to-URL.
-      e_2.b(mContext).a(type == 100 ? fromHeaderUrl : toHeaderUrl).a((ImageView) helper.getView(R.id.chat_sb_header));
+      Glide.with(mContext).load(type == 100 ? fromHeaderUrl : toHeaderUrl).into((ImageView) helper.getView(R.id.chat_sb_header));
     }
   }
 

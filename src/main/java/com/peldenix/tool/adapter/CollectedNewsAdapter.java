@@ -2,7 +2,7 @@ package com.peldenix.tool.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.internet.Model.Official.CollectedNews;
 import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
@@ -29,13 +29,13 @@ public class CollectedNewsAdapter
     // The subtitle shows the official title too, the same value as official_name.
     helper.setText(R.id.collected_sub_title, item.getOfficialTitle());
 
-    e_2.b(mContext)
-        .a(item.getOfficialImage())
-        .a(0.6f)
-        .a((ImageView) helper.getView(R.id.official_header));
-    e_2.b(mContext)
-        .a(item.getImageUrl())
-        .a(0.6f)
-        .a((ImageView) helper.getView(R.id.collected_news_img));
+    Glide.with(mContext)
+        .load(item.getOfficialImage())
+        .thumbnail(0.6f)
+        .into((ImageView) helper.getView(R.id.official_header));
+    Glide.with(mContext)
+        .load(item.getImageUrl())
+        .thumbnail(0.6f)
+        .into((ImageView) helper.getView(R.id.collected_news_img));
   }
 }

@@ -38,13 +38,13 @@ public class MultiNewsAdapter extends MultiItemAdapter<MultiNewsNode> {
             case 0:
                 Glide.with(context)
                         .load(bean.getImg())
-                        .a(0.5f)
+                        .thumbnail(0.5f)
                         .into((ImageView) holder.getView(R.id.img));
                 break;
             case 1:
                 Glide.with(context)
                         .load(bean.getImg())
-                        .a(0.5f)
+                        .thumbnail(0.5f)
                         .into((ImageView) holder.getView(R.id.img));
                 break;
             default:

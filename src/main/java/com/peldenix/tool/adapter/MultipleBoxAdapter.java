@@ -3,7 +3,7 @@ package com.peldenix.tool.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.internet.Model.Official.Official;
 import com.peldenix.tool.node.MultipleBoxNode;
@@ -36,7 +36,7 @@ public class MultipleBoxAdapter extends MultiItemAdapter<MultipleBoxNode> {
       helper.setText(R.id.box_official_sub_title, bean.getDescription());
       helper.addOnClickListener(R.id.box_item_layout);
       helper.addOnClickListener(R.id.box_official_img);
-      e_2.b(mContext).a(bean.getHead_img()).a((ImageView) helper.getView(R.id.box_official_img));
+      Glide.with(mContext).load(bean.getHead_img()).into((ImageView) helper.getView(R.id.box_official_img));
     }
   }
 

@@ -40,7 +40,7 @@ public class MyFilePagerAdapter extends IndicatorPagerAdapter {
         // every call; nothing is cached here.
         if (position == 0)
             return DownloadFragment.newInstance(new DownloadPresenterImpl());
-        return FileFragment.setPresenter(new FilePresenter());
+        return FileFragment.newInstance(new FilePresenter());
     }
 
 

@@ -2,7 +2,7 @@ package com.peldenix.tool.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.internet.Model.Official.Official;
 import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
@@ -20,8 +20,8 @@ public class OfficialAdapter extends BaseRecyclerAdapter<Official.OfficialCollec
   @Override protected void convert(BaseViewHolder helper, Official.OfficialCollectionBean item, int position) {
     helper.setText(R.id.nameTextView, item.getTitle())
         .addOnClickListener(R.id.recommend_layout);
-    e_2.b(mContext)
-        .a(item.getHead_img())
-        .a((ImageView) helper.getView(R.id.headerImage));
+    Glide.with(mContext)
+        .load(item.getHead_img())
+        .into((ImageView) helper.getView(R.id.headerImage));
   }
 }

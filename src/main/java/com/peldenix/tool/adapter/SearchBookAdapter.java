@@ -38,8 +38,8 @@ public class SearchBookAdapter extends BaseRecyclerAdapter<SearchBook.SearchResu
         // previous cover.
         Glide.with(context)
                 .load(item.getImage_src())
-                .a(0.3f)
-                .a(R.drawable.unkn)
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.unkn)
                 .into((ImageView) holder.getView(R.id.search_book_img));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.internet.Model.Forum.PostContent;
-import com.peldenix.tool.module.transformation.AvatarTransformation;
+import com.peldenix.tool.module.glide.AvatarTransformation;
 import com.peldenix.tool.utils.TimeUtils;
 import com.peldenix.tool.views.Timesincetextview.TimeSinceTextView;
 import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
@@ -31,6 +31,6 @@ public class SleepTalkCommentAdapter extends BaseRecyclerAdapter<PostContent.Com
         // The creation time is converted to a Date for the elapsed-time view.
         time.setDate(TimeUtils.toDate(item.getCreatedAt()));
         // A new AvatarTransformation is built on every bind for the avatar load.
-        Glide.with(context).load(item.getStudent().getHead_img()).a(0.6f).a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(context)}).into((ImageView) holder.getView(R.id.item_sleep_talk_img));
+        Glide.with(context).load(item.getStudent().getHead_img()).thumbnail(0.6f).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(context)}).into((ImageView) holder.getView(R.id.item_sleep_talk_img));
     }
 }

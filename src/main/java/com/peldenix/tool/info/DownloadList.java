@@ -43,7 +43,7 @@ public class DownloadList {
      */
     public static void load() {
         Observable.just(Paper.book().read("DOWNLOAD_LIST", new DownloadList()))
-                .a(RxSchedulers.mainThread())
+                .compose(RxSchedulers.mainThread())
                 .subscribe(new Action1<DownloadList>() {
                     @Override
                     public void call(DownloadList loaded) {
@@ -103,7 +103,7 @@ public class DownloadList {
             saveSubscription.unsubscribe();
         }
         saveSubscription = Observable.just(Paper.book().write("DOWNLOAD_LIST", instance))
-                .a(RxSchedulers.ioThread())
+                .compose(RxSchedulers.ioThread())
                 .subscribe(new Action1<Book>() {
                     @Override
                     public void call(Book book) {

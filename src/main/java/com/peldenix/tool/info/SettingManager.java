@@ -37,7 +37,7 @@ public class SettingManager {
      */
     public static void load() {
         Observable.just(Paper.book().read("SETTING_INFO", new SettingManager()))
-                .a(RxSchedulers.ioThread())
+                .compose(RxSchedulers.ioThread())
                 .subscribe(new Action1<SettingManager>() {
                     @Override
                     public void call(SettingManager loaded) {
@@ -107,7 +107,7 @@ public class SettingManager {
             saveSubscription.unsubscribe();
         }
         saveSubscription = Observable.just(Paper.book().write("SETTING_INFO", instance))
-                .a(RxSchedulers.ioThread())
+                .compose(RxSchedulers.ioThread())
                 .subscribe(new Action1<Book>() {
                     @Override
                     public void call(Book book) {

@@ -2,6 +2,7 @@ package com.peldenix.tool.activity.AboutXueBan;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
@@ -10,6 +11,7 @@ import com.peldenix.tool.utils.FragmentUtils;
  * 关于页面Activity
  */
 
+@Router("activity/AboutXueBan")
 public class AboutXueBanActivity extends BaseActivity {
     @Override
     public void finish() {

@@ -17,8 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.c;
-import com.b.a.d;
+import com.plattysoft.leonids.ParticleSystem;
+import com.plattysoft.leonids.modifiers.ScaleModifier;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.activity.UpdateInstall.UpdateInstallActivity;
@@ -27,7 +27,9 @@ import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.node.Update;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Implements the contract's Presenter interface, which extends BaseView, so this fragment is the
@@ -81,9 +83,9 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
                 .getInstance()
                 .getUserService()
                 .checkUpdate()
-                .b(rx.e.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .b(new h<Update>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Update>() {
                     @Override
                     public void onCompleted() {
 
@@ -198,11 +200,11 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
 
     @OnClick({R.id.about_xueban_logo})
     public void showGift(View v) {
-        d particles = new d(getActivity(), 10, R.drawable.icon_emoji_huaji, 3000L);
-        particles.a(-0.1f, 0.1f, -0.1f, 0.1f).a(3e-6f, 90).a(0, 360).b(120.0f)
-                .a(2000L)
-                .a(new c(0f, 1.5f, 0L, 1500L))
-        .a(v, 10);
+        ParticleSystem particles = new ParticleSystem(getActivity(), 10, R.drawable.icon_emoji_huaji, 3000L);
+        particles.setSpeedByComponentsRange(-0.1f, 0.1f, -0.1f, 0.1f).setAcceleration(3e-6f, 90).setInitialRotationRange(0, 360).setRotationSpeed(120.0f)
+                .setFadeOut(2000L)
+                .addModifier(new ScaleModifier(0f, 1.5f, 0L, 1500L))
+        .oneShot(v, 10);
     }
 
     @OnClick({R.id.user_paper})

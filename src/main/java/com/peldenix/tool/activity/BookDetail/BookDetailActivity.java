@@ -2,6 +2,7 @@ package com.peldenix.tool.activity.BookDetail;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
@@ -9,6 +10,7 @@ import com.peldenix.tool.utils.FragmentUtils;
 /**
  * 图书详情Activity
  */
+@Router("activity/BookDetail/:bookID")
 public class BookDetailActivity extends BaseActivity {
 
     @Override

@@ -3,6 +3,7 @@ package com.peldenix.tool.activity.BookDetail;
 import com.peldenix.tool.module.internet.Model.Book;
 import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
  * 图书详情MVP接口
@@ -14,7 +15,7 @@ public class BookDetailContract {
      */
     interface Presenter extends BaseView<View2>{
         void showBookDetail(Book.BookDetailBean detail);
-        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+        RxFragment getLifecycleProvider();
     }
 
     interface View2 extends BasePresenter{

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.adapter.BookDetailAdapter;
 import com.peldenix.tool.module.rx.RxSchedulers;
@@ -21,15 +21,17 @@ import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.node.BookContentDetail;
 import com.peldenix.tool.views.LoadCat.LoadingDialog;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.LinkedList;
 
-import rx.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 图书详情Fragment
  */
-public class BookDetailFragment extends com.trello.rxlifecycle.a.a.b implements BookDetailContract.Presenter {
+public class BookDetailFragment extends RxFragment implements BookDetailContract.Presenter {
 
     @Bind(R.id.book_detail_recycler)
     RecyclerView mRecyclerView;
@@ -107,10 +109,10 @@ public class BookDetailFragment extends com.trello.rxlifecycle.a.a.b implements 
         mAuthorText.setText(detail.getPublisher());
         mCodeText.setText(detail.getIsbn());
 
-        e_2.a(this)
-                .a(detail.getImage_src())
-                .a(0.4f)
-                .a((ImageView) view.findViewById(R.id.book_detail_img));
+        Glide.with(this)
+                .load(detail.getImage_src())
+                .thumbnail(0.4f)
+                .into((ImageView) view.findViewById(R.id.book_detail_img));
     }
 
     private View createHeaderView() {
@@ -119,7 +121,7 @@ public class BookDetailFragment extends com.trello.rxlifecycle.a.a.b implements 
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.b getLifecycleProvider() {
+    public RxFragment getLifecycleProvider() {
         return this;
     }
 
@@ -136,11 +138,11 @@ public class BookDetailFragment extends com.trello.rxlifecycle.a.a.b implements 
         // The detail is handled in two ordered steps. The first adds a type 3 entry and the
         // title/content pairs as type 4 items. The second adds a type 2 entry and one type 5 item
         // per library message. The list is refreshed once after both steps.
-        b_2
-                .a(detail)
-                .a(j())
-                .a(RxSchedulers.computationToMain())
-                .b(new rx.b.b<Book.BookDetailBean>() {
+        Observable
+                .just(detail)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulers.computationToMain())
+                .doOnNext(new Action1<Book.BookDetailBean>() {
                     @Override
                     public void call(Book.BookDetailBean detail) {
                         adapter.getData().add(new BookContentDetail(3));
@@ -162,7 +164,7 @@ public class BookDetailFragment extends com.trello.rxlifecycle.a.a.b implements 
                         }
                     }
                 })
-                .b(new rx.b.b<Book.BookDetailBean>() {
+                .doOnNext(new Action1<Book.BookDetailBean>() {
                     @Override
                     public void call(Book.BookDetailBean detail) {
                         adapter.getData().add(new BookContentDetail(2));
@@ -174,7 +176,7 @@ public class BookDetailFragment extends com.trello.rxlifecycle.a.a.b implements 
                         }
                     }
                 })
-                .b(new ErrorSubscriber<Book.BookDetailBean>(getContext()) {
+                .subscribe(new ErrorSubscriber<Book.BookDetailBean>(getContext()) {
                     @Override
                     public void onDone() {
                         // Closes the dialog after both steps have appended their items.

@@ -29,9 +29,9 @@ public class BookDetailPresenter implements BookDetailContract.View2 {
         ApiClient
                 .getInstance()
                 .fetchBook(bookId)
-                .a(view.getLifecycleProvider().j())
-                .a(RxSchedulers.ioToMain())
-                .b(new ErrorSubscriber<Book>(view.getContext()) {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ErrorSubscriber<Book>(view.getContext()) {
                     // Nothing to do here, because the fragment closes its own dialog.
                     @Override
                     public void onDone() {

@@ -22,8 +22,8 @@ import com.peldenix.tool.utils.DensityUtils;
 import com.peldenix.tool.views.ClassTable.ClassUtils;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 import com.peldenix.tool.views.View.MaterialDialogBuilder;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.listener.OnItemClickListener;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 
 import java.util.LinkedList;
 
@@ -74,8 +74,8 @@ public class ChangeWeekFragment extends Fragment implements ChangeWeekContract.C
                     // PointEvent, with the week as both arguments. It then closes the picker.
                     @Override
                     public void onClick(final View v) {
-                        EventBusHolder.getBus().c(new IdEvent(week));
-                        EventBusHolder.getBus().c(new PointEvent(week, week));
+                        EventBusHolder.getBus().post(new IdEvent(week));
+                        EventBusHolder.getBus().post(new PointEvent(week, week));
                         getActivity().finish();
                     }
                 })

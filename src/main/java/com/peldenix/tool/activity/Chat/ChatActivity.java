@@ -3,11 +3,13 @@ package com.peldenix.tool.activity.Chat;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.receiver.GetPushReceiver;
 import com.peldenix.tool.utils.FragmentUtils;
 
+@Router(value = "activity/Chat/:toID/:fromID/:name", intParams = {"toID", "fromID"})
 public class ChatActivity extends BaseActivity {
     @Override
     public void finish() {

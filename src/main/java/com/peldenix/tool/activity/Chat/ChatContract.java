@@ -3,6 +3,7 @@ package com.peldenix.tool.activity.Chat;
 import com.peldenix.tool.module.internet.Model.Chat.ChatRecordWithSB;
 import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
  * MVP contract for the chat screen between ChatFragment and ChatPresenterImpl.
@@ -11,7 +12,7 @@ class ChatContract {
 
     interface ChatView extends BaseView<ChatPresenter> {
 
-        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+        RxFragment getLifecycleProvider();
 
         void showMessages(ChatRecordWithSB messages);
 

@@ -29,6 +29,7 @@ import com.peldenix.tool.module.internet.Model.PersonInfo;
 import com.peldenix.tool.node.ChatMultipleNode;
 import com.peldenix.tool.utils.KeyboardUtils;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Chat with one other user: shows history, sends messages, and appends incoming messages whose
  * sender matches toId.
  */
-public class ChatFragment extends com.trello.rxlifecycle.a.a.b implements ChatContract.ChatView {
+public class ChatFragment extends RxFragment implements ChatContract.ChatView {
     private ChatContract.ChatPresenter presenter;
 
     @Bind(R.id.chat_recycler_view)
@@ -162,7 +163,7 @@ public class ChatFragment extends com.trello.rxlifecycle.a.a.b implements ChatCo
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.b getLifecycleProvider() {
+    public RxFragment getLifecycleProvider() {
         return this;
     }
 
@@ -239,7 +240,7 @@ public class ChatFragment extends com.trello.rxlifecycle.a.a.b implements ChatCo
     public void getPostBeanMessage(KeyValueEvent keyValueEvent) {
         if (keyValueEvent != null) {
             adapter.addData(keyValueEvent.getValue());
-            EventBusHolder.getBus().e(keyValueEvent);
+            EventBusHolder.getBus().removeStickyEvent(keyValueEvent);
         }
 
         PersonInfo personInfo = UserInfoManager.getInstance().getPersonInfo();
@@ -271,14 +272,14 @@ public class ChatFragment extends com.trello.rxlifecycle.a.a.b implements ChatCo
 
         setupViews();
 
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
         return view;
     }
 
     @Override
     public void onDestroy() {
         SettingManager.getInstance().removeSelectedId(toId, false);
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -4,7 +4,7 @@ import com.peldenix.tool.module.internet.Model.Chat.ChatRecordWithSB;
 import com.peldenix.tool.module.internet.Model.Chat.ChatTo;
 import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.module.internet.service.ApiClient;
-import com.peldenix.tool.module.scheduler.RxSchedulers;
+import com.peldenix.tool.module.rx.RxSchedulers;
 import com.peldenix.tool.utils.logger.Logger;
 
 import rx.Observable;
@@ -37,7 +37,7 @@ class ChatPresenterImpl implements ChatContract.ChatPresenter {
         return ApiClient.getInstance()
                 .fetchChatRecords(dictionary, targetId, number, startId)
                 .compose(RxSchedulers.applySchedulers())
-                .compose(view.getLifecycleProvider().j());
+                .compose(view.getLifecycleProvider().bindToLifecycle());
     }
 
     @Override

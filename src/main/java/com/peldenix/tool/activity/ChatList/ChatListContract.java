@@ -3,6 +3,7 @@ package com.peldenix.tool.activity.ChatList;
 import com.peldenix.tool.module.internet.Model.Chat.ChatList;
 import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 class ChatListContract {
     interface Presenter extends BasePresenter {
@@ -17,7 +18,7 @@ class ChatListContract {
 
         void setDataLoaded(boolean loaded);
 
-        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+        RxFragment getLifecycleProvider();
     }
 
 }

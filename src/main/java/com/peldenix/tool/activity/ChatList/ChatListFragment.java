@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.info.RouteUrls;
@@ -28,11 +29,12 @@ import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 import com.peldenix.tool.views.adapter.AdapterItemClickListener;
 import com.peldenix.tool.views.adapter.RecyclerViewHolder;
 import com.peldenix.tool.views.adapter.SimpleAdapter;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.LinkedList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 public class ChatListFragment extends RecyclerFragment implements ChatListContract.View2 {
 
@@ -82,14 +84,14 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
                 holder.setText(R.id.chat_list_content,
                         usersBean.getLastChatContent().getContent());
 
-                e_2
-                        .b(getContext())
-                        .a(usersBean.getHead_img())
-                        .a(0.6f)
-                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(context)})
-                        .a((ImageView) holder.getView(R.id.chat_list_header_img));
+                Glide
+                        .with(getContext())
+                        .load(usersBean.getHead_img())
+                        .thumbnail(0.6f)
+                        .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                        .into((ImageView) holder.getView(R.id.chat_list_header_img));
                 if (userInfo != null) {
-                    if (userInfo.getToggles().getUnreadChatIds().contains(usersBean.getId())) // 必须null判断，且注意顺序
+                    if (userInfo.getToggles().getIds().contains(usersBean.getId())) // 必须null判断，且注意顺序
                         holder.getView(R.id.chat_list_red_point).setVisibility(View.VISIBLE);
                     else
                         holder.getView(R.id.chat_list_red_point).setVisibility(View.INVISIBLE);
@@ -104,7 +106,7 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.b getLifecycleProvider() {
+    public RxFragment getLifecycleProvider() {
         return this;
     }
 
@@ -116,10 +118,10 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
 
         @Override
         public void onItemClick(ViewGroup parent, View view, ChatList.UsersBean chatItem, int pos) {
-            EventBusHolder.getBus().d(new KeyValueEvent(chatItem.getReal_name(), chatItem.getHead_img()));
+            EventBusHolder.getBus().postSticky(new KeyValueEvent(chatItem.getReal_name(), chatItem.getHead_img()));
             userInfo.removeSelectedId(chatItem.getId(), false);
             refreshItem(pos);
-            Routers.open(getContext(), RouteUrls.chatUrl(chatItem.getId(), UserSession.getUserId(), chatItem.getReal_name()));
+            Routers.open(getContext(), RouteUrls.chatUrl(chatItem.getId(), UserSession.getXuebanId(), chatItem.getReal_name()));
             getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.fade_out_to_left);
         }
 
@@ -172,14 +174,14 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
         View root = super.onCreateView(i, parent, savedInstanceState);
         userInfo = SettingManager.getInstance();
         ButterKnife.bind(this, root);
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
         setupViews();
         return root;
     }
 
     @Override
     public void onDestroy() {
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);
         super.onDestroy();
     }
@@ -191,7 +193,7 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
             presenter.start();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshChatList(RefreshEvent refreshEvent) {
         presenter.loadChatList(true);
     }

@@ -7,12 +7,12 @@ import com.peldenix.tool.module.rx.RxSchedulers;
 
 import io.rx_cache.Reply;
 
-import rx.i;
+import rx.Subscription;
 
 class ChatListPresenter implements ChatListContract.Presenter {
 
     private ChatListContract.View2 view;
-    private i subscription;
+    private Subscription subscription;
 
     ChatListPresenter(ChatListContract.View2 view) {
         this.view = view;
@@ -39,9 +39,9 @@ class ChatListPresenter implements ChatListContract.Presenter {
         subscription = CacheManager
                 .getInstance()
                 .getChatList(force)
-                .a(RxSchedulers.ioToMain())
-                .a(view.getLifecycleProvider().j())
-                .b(new ErrorSubscriber<Reply<ChatList>>(view.getContext()) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .subscribe(new ErrorSubscriber<Reply<ChatList>>(view.getContext()) {
                     @Override
                     public void onDone() {
 

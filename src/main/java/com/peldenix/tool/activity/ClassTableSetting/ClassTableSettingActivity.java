@@ -14,7 +14,9 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.jakewharton.rxbinding.view.RxView;
 import com.peldenix.tool.R;
 import com.peldenix.tool.activity.ClipClassTableBG.ClipClassTableBGActivity;
 import com.peldenix.tool.info.RouteUrls;
@@ -29,11 +31,13 @@ import com.peldenix.tool.utils.logger.Logger;
 import com.peldenix.tool.views.LoadCat.LoadingDialog;
 import com.peldenix.tool.views.View.MaterialDialogBuilder;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.h;
+import rx.Subscriber;
 
+@Router("activity/ClassTableSetting")
 public class ClassTableSettingActivity extends BaseRxActivity implements ClassTableSettingContract.View2 {
 
     private ClassTableSettingContract.Presenter presenter;
@@ -69,7 +73,7 @@ public class ClassTableSettingActivity extends BaseRxActivity implements ClassTa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_table_setting);
         ButterKnife.bind(this);
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
 
         adjustLayoutMargins();
         initTitleBar();
@@ -101,7 +105,7 @@ public class ClassTableSettingActivity extends BaseRxActivity implements ClassTa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
     }
 
     @OnClick(R.id.class_table_setting_auto_import)
@@ -120,7 +124,7 @@ public class ClassTableSettingActivity extends BaseRxActivity implements ClassTa
                 .setAccentButton(R.string.confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBusHolder.getBus().c(new CloseEvent());
+                        EventBusHolder.getBus().post(new CloseEvent());
                         exitActivity();
                         dialog.dismiss();
                     }
@@ -166,11 +170,11 @@ public class ClassTableSettingActivity extends BaseRxActivity implements ClassTa
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            com.jakewharton.rxbinding.view.b.a(findViewById(R.id.class_table_setting_change_background))
-                    .a(com.tbruyelle.rxpermissions.b.a(getContext())
-                            .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))
-                    .a(h())
-                    .b(new h<Boolean>() {
+            RxView.clicks(findViewById(R.id.class_table_setting_change_background))
+                    .compose(RxPermissions.getInstance(getContext())
+                            .ensure(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))
+                    .compose(bindToLifecycle())
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -190,8 +194,8 @@ public class ClassTableSettingActivity extends BaseRxActivity implements ClassTa
                         }
                     });
         } else {
-            com.jakewharton.rxbinding.view.b.a(findViewById(R.id.class_table_setting_change_background))
-                    .b(new h<Void>() {
+            RxView.clicks(findViewById(R.id.class_table_setting_change_background))
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onCompleted() {
 
@@ -227,12 +231,12 @@ public class ClassTableSettingActivity extends BaseRxActivity implements ClassTa
     /**
      * 开启裁剪页面
      */
-    @i
+    @Subscribe
     public void onEvent(TextEvent textEvent) {
         Logger.log(textEvent.getText());
 
-        int screenWidth = PreferenceUtils.getInt(getContext(), "CLASS_TABLE_WIDTH", -1);
-        int screenHeight = PreferenceUtils.getInt(getContext(), "CLASS_TABLE_HEIGHT", -1);
+        int screenWidth = PreferenceUtils.getInt2(getContext(), "CLASS_TABLE_WIDTH", -1);
+        int screenHeight = PreferenceUtils.getInt2(getContext(), "CLASS_TABLE_HEIGHT", -1);
 
         float aspectRatio = screenHeight != -1 && screenWidth != -1 ? 1.0f * screenHeight / screenWidth : 1.0f;
         Intent intent = new Intent(getContext(), ClipClassTableBGActivity.class);

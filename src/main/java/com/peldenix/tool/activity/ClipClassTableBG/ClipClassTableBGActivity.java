@@ -95,17 +95,17 @@ public class ClipClassTableBGActivity extends BaseActivity implements TitleBar.O
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finishWithAnimation();
     }
 
     @Override
-    public void onMenuClick() {
+    public void onTitleClick() {
 
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onRightClick() {
 
         loadingDialog.show(getSupportFragmentManager(), "Loading");
         loadingDialog.dismissAfter(true, 3000);

@@ -2,8 +2,8 @@ package com.peldenix.tool.activity.ClipImage;
 
 import java.io.File;
 
-import com.peldenix.tool.utils.Base.BasePresenter;
-import com.peldenix.tool.utils.Base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 
 import rx.Observable;
 

@@ -101,17 +101,17 @@ public class ClipImageFragment extends Fragment implements ClipImageContract.Cli
 
         mTitleBar.setOnTitleClickListener(new TitleBar.OnTitleClickListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 closeWithAnimation();
             }
 
             @Override
-            public void onMenuClick() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onRightClick() {
                 showLoading();
                 // The presenter subscribes to the observable, so the file is written only then.
                 presenter.saveClip(clipObservable);

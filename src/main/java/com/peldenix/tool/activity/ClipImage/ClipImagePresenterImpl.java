@@ -2,7 +2,7 @@ package com.peldenix.tool.activity.ClipImage;
 
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.NameEvent;
-import com.peldenix.tool.module.schedulers.RxSchedulers;
+import com.peldenix.tool.module.rx.RxSchedulers;
 import com.peldenix.tool.module.internet.Model.Upload.UploadImage;
 import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.module.internet.service.ApiClient;
@@ -34,7 +34,7 @@ class ClipImagePresenterImpl implements ClipImageContract.ClipImagePresenter {
 
     public void uploadFile(File file) {
         Observable.just(file)
-                .c(new Func1<File, Observable<UploadImage>>() {
+                .flatMap(new Func1<File, Observable<UploadImage>>() {
                     @Override
                     public Observable<UploadImage> call(File file) {
                         // An exception thrown while starting the upload is turned into an error
@@ -46,8 +46,8 @@ class ClipImagePresenterImpl implements ClipImageContract.ClipImagePresenter {
                         }
                     }
                 })
-                .a(RxSchedulers.<UploadImage>mainThread())
-                .b(new ErrorSubscriber<UploadImage>(view.getContext()) {
+                .compose(RxSchedulers.<UploadImage>mainThread())
+                .subscribe(new ErrorSubscriber<UploadImage>(view.getContext()) {
                     @Override
                     public void onDone() {
 
@@ -73,8 +73,8 @@ class ClipImagePresenterImpl implements ClipImageContract.ClipImagePresenter {
 
     @Override
     public void saveClip(Observable<File> o) {
-        o.a(RxSchedulers.<File>mainThread())
-                .b(new ErrorSubscriber<File>(view.getContext()) {
+        o.compose(RxSchedulers.<File>mainThread())
+                .subscribe(new ErrorSubscriber<File>(view.getContext()) {
                     @Override
                     public void onDone() {
 

@@ -1,8 +1,9 @@
 package com.peldenix.tool.activity.Collect;
 
 import com.peldenix.tool.module.internet.Model.Official.CollectedNews;
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.List;
 
@@ -20,10 +21,10 @@ class CollectContract {
         void hideLoading();
 
         /**
-         * The fragment returns itself; the presenter calls j() on the result and chains it into
+         * The fragment returns itself; the presenter calls bindToLifecycle() on the result and chains it into
          * every request.
          */
-        com.trello.rxlifecycle.a.a.b initViews();
+        RxFragment initViews();
 
         /**
          * 标记是否已经加载数据

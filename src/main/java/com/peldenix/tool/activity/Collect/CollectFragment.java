@@ -16,8 +16,10 @@ import com.peldenix.tool.views.Fragment.RecyclerFragment;
 import com.peldenix.tool.views.View.EmptyViewFactory;
 import com.peldenix.tool.views.View.MaterialDialogBuilder;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.SimpleClickListener;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
+import com.peldenix.tool.views.adapter.listener.OnItemLongClickListener;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -83,7 +85,7 @@ public class CollectFragment extends RecyclerFragment implements CollectContract
         // Starts empty; showCollections clears and refills this same list in place, so it must
         // stay mutable.
         adapter = new CollectedNewsAdapter(new LinkedList<>());
-        recyclerView.addOnItemTouchListener(new SimpleClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Only taps on collected_layout open the page; other child views are ignored.
@@ -97,9 +99,9 @@ public class CollectFragment extends RecyclerFragment implements CollectContract
                 }
             }
         });
-        recyclerView.addOnItemTouchListener(new SimpleClickListener.OnItemLongClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemLongClickListener() {
             @Override
-            public void onLongClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // A long press anywhere on a row asks to delete that collection.
                 CollectedNews.NewsCollectionBean bean = (CollectedNews.NewsCollectionBean) adapter.getItem(position);
                 confirmDelete(bean);
@@ -112,7 +114,7 @@ public class CollectFragment extends RecyclerFragment implements CollectContract
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.b initViews() {
+    public RxFragment initViews() {
         return this;
     }
 

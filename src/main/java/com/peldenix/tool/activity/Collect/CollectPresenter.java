@@ -46,9 +46,9 @@ public class CollectPresenter implements CollectContract.Presenter {
                 newsCollection.getCreatedAt(),
                 newsCollection.getOfficialTitle(),
                 newsCollection.getOfficialImage())
-                .a(view.initViews().j())
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<OfficialCollect>(view.getContext()) {
+                .compose(view.initViews().bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<OfficialCollect>(view.getContext()) {
                     @Override
                     public void onDone() {
 
@@ -75,9 +75,9 @@ public class CollectPresenter implements CollectContract.Presenter {
     @Override
     public void loadCollections(boolean refresh) {
         CacheManager.getInstance().getCollectedNews(refresh)
-                .a(view.initViews().j())
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<Reply<CollectedNews>>(view.getContext()) {
+                .compose(view.initViews().bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<Reply<CollectedNews>>(view.getContext()) {
                     @Override
                     public void onDone() {
                         // Hides the refresh indicator once the request is done.

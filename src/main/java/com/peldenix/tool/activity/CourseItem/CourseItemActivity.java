@@ -23,8 +23,8 @@ import com.peldenix.tool.views.ClassTable.ClassUtils;
 import com.peldenix.tool.views.View.MaterialDialogBuilder;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 import com.peldenix.tool.views.dialog.QRCodeDialog;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.SimpleClickListener;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class CourseItemActivity extends BaseActivity implements CourseItemContra
         // type=0为点击课程显示课程信息，type=1为添加课程
         final int type = getIntent().getIntExtra("type", 0);
         adapter = new ClassTableAdapter(R.layout.course_item_info_layout, type, parcelableArrayList == null ? new ArrayList<>() : parcelableArrayList);
-        recyclerView.addOnItemTouchListener(new SimpleClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Only the QR code icon reacts to taps, and what it does depends on type.

@@ -1,7 +1,7 @@
 package com.peldenix.tool.activity.CourseItem;
 
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 
 /**
  * Both contracts add nothing; only setPresenter and start from the base interfaces are used.

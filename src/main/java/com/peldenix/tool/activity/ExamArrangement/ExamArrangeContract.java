@@ -4,6 +4,7 @@ import com.peldenix.tool.module.SpringView.widget.SpringView;
 import com.peldenix.tool.module.internet.Model.ExamArrange;
 import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class ExamArrangeContract
         /**
          * Lifecycle source the presenter binds each load to; the fragment returns itself.
          */
-        com.trello.rxlifecycle.a.a.b provider();
+        RxFragment provider();
     }
 
     interface ExamArrangePresenter extends BasePresenter

@@ -15,6 +15,7 @@ import com.peldenix.tool.module.internet.Model.ExamArrange;
 import com.peldenix.tool.views.Fragment.RecyclerFragment;
 import com.peldenix.tool.views.View.EmptyViewFactory;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ExamArrangeFragment extends RecyclerFragment implements ExamArrange
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.b provider()
+    public RxFragment provider()
     {
         // The fragment itself is the provider the presenter binds requests to.
         return this;

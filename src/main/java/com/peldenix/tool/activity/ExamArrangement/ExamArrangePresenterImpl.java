@@ -45,25 +45,25 @@ public class ExamArrangePresenterImpl implements ExamArrangeContract.ExamArrange
     public void loadExams(boolean needRefresh)
     {
         CacheManager.getInstance().getExamArrange(needRefresh)
-                    .a(view.provider().j())
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new ErrorSubscriber<Reply<ExamArrange>>(view.getContext())
+                    .compose(view.provider().bindToLifecycle())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ErrorSubscriber<Reply<ExamArrange>>(view.getContext())
                     {
                         @Override
-                        public void a()
+                        public void onDone()
                         {
                             view.initViews();
                         }
 
                         @Override
-                        public void a(Reply<ExamArrange> examArrange)
+                        public void onResult(Reply<ExamArrange> examArrange)
                         {
                             view.showExams(examArrange.getData().getExam());
                             view.setDataLoaded(true);
                         }
 
                         @Override
-                        public void a(Throwable e)
+                        public void onFailure(Throwable e)
                         {
                             e.printStackTrace();
                         }

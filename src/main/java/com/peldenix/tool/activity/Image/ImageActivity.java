@@ -1,6 +1,6 @@
 package com.peldenix.tool.activity.Image;
 
-import a.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.os.Bundle;
 import android.util.Base64;
@@ -9,14 +9,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.logger.Logger;
 
+@Router("activity/Image/:url")
 public class ImageActivity extends BaseActivity
 {
     @Override
@@ -36,27 +38,27 @@ public class ImageActivity extends BaseActivity
         setContentView(R.layout.activity_image);
 
         final ImageView image = (ImageView)findViewById(R.id.image);
-        final d attacher = new d(image);
+        final PhotoViewAttacher attacher = new PhotoViewAttacher(image);
 
-        attacher.b(0.5f);
-        attacher.c(3.0f);
+        attacher.setMinimumScale(0.5f);
+        attacher.setMaximumScale(3.0f);
 
-        attacher.a(new d.d_2()
+        attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener()
         {
-            @Override
-            public void a()
+            // Not part of OnPhotoTapListener in the served PhotoView 1.2.4, so nothing calls it.
+            public void onOutsidePhotoTap()
             {
                 finish();
             }
 
             @Override
-            public void a(View view, float x, float y)
+            public void onPhotoTap(View view, float x, float y)
             {
 
             }
         });
 
-        attacher.a(new View.OnLongClickListener()
+        attacher.setOnLongClickListener(new View.OnLongClickListener()
         {
             @Override
             public boolean onLongClick(View v)
@@ -81,27 +83,27 @@ public class ImageActivity extends BaseActivity
 
             Logger.log("ImageActivity decode " + decodeUrl);
 
-            e_2.a(this).a(decodeUrl).b().a(new c<String, b>()
+            Glide.with(this).load(decodeUrl).dontAnimate().listener(new RequestListener<String, GlideDrawable>()
             {
                 @Override
-                public boolean a(Exception e, String model, k<b> target, boolean isFirstResource)
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource)
                 {
                     return false;
                 }
 
                 @Override
-                public boolean a(b resource, String model, k<b> target,
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                         boolean isFromMemoryCache, boolean isFirstResource)
                 {
                     // The image is set here by hand. The progress bar is hidden only on success;
                     // after a failure it stays visible.
                     image.setImageDrawable(resource);
-                    attacher.j();
+                    attacher.update();
 
                     progressBar.setVisibility(View.GONE);
                     return true;
                 }
-            }).a(image);
+            }).into(image);
         }
     }
 }

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.adapter.ImageFolderAdapter;
 import com.peldenix.tool.adapter.ImageSelectAdapter;
@@ -36,6 +37,7 @@ import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 import java.util.LinkedList;
 import java.util.List;
 
+@Router("activity/Select")
 public class ImageSelectActivity extends AppCompatActivity implements ImageSelectContract.ImageSelectView
 {
     @Bind(R.id.base_title)               TitleBar            mTitleBar;

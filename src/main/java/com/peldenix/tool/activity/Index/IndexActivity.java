@@ -3,13 +3,14 @@ package com.peldenix.tool.activity.Index;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.adapter.MainPagerAdapter;
 import com.peldenix.tool.fragment.IndexPageFragment.ClassTable.ClassTableFragment;
 import com.peldenix.tool.info.UserInfoManager;
 import com.peldenix.tool.module.base.BaseRxActivity;
 import com.peldenix.tool.module.bus.event.NameEvent;
-import com.peldenix.tool.module.scheduler.RxSchedulers;
+import com.peldenix.tool.module.rx.RxSchedulers;
 import com.peldenix.tool.module.internet.Model.PersonInfo;
 import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.views.ClassTable.ClassTableConfig;
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen hosting the main pager. It implements View2 so the update-check presenter can get a
  * Context from it.
  */
+@Router("activity/IndexPage")
 public class IndexActivity extends BaseRxActivity implements IndexContract.View2 {
 
     private PageIndicator indicator;
@@ -78,9 +80,9 @@ public class IndexActivity extends BaseRxActivity implements IndexContract.View2
         PersonInfo info = UserInfoManager.getInstance().getPersonInfo();
         if (info == null) {
             UserInfoManager.getInstance().fetchPersonInfo(refresh)
-                    .a(this.getRxLifecycle())
-                    .a(RxSchedulers.mainThread())
-                    .b(new ErrorSubscriber<Reply<PersonInfo>>(getContext()) {
+                    .compose(this.bindToLifecycle())
+                    .compose(RxSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<Reply<PersonInfo>>(getContext()) {
                         @Override
                         public void onDone() {
                         }
@@ -92,7 +94,7 @@ public class IndexActivity extends BaseRxActivity implements IndexContract.View2
                             UserInfoManager.getInstance().setPersonInfo(personInfoReply.getData());
                             // The student number reaches MobclickAgent on both paths: after a
                             // fetch here, or from held info below.
-                            MobclickAgent.a(personInfoReply.getData().getPersonInfo().getStudent_number());
+                            MobclickAgent.onProfileSignIn(personInfoReply.getData().getPersonInfo().getStudent_number());
 
                         }
 
@@ -105,7 +107,7 @@ public class IndexActivity extends BaseRxActivity implements IndexContract.View2
                     });
 
         } else {
-            MobclickAgent.a(info.getPersonInfo().getStudent_number());
+            MobclickAgent.onProfileSignIn(info.getPersonInfo().getStudent_number());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.peldenix.tool.activity.Index;
 
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 
 /**
  * Pairs the index screen's view with its update-check presenter.

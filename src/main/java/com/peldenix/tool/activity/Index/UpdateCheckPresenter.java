@@ -8,7 +8,9 @@ import com.peldenix.tool.activity.UpdateInstall.UpdateInstallActivity;
 import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.node.Update;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Checks once for a newer build and opens the install screen when the server reports one.
@@ -43,10 +45,10 @@ class UpdateCheckPresenter implements IndexContract.Presenter {
 
     private void checkUpdate() {
         ApiClient.getInstance().getUserService()
-                .fetchUpdate()
-                .b(rx.e.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .b(new h<Update>() {
+                .checkUpdate()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Update>() {
                     @Override
                     public void onCompleted() {
                         shouldCheckUpdate = false;

@@ -1,8 +1,9 @@
 package com.peldenix.tool.activity.Library;
 
 import com.peldenix.tool.module.internet.Model.BorrowInfo;
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.List;
 
@@ -10,9 +11,9 @@ public class LibraryContract {
     interface View2 extends BaseView<Presenter> {
 
         /**
-         * Returns the fragment itself. LibraryPresenter calls j() on it to build its fetch chain.
+         * Returns the fragment itself. LibraryPresenter calls bindToLifecycle() on it to build its fetch chain.
          */
-        com.trello.rxlifecycle.a.a.b initViews();
+        RxFragment initViews();
 
         void showBooks(List<BorrowInfo.BorrowBook> bookList);
 

@@ -22,7 +22,8 @@ import com.peldenix.tool.views.Fragment.RecyclerFragment;
 import com.peldenix.tool.views.View.EmptyViewFactory;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
-import com.peldenix.tool.views.adapter.listener.OnItemClickListener2;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
             }
 
             @Override
-            public void onCenterClick() {
+            public void onTitleClick() {
 
             }
         });
@@ -79,7 +80,7 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
         adapter.addHeaderView(createHeaderView());
         View view = EmptyViewFactory.createEmptyView(getContext(), recyclerView, R.mipmap.img_empty, R.string.empty_result);
         adapter.setEmptyView(view);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 BorrowInfo.BorrowBook borrowBook = (BorrowInfo.BorrowBook) adapter.getItem(position);
@@ -98,7 +99,7 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.b initViews() {
+    public RxFragment initViews() {
         // Gives the presenter this fragment to build its fetch chain from.
         return this;
     }
@@ -156,14 +157,14 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         initViews2();
-        // Paired with the b(this) call in onDestroy.
-        EventBusHolder.getBus().a(this);
+        // Paired with the unregister(this) call in onDestroy.
+        EventBusHolder.getBus().register(this);
         return root;
     }
 
     @Override
     public void onDestroy() {
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -5,7 +5,9 @@ import com.peldenix.tool.module.File.FileCache;
 import com.peldenix.tool.module.internet.Model.BorrowInfo;
 import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.module.internet.service.ApiClient;
-import com.peldenix.tool.module.scheduler.RxSchedulers;
+import com.peldenix.tool.module.rx.RxSchedulers;
+
+import rx.functions.Action1;
 
 /**
  * Fills the list from cache first. Network fetches happen on a cache miss or on pull-to-refresh,
@@ -63,9 +65,9 @@ public class LibraryPresenter implements LibraryContract.Presenter {
 
     public void fetchBorrowInfo() {
         ApiClient.getInstance().fetchBorrowInfo()
-                .a(view.initViews().j())
-                .a(RxSchedulers.<BorrowInfo>mainThread())
-                .b(new rx.b.b<BorrowInfo>() {
+                .compose(view.initViews().bindToLifecycle())
+                .compose(RxSchedulers.<BorrowInfo>mainThread())
+                .doOnNext(new Action1<BorrowInfo>() {
                     @Override
                     public void call(BorrowInfo borrowInfo) {
                         // The cache is written on success only, before the subscriber receives the
@@ -73,7 +75,7 @@ public class LibraryPresenter implements LibraryContract.Presenter {
                         saveCache(borrowInfo);
                     }
                 })
-                .b(new ErrorSubscriber<BorrowInfo>(view.getContext()) {
+                .subscribe(new ErrorSubscriber<BorrowInfo>(view.getContext()) {
                     @Override
                     public void onDone() {
                         // Refresh state is reset on both completion and failure.

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.info.RouteUrls;
@@ -33,6 +34,7 @@ import com.peldenix.tool.views.View.TitleBarView.TitleBar;
  * Login screen. It checks that both fields are filled, sends the credentials through the presenter
  * and shows a loading dialog. The dialog's onFinish callback opens the index page.
  */
+@Router("activity/CurrentLogin")
 public class CurrentLoginActivity extends BaseRxActivity implements LoginContract.LoginView {
 
     @Bind(R.id.login_with_xb_account)
@@ -91,14 +93,14 @@ public class CurrentLoginActivity extends BaseRxActivity implements LoginContrac
 
         titleBar.setOnTitleClickListener(new TitleBar.OnTitleClickListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 // Back moves the whole task to the background instead of finishing, so the login
                 // screen is never popped to show what lies below it.
                 moveTaskToBack(true);
             }
 
             @Override
-            public void onSubmitClick() {
+            public void onRightClick() {
 
             }
 

@@ -36,10 +36,10 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
         // bindToLifecycle ties the request to the activity, so results stop arriving once the
         // activity is destroyed.
         ApiClient.getInstance().getUserService()
-                .login(UserSession.getSchool(), account, psw)
-                .a(RxSchedulers.io())
-                .a(view.getActivity().bindToLifecycle())
-                .b(new ErrorSubscriber<RegisterToken>(view.getContext()) {
+                .register(UserSession.getSchool(), account, psw)
+                .compose(RxSchedulers.io())
+                .compose(view.getActivity().bindToLifecycle())
+                .subscribe(new ErrorSubscriber<RegisterToken>(view.getContext()) {
                     @Override
                     public void onDone() {
                         view.enableInputs();
@@ -54,7 +54,7 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             UserSession.setTerm(result.getTerm());
                             UserSession.setUserToken(result.getToken());
                             UserSession.setLoginToken(result.getLoginToken());
-                            UserSession.setPersonId(result.getPersonInfo().getId());
+                            UserSession.setXuebanId(result.getPersonInfo().getId());
                             // The push alias is the user id with every '-' removed. For example,
                             // -42 becomes "42".
                             String tagAndAlias = String.valueOf(result.getPersonInfo().getUser_id()).replace("-", "");

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.node.ManualClass;
@@ -33,6 +34,7 @@ import com.peldenix.tool.views.dialog.DialogViewClickListener;
  * Form for adding a class by hand. It takes a name, teacher, location, credit and one or more time
  * slots. On submit, the presenter posts one entry per slot, and the screen closes a second later.
  */
+@Router("activity/ManualAddClass")
 public class ManualAddClassActivity extends BaseActivity implements ManualAddClassContract.ManualAddClassView {
     @Bind(R.id.class_table_manual_add_class_weigh)
     public TextView weighText;
@@ -57,12 +59,12 @@ public class ManualAddClassActivity extends BaseActivity implements ManualAddCla
 
     private TitleBar.OnTitleClickListener titleListener = new TitleBar.OnTitleClickListener() {
         @Override
-        public void onBackClick() {
+        public void onLeftClick() {
             finish();
         }
 
         @Override
-        public void onSubmitClick() {
+        public void onRightClick() {
             checkInputAndSubmit();
         }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.info.RouteUrls;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows another user's profile. It is filled from a sticky UserInfoEvent, not from intent extras.
  */
+@Router("activity/MineMsg")
 public class MineMsgActivity extends BaseActivity implements MineMsgContract.MineMsgView {
 
     @Bind(R.id.mine_msg_title)
@@ -108,16 +110,16 @@ public class MineMsgActivity extends BaseActivity implements MineMsgContract.Min
             ((TextView)findViewById(R.id.mine_msg_location)).setText("******");
             ((TextView)findViewById(R.id.mine_msg_name)).setText(infoEvent.getName());
             DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load(infoEvent.getAvatarUrl())
-                    .a(0.6f);
+                    .thumbnail(0.6f);
 
-            // Only 1 picks the male icon and placeholder. Every other value, including unknown
+            // Only 1 picks the male icon and error image. Every other value, including unknown
             // ones, falls to female.
             if(infoEvent.getSex() == 1){
                 sexTag.setImageResource(R.mipmap.icon_male);
-                requestBuilder.b(R.mipmap.icon_talk_default_male);
+                requestBuilder.error(R.mipmap.icon_talk_default_male);
             }else{
                 sexTag.setImageResource(R.mipmap.icon_female);
-                requestBuilder.b(R.mipmap.icon_talk_default_female);
+                requestBuilder.error(R.mipmap.icon_talk_default_female);
             }
 
             requestBuilder.into(((ImageView)findViewById(R.id.mine_msg_header)));
@@ -129,7 +131,7 @@ public class MineMsgActivity extends BaseActivity implements MineMsgContract.Min
     public void intentToSendMessage(){
         // Taps are ignored until user info has arrived.
         if(userInfo != null){
-            EventBusHolder.getBus().d(
+            EventBusHolder.getBus().postSticky(
                     new KeyValueEvent(userInfo.getName(), userInfo.getAvatarUrl())
             );
             Routers.open(getContext(),
@@ -151,12 +153,12 @@ public class MineMsgActivity extends BaseActivity implements MineMsgContract.Min
 
         // Kept after setContentView and ButterKnife.bind, because initialMessage writes to bound
         // and looked-up views.
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
     }
 }

@@ -2,10 +2,12 @@ package com.peldenix.tool.activity.MultiFile;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
 
+@Router(value = "activity/MultiFile/:type", intParams = "type")
 public class MultiFileActivity extends BaseActivity {
 
     @Override

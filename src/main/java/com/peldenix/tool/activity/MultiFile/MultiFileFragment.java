@@ -21,8 +21,8 @@ import com.peldenix.tool.module.Download.FileExtensionUtils;
 import com.peldenix.tool.node.FileInfoNode;
 import com.peldenix.tool.views.View.EmptyViewFactory;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.RecyclerClickListener;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class MultiFileFragment extends Fragment implements MultiFileContract.Mul
                 .setEmptyView(EmptyViewFactory.createEmptyView(getContext(), mRecyclerView,
                 R.mipmap.img_empty, R.string.empty_result));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnItemTouchListener(new RecyclerClickListener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
                 FileInfoNode node = ((FileInfoNode) baseRecyclerAdapter.getItem(position));

@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Builds a category's file list from a fixed subdirectory of StorageUtil.ROOT_DIR.
@@ -32,8 +32,8 @@ class MultiFilePresenterImpl implements MultiFileContract.MultiFilePresenter {
     public void loadFiles(int type) {
         // getFiles(type) is evaluated as an argument, on the calling thread, before the stream is
         // built or scheduled.
-        b_2.a(getFiles(type))
-                .a(RxSchedulers.<List<FileInfoNode>>applySchedulers()).b(new h<List<FileInfoNode>>() {
+        Observable.just(getFiles(type))
+                .compose(RxSchedulers.<List<FileInfoNode>>applySchedulers()).subscribe(new Subscriber<List<FileInfoNode>>() {
                     @Override
                     public void onCompleted() {
 

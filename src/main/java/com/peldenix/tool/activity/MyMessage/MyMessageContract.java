@@ -9,7 +9,7 @@ public class MyMessageContract {
         /**
          * Its result is passed into the fetch chain in the presenter.
          */
-        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+        com.trello.rxlifecycle.components.support.RxFragment getLifecycleProvider();
         /**
          * Called with freshly fetched info.
          */

@@ -32,9 +32,9 @@ public class MyMessagePresenter implements MyMessageContract.Presenter {
         if (personInfo == null) {
             ApiClient.getInstance()
                     .fetchPersonInfo()
-                    .a(view.getLifecycleProvider().j())
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new ErrorSubscriber<PersonInfo>(view.getContext()) {
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ErrorSubscriber<PersonInfo>(view.getContext()) {
                         @Override
                         public void onDone() {
 
@@ -47,7 +47,7 @@ public class MyMessagePresenter implements MyMessageContract.Presenter {
                             view.showPersonInfo(personInfo);
                             UserInfoManager.getInstance().setPersonInfo(personInfo);
                             // The student number goes to MobclickAgent in both branches.
-                            MobclickAgent.a(personInfo.getPersonInfo().getStudent_number());
+                            MobclickAgent.onProfileSignIn(personInfo.getPersonInfo().getStudent_number());
                         }
 
                         @Override
@@ -57,7 +57,7 @@ public class MyMessagePresenter implements MyMessageContract.Presenter {
                         }
                     });
         } else {
-            MobclickAgent.a(personInfo.getPersonInfo().getStudent_number());
+            MobclickAgent.onProfileSignIn(personInfo.getPersonInfo().getStudent_number());
         }
 
     }

@@ -2,10 +2,12 @@ package com.peldenix.tool.activity.PersonInfo;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
 
+@Router("activity/PersonInfo")
 public class PersonInfoActivity extends BaseActivity {
     /**
      * Overridden so every close, including the title bar's back action, plays the reverse slide.

@@ -30,13 +30,13 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Profile screen. It fills its fields from a sticky PersonInfo event, lets the user pick a new
  * header image, and sends it to cropping.
  */
-public class PersonInfoFragment extends com.trello.rxlifecycle.a.a.b implements PersonInfoContract.View2 {
+public class PersonInfoFragment extends com.trello.rxlifecycle.components.support.RxFragment implements PersonInfoContract.View2 {
 
     private PersonInfoContract.Presenter presenter;
     private View rootView;
@@ -76,7 +76,7 @@ public class PersonInfoFragment extends com.trello.rxlifecycle.a.a.b implements 
         rootView = inflater.inflate(R.layout.fragment_person_info, container, false);
         ButterKnife.bind(this, rootView);
         // rootView is assigned above, so the sticky PersonInfo handler can use it.
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
 
         ((TitleBar) rootView.findViewById(R.id.my_msg_title))
                 .setOnTitleClickListener(new TitleBar.OnTitleClickListener() {
@@ -102,7 +102,7 @@ public class PersonInfoFragment extends com.trello.rxlifecycle.a.a.b implements 
     @Override
     public void onDestroy() {
         ButterKnife.unbind(this);
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -112,10 +112,10 @@ public class PersonInfoFragment extends com.trello.rxlifecycle.a.a.b implements 
 
         // From API 16 on, the storage read permission is requested before opening the selector
         if (Build.VERSION.SDK_INT >= 16) {
-            RxView.a(rootView.findViewById(R.id.person_info_change_header_layout))
-                    .a(RxPermissions.getInstance(getContext()).a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))
-                    .a(j())
-                    .b(new h() {
+            RxView.clicks(rootView.findViewById(R.id.person_info_change_header_layout))
+                    .compose(RxPermissions.getInstance(getContext()).ensure(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))
+                    .compose(bindToLifecycle())
+                    .subscribe(new Subscriber() {
                         public void onPermissionResult(Boolean granted) {
                             // On denial, a short toast is shown and the selector is not opened.
                             if (granted) {
@@ -144,8 +144,8 @@ public class PersonInfoFragment extends com.trello.rxlifecycle.a.a.b implements 
                         }
                     });
         } else {
-            RxView.a(rootView.findViewById(R.id.person_info_change_header_layout))
-                    .b(new h() {
+            RxView.clicks(rootView.findViewById(R.id.person_info_change_header_layout))
+                    .subscribe(new Subscriber() {
                         public void onHeaderClick(Void aVoid) {
                             openSelector();
                         }
@@ -175,7 +175,7 @@ public class PersonInfoFragment extends com.trello.rxlifecycle.a.a.b implements 
     public void refreshHeaderImage(NameEvent nameEvent) {
         // Assumes person info is already stored; a null there throws. The object is written back
         // so the manager's setter sees the new head image.
-        UserInfoManager.getInstance().getPersonInfo().setHead_img(nameEvent.getName());
+        UserInfoManager.getInstance().getPersonInfo().getPersonInfo().setHead_img(nameEvent.getName());
         UserInfoManager.getInstance().setPersonInfo(UserInfoManager.getInstance().getPersonInfo());
         // The event name is used directly as the image source.
         Glide.with(this)

@@ -4,10 +4,12 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
 
+@Router("activity/ScorePage")
 public class ScoreActActivity extends BaseActivity {
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.activity.CourseItem.CourseItemActivity;
@@ -50,6 +51,7 @@ import java.util.List;
 /**
  * Search page: one searchAll request fills a single list holding four kinds of items.
  */
+@Router("activity/SearchEverything")
 public class SearchActivity extends BaseActivity implements SearchContract.SearchContractView {
 
     /** callback for a fetched union id **/

@@ -1,8 +1,8 @@
 package com.peldenix.tool.activity.SearchBook;
 
 import com.peldenix.tool.module.internet.Model.SearchBook;
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 
 import java.util.List;
 

@@ -26,8 +26,8 @@ import com.peldenix.tool.views.View.EmptyViewFactory;
 import com.peldenix.tool.views.View.RightClickListener;
 import com.peldenix.tool.views.View.SearchView;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.listener.OnItemClickListener2;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Book search screen: runs keyword searches through the presenter and pages in further results as
  * the list reaches its end.
  */
-public class SearchBookFragment extends com.trello.rxlifecycle.a.a.b implements SearchBookContract.SearchBookContractView {
+public class SearchBookFragment extends com.trello.rxlifecycle.components.support.RxFragment implements SearchBookContract.SearchBookContractView {
 
 
     @Bind(R.id.search_book_recycler)
@@ -151,7 +151,7 @@ public class SearchBookFragment extends com.trello.rxlifecycle.a.a.b implements 
                 });
             }
         });
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener2() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Items are search results, and their book id builds the detail route.

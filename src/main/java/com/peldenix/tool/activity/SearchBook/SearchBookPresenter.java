@@ -6,7 +6,7 @@ import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.module.rx.RxSchedulers;
 import com.peldenix.tool.utils.logger.Logger;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Keeps at most one search request in flight. keyword and page remember the last search, so
@@ -15,7 +15,7 @@ import rx.i;
 public class SearchBookPresenter implements SearchBookContract.SearchBookContractPresenter {
 
     private SearchBookContract.SearchBookContractView view;
-    private i subscription;
+    private Subscription subscription;
 
     private int page = 1;
     private boolean hasMore = true;
@@ -42,8 +42,8 @@ public class SearchBookPresenter implements SearchBookContract.SearchBookContrac
         this.keyword=text;
         this.page=page;
         subscription=ApiClient.getInstance().searchBook(text,page)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<SearchBook>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<SearchBook>(view.getContext()) {
                     @Override
                     public void onDone() {
                         view.finishLoading();

@@ -1,7 +1,7 @@
 package com.peldenix.tool.activity.SendPost;
 
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 
 /**
  * Post contract: the view can only close itself, and the presenter builds and delivers the post.

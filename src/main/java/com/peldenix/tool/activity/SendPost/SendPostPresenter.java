@@ -23,7 +23,7 @@ public class SendPostPresenter  implements SendPostContract.SendPostContractPres
 
     public SendPostPresenter(SendPostContract.SendPostContractView view) {
         Logger.debug("register eventbus", new Object[0]);
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
         this.view = view;
         view.setPresenter(this);
     }
@@ -57,7 +57,7 @@ public class SendPostPresenter  implements SendPostContract.SendPostContractPres
 
     @Override
     public void stop(){
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
     }
     /**
      * Sticky: a callback event posted before this presenter subscribed is still delivered.

@@ -3,9 +3,11 @@ package com.peldenix.tool.activity.SetLibPsw;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.utils.FragmentUtils;
 
+@Router("activity/SetLibPsw")
 public class SetLibPswActivity extends AppCompatActivity {
 
     @Override

@@ -11,7 +11,7 @@ public class SetLibPswContract {
         void showPasswordError();
         void showSuccess();
 
-        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+        com.trello.rxlifecycle.components.support.RxFragment getLifecycleProvider();
     }
 
     interface Presenter extends BasePresenter {

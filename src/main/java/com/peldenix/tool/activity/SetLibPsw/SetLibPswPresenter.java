@@ -4,7 +4,7 @@ import com.peldenix.tool.module.internet.Exception.LibPswErrorException;
 import com.peldenix.tool.module.internet.Model.SetLibPsw;
 import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.module.internet.service.ApiClient;
-import com.peldenix.tool.module.scheduler.RxSchedulers;
+import com.peldenix.tool.module.rx.RxSchedulers;
 
 /**
  * Sends the password to the server and reports the outcome to the view.
@@ -26,9 +26,9 @@ public class SetLibPswPresenter implements SetLibPswContract.Presenter {
     @Override
     public void setPassword(String password) {
         ApiClient.getInstance().setLibPassword(password)
-                .a(view.getLifecycleProvider().j())
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<SetLibPsw>(view.getContext()) {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<SetLibPsw>(view.getContext()) {
                     @Override
                     public void onDone() {
 

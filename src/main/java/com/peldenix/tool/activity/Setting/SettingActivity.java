@@ -2,11 +2,13 @@ package com.peldenix.tool.activity.Setting;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseFragmentActivity;
 import com.peldenix.tool.utils.FragmentUtils;
 import com.peldenix.tool.utils.backpress.BackPressHelper;
 
+@Router("activity/Option")
 public class SettingActivity extends BaseFragmentActivity {
 
     @Override

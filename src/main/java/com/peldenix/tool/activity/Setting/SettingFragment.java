@@ -31,7 +31,7 @@ import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 
 import java.io.IOException;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Settings screen with three switches, logout, and links to the language and about screens.
@@ -78,7 +78,7 @@ public class SettingFragment extends Fragment implements SettingContract.View2,B
                 // Clearing the preferences removes everything, so VERSION is written back right
                 // after.
                 PreferenceUtils.clear(getContext());
-                PreferenceUtils.put(getContext(), "VERSION", AppInfoUtil.getVersion(getContext()));
+                PreferenceUtils.put(getContext(), "VERSION", AppInfoUtil.getAppVersion(getContext()));
 
                 // Logout wipes the session, the disk cache, Paper storage and then the Rx cache.
                 // The dialog closes and login opens only once the last step completes.
@@ -87,7 +87,7 @@ public class SettingFragment extends Fragment implements SettingContract.View2,B
                 Paper.book().destroy();
                 CacheManager.getInstance()
                         .getRxCache().evictAll()
-                        .b(new h<Void>() {
+                        .subscribe(new Subscriber<Void>() {
                             @Override
                             public void onCompleted() {
                                 builder.dismiss();
@@ -165,9 +165,9 @@ public class SettingFragment extends Fragment implements SettingContract.View2,B
     }
 
     private void clearCache() {
-        com.jakewharton.a.a_2 diskCache = FileCache.openDiskCache(getContext(), "CACHE");
+        com.jakewharton.disklrucache.DiskLruCache diskCache = FileCache.openDiskCache(getContext(), "CACHE");
         try {
-            diskCache.a();
+            diskCache.delete();
         } catch (IOException e) {
             // a cache that cannot be cleared is left as it is
         }

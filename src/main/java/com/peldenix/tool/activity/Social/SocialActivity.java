@@ -2,10 +2,12 @@ package com.peldenix.tool.activity.Social;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
 
+@Router("activity/Social/:type")
 public class SocialActivity extends BaseActivity {
 
     @Override

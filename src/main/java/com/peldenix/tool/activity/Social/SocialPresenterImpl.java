@@ -62,24 +62,24 @@ public class SocialPresenterImpl implements SocialContract.Presenter {
                 // switch instead.
                 throw new RuntimeException("type of social not exist");
         }
-        reply.a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<Reply<SocialPeopleInfo>>(view.getContext()){
+        reply.compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<Reply<SocialPeopleInfo>>(view.getContext()){
                     @Override
-                    public void onCompleted() {
+                    public void onDone() {
                         // Marks the load as done so onStart stops restarting it.
                         view.setLoadComplete(true);
                         Logger.log("load townee network complete");
                     }
 
                     @Override
-                    public void onNext(Reply<SocialPeopleInfo> socialPeopleInfoReply) {
+                    public void onResult(Reply<SocialPeopleInfo> socialPeopleInfoReply) {
                         Logger.log("load townee network next");
                         view.showPeople(socialPeopleInfoReply.getData().getPeople());
                         view.hideLoading();
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         Logger.log("load townee network error");
                         // On error only the spinner is cleared, and the list already shown is
                         // kept.

@@ -52,20 +52,20 @@ class SubscribePresenterImpl implements SubscribeContract.Presenter {
 
     private void loadUnionId() {
         ApiClient.getInstance().fetchOfficialUnionId(unionId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<OfficialUnionId>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<OfficialUnionId>(view.getContext()) {
                     @Override
-                    public void onCompleted() {
+                    public void onDone() {
 
                     }
 
                     @Override
-                    public void onNext(OfficialUnionId officialIdWrapper) {
+                    public void onResult(OfficialUnionId officialIdWrapper) {
                         view.setUnionId(officialIdWrapper.getUnionId());
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         Toast.makeText(view.getContext(),"获取 Union ID 失败",Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -81,15 +81,15 @@ class SubscribePresenterImpl implements SubscribeContract.Presenter {
 
     public void loadNews(final String startId, final boolean evictProvidedCache) {
         CacheManager.getInstance().getNews(unionId,PAGE_SIZE,startId,evictProvidedCache)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<Reply<News>>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<Reply<News>>(view.getContext()) {
                     @Override
-                    public void onCompleted() {
+                    public void onDone() {
 
                     }
 
                     @Override
-                    public void onNext(Reply<News> newsReply) {
+                    public void onResult(Reply<News> newsReply) {
                         List<MultiNewsNode> nodes = new ArrayList<>();
                         for (News.NewsCollectionBean newsCollectionBean : newsReply.getData().getNewsCollection()) {
                             nodes.add(new MultiNewsNode(newsCollectionBean.getType(),newsCollectionBean));
@@ -107,7 +107,7 @@ class SubscribePresenterImpl implements SubscribeContract.Presenter {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         e.printStackTrace();
                         // The end of the list and cache failures both turn off load-more and show
                         // the end footer. Other errors only hide the spinner.
@@ -137,15 +137,15 @@ class SubscribePresenterImpl implements SubscribeContract.Presenter {
     @Override
     public void loadOfficialInfo() {
         ApiClient.getInstance().fetchOfficialInfo(unionId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<OfficialInfo>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<OfficialInfo>(view.getContext()) {
                     @Override
-                    public void onCompleted() {
+                    public void onDone() {
 
                     }
 
                     @Override
-                    public void onNext(OfficialInfo officialInfo) {
+                    public void onResult(OfficialInfo officialInfo) {
                         // Stored for getOfficial. Until it arrives, item clicks and the right
                         // title button do nothing.
                         official = officialInfo.getOfficial();
@@ -153,7 +153,7 @@ class SubscribePresenterImpl implements SubscribeContract.Presenter {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         e.printStackTrace();
                     }
                 });

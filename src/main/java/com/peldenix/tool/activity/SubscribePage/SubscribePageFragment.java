@@ -159,14 +159,14 @@ public class SubscribePageFragment extends Fragment implements SubscribePageCont
                 setConcernEnabled(false);
                 concern.setText("...");
 
-                EventBusHolder.getBus().c(new SignalEvent());
+                EventBusHolder.getBus().post(new SignalEvent());
                 presenter.concern();
             }
         });
 
         Glide.with(getContext())
                 .load(bean.getHead_img())
-                .a(0.3f)
+                .thumbnail(0.3f)
                 .into(((ImageView) rootView.findViewById(R.id.subscribe_page_img)));
         // Replaces any earlier listener. Every user toggle sends an update request.
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -206,12 +206,12 @@ public class SubscribePageFragment extends Fragment implements SubscribePageCont
         TitleBar titleBar = ((TitleBar) rootView.findViewById(R.id.subscribe_page_title));
         titleBar.setOnTitleClickListener(new TitleBar.OnTitleClickListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 getActivity().finish();
             }
 
             @Override
-            public void onLeftClick() {
+            public void onTitleClick() {
 
             }
 

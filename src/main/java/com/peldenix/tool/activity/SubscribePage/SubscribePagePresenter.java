@@ -53,12 +53,12 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
      */
     public void loadOfficial(String id) {
         ApiClient.getInstance().fetchOfficialInfo(id)
-                .a(RxSchedulers.mainThread())
-                .b(new ErrorSubscriber<OfficialInfo>(view.getContext()) {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<OfficialInfo>(view.getContext()) {
                     @Override
                     public void onResult(OfficialInfo result) {
                         view.showOfficialInfo(result.getOfficial());
-                        EventBusHolder.getBus().c(new ToggleEvent());
+                        EventBusHolder.getBus().post(new ToggleEvent());
                     }
                     @Override
                     public void onFailure(Throwable t) {
@@ -76,8 +76,8 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
     @Override
     public void fetchUnionId(String title, final SubscribePageContract.UnionIdCallback unionIdCallback) {
         ApiClient.getInstance().fetchOfficialUnionId(title)
-                .a(RxSchedulers.mainThread())
-                .b(new ErrorSubscriber<OfficialUnionId>(view.getContext()) {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<OfficialUnionId>(view.getContext()) {
                     @Override
                     public void onResult(OfficialUnionId result) {
                         unionIdCallback.onUnionId(result.getUnionId());
@@ -102,12 +102,12 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
         // while a request is pending.
         view.setSwitchEnabled(false);
         ApiClient.getInstance().fetchSubscribeMsg(officialId)
-                .a(RxSchedulers.mainThread())
-                .b(new ErrorSubscriber<SubscribeMsg>(view.getContext()) {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<SubscribeMsg>(view.getContext()) {
                     @Override
                     public void onDone() {
                         view.setSwitchEnabled(true);
-                        EventBusHolder.getBus().c(new SignalEvent());
+                        EventBusHolder.getBus().post(new SignalEvent());
                     }
 
                     @Override
@@ -125,7 +125,7 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
                     @Override
                     public void onFailure(Throwable t) {
                         t.printStackTrace();
-                        EventBusHolder.getBus().c(new SignalEvent());
+                        EventBusHolder.getBus().post(new SignalEvent());
                     }
                 });
     }
@@ -136,8 +136,8 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
         // sets officialBean.
         if (officialBean != null) {
             ApiClient.getInstance().fetchOfficialConcern(officialBean.getId())
-                    .a(RxSchedulers.mainThread())
-                    .b(new ErrorSubscriber<OfficialConcern>(view.getContext()) {
+                    .compose(RxSchedulers.mainThread())
+                    .subscribe(new ErrorSubscriber<OfficialConcern>(view.getContext()) {
                         @Override
                         public void onResult(OfficialConcern result) {
                             // Reloads the account so the button and the message switch reflect the

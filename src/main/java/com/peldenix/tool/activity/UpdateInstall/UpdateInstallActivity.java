@@ -15,10 +15,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peldenix.tool.R;
+import com.peldenix.tool.info.StorageUtil;
+import com.peldenix.tool.module.Download.DownloadService;
 import com.peldenix.tool.module.internet.json.NetworkUtils;
 import com.peldenix.tool.node.Update;
 import com.peldenix.tool.utils.DrawableFactory;
-import com.peldenix.tool.utils.service.DownloadService;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 
 public class UpdateInstallActivity extends AppCompatActivity implements UpdateInstallContract.UpdateInstallPresenter{
@@ -34,7 +35,11 @@ public class UpdateInstallActivity extends AppCompatActivity implements UpdateIn
     private void startDownload(Context context, String url) {
         updateInstall.setEnabled(false);
         Intent intent = new Intent(context, DownloadService.class);
-        intent.putExtra("download_url", url);
+        // DownloadService drops a request without its action, path and url; the apk is saved
+        // under UPDATE_DIR with the file name the url ends in.
+        intent.setAction("download-service-action-start");
+        intent.putExtra("path", StorageUtil.UPDATE_DIR + url.substring(url.lastIndexOf('/') + 1));
+        intent.putExtra("url", url);
         context.startService(intent);
 
         Toast.makeText(this, "开始下载", Toast.LENGTH_SHORT).show();

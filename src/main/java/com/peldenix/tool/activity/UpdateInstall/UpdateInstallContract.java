@@ -1,7 +1,7 @@
 package com.peldenix.tool.activity.UpdateInstall;
 
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 
 public class UpdateInstallContract {
     interface UpdateInstallView extends BasePresenter {

@@ -3,6 +3,7 @@ package com.peldenix.tool.activity.WebPage;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseRxActivity;
 import com.peldenix.tool.module.internet.Model.Official.News;
@@ -12,6 +13,7 @@ import com.peldenix.tool.utils.FragmentUtils;
 /**
  * 该Activity管理WebPageFragment的属性与Fragment的显示与销毁
  */
+@Router(value = "activity/Webpage/:WEB_TYPE/:WEB_URL", intParams = "WEB_TYPE")
 public class WebPageActivity extends BaseRxActivity {
     private WebPageFragment fragment;
 

@@ -2,8 +2,8 @@ package com.peldenix.tool.activity.WebPage;
 
 import com.peldenix.tool.module.internet.Model.Official.News;
 import com.peldenix.tool.module.internet.Model.Official.Official;
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 
 public class WebPageContract {
     interface WebPageView extends BasePresenter {

@@ -131,7 +131,7 @@ public class WebPageFragment extends Fragment implements WebPageContract.WebPage
             @Override
             public void onRightClick() {
                 if (shareDialog == null) {
-                    shareDialog = new SharePanel((com.trello.rxlifecycle.a.a.a_2) getActivity(), buildShareData(), view.getOfficialBean());
+                    shareDialog = new SharePanel((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity(), buildShareData(), view.getOfficialBean());
                     shareDialog.show();
                 } else {
                     shareDialog.setShareContent(buildShareData());

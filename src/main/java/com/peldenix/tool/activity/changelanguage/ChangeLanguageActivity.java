@@ -2,6 +2,7 @@ package com.peldenix.tool.activity.changelanguage;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
@@ -11,6 +12,7 @@ import com.peldenix.tool.utils.FragmentUtils;
  *
  */
 
+@Router("activity/ChangeLanguage")
 public class ChangeLanguageActivity extends BaseActivity {
 
     /**

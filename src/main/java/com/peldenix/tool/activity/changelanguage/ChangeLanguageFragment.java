@@ -19,9 +19,9 @@ import com.peldenix.tool.R;
 import com.peldenix.tool.activity.Index.IndexActivity;
 import com.peldenix.tool.node.ChangeLanguage;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.commonadapter.AdapterItemClickListener;
-import com.peldenix.tool.views.commonadapter.RecyclerViewHolder;
-import com.peldenix.tool.views.commonadapter.SimpleAdapter;
+import com.peldenix.tool.views.adapter.AdapterItemClickListener;
+import com.peldenix.tool.views.adapter.RecyclerViewHolder;
+import com.peldenix.tool.views.adapter.SimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -35,7 +35,7 @@ class DownloadManager {
      */
     public void init(Application application) {
         appContext = application.getApplicationContext();
-        FileDownloader.a(appContext);
+        FileDownloader.setup(appContext);
     }
 
     /**
@@ -78,11 +78,11 @@ class DownloadManager {
      */
     public void onTaskStart(BaseDownloadTask task) {
         if (callback != null) {
-            callback.onStart(task.h());
+            callback.onStart(task.getPath());
         }
-        progress.setUrl(task.e());
-        progress.setSavePath(task.j());
-        progress.setName(task.h());
+        progress.setUrl(task.getUrl());
+        progress.setSavePath(task.getFilename());
+        progress.setName(task.getPath());
         progress.setProgress(1);
         progress.setCompleted(true);
         EventBusHolder.getBus().post(progress);
@@ -97,14 +97,14 @@ class DownloadManager {
      */
     public void onTaskError(BaseDownloadTask task, Throwable e) {
         if (callback != null) {
-            callback.onError(task.h(), e.getMessage());
+            callback.onError(task.getPath(), e.getMessage());
         }
         if (errorInfo == null) {
             errorInfo = new DownloadInfo();
         }
-        errorInfo.setUrl(task.e());
-        errorInfo.setSavePath(task.j());
-        errorInfo.setName(task.h());
+        errorInfo.setUrl(task.getUrl());
+        errorInfo.setSavePath(task.getFilename());
+        errorInfo.setName(task.getPath());
         errorInfo.setErrorMessage(e.getMessage());
         EventBusHolder.getBus().post(errorInfo);
 
@@ -117,25 +117,25 @@ class DownloadManager {
      */
     public void onTaskWarn(BaseDownloadTask task) {
         if (callback != null) {
-            callback.onComplete(task.h());
+            callback.onComplete(task.getPath());
         }
         if (errorInfo == null) {
             errorInfo = new DownloadInfo();
         }
-        errorInfo.setUrl(task.e());
-        errorInfo.setSavePath(task.j());
-        errorInfo.setName(task.h());
+        errorInfo.setUrl(task.getUrl());
+        errorInfo.setSavePath(task.getFilename());
+        errorInfo.setName(task.getPath());
         errorInfo.setErrorMessage("warning.");
         EventBusHolder.getBus().post(errorInfo);
     }
 
     public void onTaskPending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (callback != null) {
-            callback.onPending(task.h(), totalBytes);
+            callback.onPending(task.getPath(), totalBytes);
         }
-        progress.setUrl(task.e());
-        progress.setSavePath(task.j());
-        progress.setName(task.h());
+        progress.setUrl(task.getUrl());
+        progress.setSavePath(task.getFilename());
+        progress.setName(task.getPath());
         progress.setTotal(totalBytes);
         progress.setProgress(0);
         progress.setCompleted(false);
@@ -148,11 +148,11 @@ class DownloadManager {
      */
     public void onTaskDownloading(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (callback != null) {
-            callback.onProgress(task.h(), soFarBytes * 1.0f / totalBytes);
+            callback.onProgress(task.getPath(), soFarBytes * 1.0f / totalBytes);
         }
-        progress.setUrl(task.e());
-        progress.setSavePath(task.j());
-        progress.setName(task.h());
+        progress.setUrl(task.getUrl());
+        progress.setSavePath(task.getFilename());
+        progress.setName(task.getPath());
         progress.setTotal(totalBytes);
         progress.setProgress(soFarBytes * 1.0f / totalBytes);
         progress.setCompleted(false);
@@ -168,11 +168,11 @@ class DownloadManager {
      */
     public void onTaskConnected(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (callback != null) {
-            callback.onUpdate(task.h(), soFarBytes * 1.0f / totalBytes);
+            callback.onUpdate(task.getPath(), soFarBytes * 1.0f / totalBytes);
         }
-        progress.setUrl(task.e());
-        progress.setSavePath(task.j());
-        progress.setName(task.h());
+        progress.setUrl(task.getUrl());
+        progress.setSavePath(task.getFilename());
+        progress.setName(task.getPath());
         progress.setTotal(totalBytes);
         progress.setProgress(0);
         progress.setCompleted(false);

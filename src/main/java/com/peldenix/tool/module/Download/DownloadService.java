@@ -23,7 +23,7 @@ public class DownloadService extends Service {
         super.onCreate();
         TaskListener listener = new TaskListener();
         queue = new FileDownloadQueueSet(listener);
-        queue.a(1);
+        queue.setAutoRetryTimes(1);
     }
 
     @Override
@@ -75,14 +75,14 @@ public class DownloadService extends Service {
 
         // Start and resume build a new task and add it to the queue in the same way.
         if (action.equals("download-service-action-start") || action.equals("download-service-action-resume")) {
-            BaseDownloadTask task = FileDownloader.a().a(url).a(savePath);
-            queue.a(new BaseDownloadTask[]{task});
-            queue.a();
+            BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(savePath);
+            queue.downloadTogether(new BaseDownloadTask[]{task});
+            queue.start();
         } else if (action.equals("download-service-action-pause")) {
-            FileDownloader.a().a(url).a(savePath).c();
+            FileDownloader.getImpl().create(url).setPath(savePath).pause();
         } else if (action.equals("download-service-action-cancel")) {
             // Unlike pause, cancel also deletes savePath + ".temp" when it exists as a plain file.
-            FileDownloader.a().a(url).a(savePath).c();
+            FileDownloader.getImpl().create(url).setPath(savePath).pause();
 
             File file = new File(savePath + ".temp");
             if (file.exists() && !file.isDirectory()) {
@@ -97,22 +97,22 @@ public class DownloadService extends Service {
      */
     class TaskListener extends FileDownloadListener {
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DownloadManager.getInstance().onTaskPending(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DownloadManager.getInstance().onTaskDownloading(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DownloadManager.getInstance().onTaskConnected(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             DownloadManager.getInstance().onTaskStart(task);
         }
 
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
             DownloadManager.getInstance().onTaskWarn(task);
         }
     }

@@ -6,13 +6,14 @@ import android.view.MotionEvent;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.touch.WindowTouchHandler;
 import com.peldenix.tool.utils.StatusBarUtil;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Variant of BaseActivity on this superclass, with the same touch, analytics and status bar
  * behaviour.
  */
-public class BaseRxActivity extends com.trello.rxlifecycle.a.a.a_2 {
+public class BaseRxActivity extends RxAppCompatActivity {
     protected WindowTouchHandler touchHandler;
 
     /**

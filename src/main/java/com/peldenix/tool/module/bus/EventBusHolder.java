@@ -11,7 +11,7 @@ public final class EventBusHolder {
      */
     private static class BusHolder {
         static EventBus bus =
-                EventBus.builder().addIndex(new SubscriberIndex()).a();
+                EventBus.builder().addIndex(new SubscriberIndex()).build();
     }
 
     public static EventBus getBus() {

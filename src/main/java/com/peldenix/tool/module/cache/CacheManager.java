@@ -24,6 +24,7 @@ import io.rx_cache.EvictDynamicKey;
 import io.rx_cache.EvictProvider;
 import io.rx_cache.Reply;
 import io.rx_cache.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
 
@@ -52,7 +53,7 @@ public class CacheManager {
      * Runs once, from SingletonHolder. If init has not run yet, cacheDir is still null here.
      */
     private CacheManager() {
-        rxCache = new RxCache.Builder().persistence(cacheDir, new io.a.a.a_2());
+        rxCache = new RxCache.Builder().persistence(cacheDir, new GsonSpeaker());
     }
 
     public static CacheManager getInstance() {

@@ -6,6 +6,6 @@ package com.peldenix.tool.module.internet;
 public class OAuthUrls {
 
     public static String buildOAuthUrl(String method, String unionId) {
-        return String.format("%s/oAuth/func/%s?unionId=%s", "http://203.0.113.10:8000", method, unionId);
+        return String.format("%s/oAuth/func/%s?unionId=%s", ServerAddress.resolve("http://203.0.113.10:8000"), method, unionId);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.module.rx.RxSchedulers;
@@ -13,14 +13,14 @@ import com.peldenix.tool.share.ShareInfo;
 import com.peldenix.tool.utils.BitmapCompressor;
 import com.peldenix.tool.utils.BitmapConverter;
 import com.peldenix.tool.utils.logger.Logger;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Sends webpage shares to WeChat. Every path ends in sendWebpage with PNG thumbnail bytes, falling
@@ -62,9 +62,9 @@ public class WeChatShareHelper {
 
         // Compression and encoding run inside the observable, on the schedulers that
         // RxSchedulers.applySchedulers sets up, not directly in this call.
-        b_2.a(new b_2.a_2<byte[]>() {
+        Observable.create(new Observable.OnSubscribe<byte[]>() {
             @Override
-            public void call(h<? super byte[]> subscriber) {
+            public void call(Subscriber<? super byte[]> subscriber) {
                 // Compresses toward 3 KB as JPEG and decodes a new bitmap. toPngBytes then
                 // re-encodes it as PNG and recycles only that copy, never the caller's bitmap.
                 final Bitmap thumbBmp = BitmapCompressor.compressToLimit(bitmap, 3);
@@ -80,7 +80,7 @@ public class WeChatShareHelper {
                 subscriber.onNext(thumbBytes);
                 subscriber.onCompleted();
             }
-        }).a(RxSchedulers.applySchedulers()).b(new ErrorSubscriber<byte[]>(context) {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new ErrorSubscriber<byte[]>(context) {
             @Override
             public void onResult(byte[] bytes) {
                 sendWebpage(url, title, summary, bytes, scene);
@@ -203,12 +203,12 @@ public class WeChatShareHelper {
             return;
         }
 
-        e_2.b(context)
-                .a(imageUrl)
-                .a(new com.bumptech.glide.request.c<String, com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(context)
+                .load(imageUrl)
+                .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String imageUri,
-                            com.bumptech.glide.request.b.k<com.bumptech.glide.load.resource.a.b> target,
+                    public boolean onException(Exception e, String imageUri,
+                            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                             boolean isFirstResource) {
                         // Load failed: share with the default image instead, so the share still
                         // happens.
@@ -219,13 +219,13 @@ public class WeChatShareHelper {
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.a.b glideDrawable, String imageUri,
-                            com.bumptech.glide.request.b.k<com.bumptech.glide.load.resource.a.b> target,
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable glideDrawable, String imageUri,
+                            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                             boolean isFromMemoryCache, boolean isFirstResource) {
                         final Bitmap bitmap = BitmapConverter.toBitmap(glideDrawable);
                         shareWebpageWithBitmap(url, title, summary, bitmap, scene);
                         return false;
                     }
-                }).h();
+                }).preload();
     }
 }

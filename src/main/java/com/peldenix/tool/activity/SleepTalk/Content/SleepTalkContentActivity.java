@@ -2,10 +2,13 @@ package com.peldenix.tool.activity.SleepTalk.Content;
 
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
 
+@Router(value = {"activity/SleepTalkContent/:postId", "activity/SleepTalkContent/:postId/:position"},
+        intParams = {"postId", "position"})
 public class SleepTalkContentActivity extends BaseActivity {
 
     @Override

@@ -12,7 +12,7 @@ public class SleepTalkContentContract {
 
     interface SleepTalkView extends BaseView<SleepTalkPresenter> {
 
-        com.trello.rxlifecycle.a.a.b getLifecycleProvider();
+        com.trello.rxlifecycle.components.support.RxFragment getLifecycleProvider();
 
         void showComments(PostContent data);
 

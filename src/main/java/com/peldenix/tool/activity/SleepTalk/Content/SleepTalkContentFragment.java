@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.adapter.SleepTalkCommentAdapter;
@@ -31,7 +31,7 @@ import com.peldenix.tool.info.RouteUrls;
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.UserInfoEvent;
 import com.peldenix.tool.module.bus.event.ValueEvent;
-import com.peldenix.tool.module.transform.AvatarTransformation;
+import com.peldenix.tool.module.glide.AvatarTransformation;
 import com.peldenix.tool.module.internet.Model.Forum.PostContent;
 import com.peldenix.tool.module.internet.Model.Forum.Posts;
 import com.peldenix.tool.utils.KeyboardUtils;
@@ -43,8 +43,8 @@ import com.peldenix.tool.views.Sparkbutton.SparkButton;
 import com.peldenix.tool.views.Sparkbutton.SparkButtonListener;
 import com.peldenix.tool.views.Timesincetextview.TimeSinceTextView;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.listener.OnItemClickListener;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one post. The list header shows the post, the rows show its comments, and a
  * fixed footer comes last.
  */
-public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
+public class SleepTalkContentFragment extends com.trello.rxlifecycle.components.support.RxFragment
         implements SleepTalkContentContract.SleepTalkView {
 
     @Bind(R.id.sleep_talk_content_recycler)
@@ -126,7 +126,7 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
                     break;
                 case R.id.item_sleep_talk_img:
                     // 打开个人信息页
-                    EventBusHolder.getBus().d(
+                    EventBusHolder.getBus().postSticky(
                         new UserInfoEvent(data.getStudent().getHead_img(), data.getStudent().getReal_name(), data.getStudentId(),
                                           data.getStudent().getSex()));
                     Routers.open(getContext(), RouteUrls.routerUrl("activity/MineMsg"));
@@ -193,7 +193,7 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
     private void postPositionEvent() {
         // positionTracker holds the position taken from the arguments and goes to the bus after
         // counts change.
-        EventBusHolder.getBus().c(positionTracker);
+        EventBusHolder.getBus().post(positionTracker);
     }
 
     private void setupViews() {
@@ -213,7 +213,7 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
 
             // 下面的按钮没用
             @Override
-            public void onCenterClick() {
+            public void onTitleClick() {
             }
 
 
@@ -270,7 +270,7 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
     // --------------------- View 控制 ---------------------
 
     @Override
-    public com.trello.rxlifecycle.a.a.b getLifecycleProvider() {
+    public com.trello.rxlifecycle.components.support.RxFragment getLifecycleProvider() {
         return this;
     }
 
@@ -373,8 +373,8 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
         position = getArguments().getInt("position", -1);
         // Every postPositionEvent sends this position.
         positionTracker.setValue(position);
-        // Paired with the b(this) call in onDestroy.
-        EventBusHolder.getBus().a(this);
+        // Paired with the unregister(this) call in onDestroy.
+        EventBusHolder.getBus().register(this);
         return root;
     }
 
@@ -382,7 +382,7 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
     @Override
     public void onDestroy() {
         // 这里要解注册
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         // Clears the bound view fields.
         ButterKnife.unbind(this);
         super.onDestroy();
@@ -467,16 +467,16 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
         // 头像
         if (data.getIsAnonymous() == 1) {
             if (data.getSex() == 1) {
-                e_2.a(this).a(Integer.valueOf(R.mipmap.icon_talk_default_male)).a(0.3f)
-                    .a(new d[] { new AvatarTransformation(getContext()) })
-                    .a((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
+                Glide.with(this).load(Integer.valueOf(R.mipmap.icon_talk_default_male)).thumbnail(0.3f)
+                    .transform(new BitmapTransformation[] { new AvatarTransformation(getContext()) })
+                    .into((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
             } else {
-                e_2.a(this).a(Integer.valueOf(R.mipmap.icon_talk_default_female)).a(0.3f)
-                    .a(new d[] { new AvatarTransformation(getContext()) })
-                    .a((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
+                Glide.with(this).load(Integer.valueOf(R.mipmap.icon_talk_default_female)).thumbnail(0.3f)
+                    .transform(new BitmapTransformation[] { new AvatarTransformation(getContext()) })
+                    .into((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
             }
         } else {
-            e_2.a(this).a(data.getHead_img()).a((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
+            Glide.with(this).load(data.getHead_img()).into((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
         }
 
         // 性别
@@ -493,7 +493,7 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.a.a.b
                 if (data.getIsAnonymous() == 0) {
                     Logger.log(data.getStudentId() + " student id");
 
-                    EventBusHolder.getBus().d(
+                    EventBusHolder.getBus().postSticky(
                         new UserInfoEvent(data.getHead_img(), data.getReal_name(), data.getStudentId(), data.getSex()));
                     Routers.open(getContext(), RouteUrls.routerUrl("activity/MineMsg"));
                 }

@@ -33,9 +33,9 @@ class SleepTalkPresenterImpl implements SleepTalkContentContract.SleepTalkPresen
     public void loadPost(final int postId) {
         // 查询
         ApiClient.getInstance().fetchPostContent(postId)
-            .a(view.getLifecycleProvider().j())
-            .a(RxSchedulers.applySchedulers())
-            .b(new ErrorSubscriber<PostContent>(view.getContext()) {
+            .compose(view.getLifecycleProvider().bindToLifecycle())
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(new ErrorSubscriber<PostContent>(view.getContext()) {
 
                 @Override
                 public void onDone() {
@@ -70,9 +70,9 @@ class SleepTalkPresenterImpl implements SleepTalkContentContract.SleepTalkPresen
         view.hideKeyboard();
         view.showLoading();
         ApiClient.getInstance().fetchComments(postId, html)
-            .a(view.getLifecycleProvider().j())
-            .a(RxSchedulers.applySendSchedulers())
-            .b(new ErrorSubscriber<Comment>(view.getContext()) {
+            .compose(view.getLifecycleProvider().bindToLifecycle())
+            .compose(RxSchedulers.applySendSchedulers())
+            .subscribe(new ErrorSubscriber<Comment>(view.getContext()) {
 
                 @Override
                 public void onDone() {
@@ -104,9 +104,9 @@ class SleepTalkPresenterImpl implements SleepTalkContentContract.SleepTalkPresen
         // The view has already shown the new like state. Success changes nothing more, and failure
         // calls toggleLike to undo it.
         ApiClient.getInstance().likePost(id, doLike)
-            .a(view.getLifecycleProvider().j())
-            .a(RxSchedulers.applySchedulers())
-            .b(new ErrorSubscriber<Like>(view.getContext()) {
+            .compose(view.getLifecycleProvider().bindToLifecycle())
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(new ErrorSubscriber<Like>(view.getContext()) {
                 @Override
                 public void onDone() {
                 }

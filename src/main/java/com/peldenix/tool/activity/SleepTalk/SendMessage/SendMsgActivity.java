@@ -3,6 +3,7 @@ package com.peldenix.tool.activity.SleepTalk.SendMessage;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.module.base.BaseActivity;
 import com.peldenix.tool.utils.FragmentUtils;
@@ -11,6 +12,7 @@ import com.peldenix.tool.utils.FragmentUtils;
  * Screen that hosts SendMsgFragment in R.id.base_contain and closes with its own slide-out
  * animation.
  */
+@Router("activity/SendMessage")
 public class SendMsgActivity extends BaseActivity {
     @Override
     public void finish() {

@@ -2,7 +2,7 @@ package com.peldenix.tool.activity.SleepTalk.SendMessage;
 
 import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
-import com.trello.rxlifecycle.a.a.b;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 public class SendMsgContract {
     interface SendMsgPresenter extends BasePresenter {
@@ -13,7 +13,7 @@ public class SendMsgContract {
     }
 
     interface SendMsgView extends BaseView<SendMsgPresenter> {
-        b getLifecycleProvider();
+        RxFragment getLifecycleProvider();
 
         void dismissLoading();
 

@@ -15,13 +15,13 @@ import com.peldenix.tool.R;
 import com.peldenix.tool.views.LoadCat.LoadingDialog;
 import com.peldenix.tool.views.MaterialEditText.MaterialEditText;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.trello.rxlifecycle.a.a.b;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
  * Compose screen: the text is checked to 1..140 chars before it is sent with the delay switch
  * state.
  */
-public class SendMsgFragment extends b implements SendMsgContract.SendMsgView {
+public class SendMsgFragment extends RxFragment implements SendMsgContract.SendMsgView {
     @Bind(R.id.send_msg_title_bar)
     TitleBar mTitleBar;
 
@@ -76,7 +76,7 @@ public class SendMsgFragment extends b implements SendMsgContract.SendMsgView {
     }
 
     @Override
-    public b getLifecycleProvider() {
+    public RxFragment getLifecycleProvider() {
         return this;
     }
 

@@ -28,9 +28,9 @@ public class SendMsgPresenterImpl implements SendMsgContract.SendMsgPresenter {
     public void sendMessage(String content, boolean delay) {
         ApiClient.getInstance()
                 .sendMsg(content, delay)
-                .a(view.getLifecycleProvider().j())
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<SendMsg>(view.getContext()) {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<SendMsg>(view.getContext()) {
                     @Override
                     public void onDone() {
 
@@ -40,7 +40,7 @@ public class SendMsgPresenterImpl implements SendMsgContract.SendMsgPresenter {
                     public void onResult(SendMsg sendMsg) {
                         // The ExitEvent goes out before this screen closes; TalkLineFragment's
                         // ExitEvent subscriber reloads the list from page 0.
-                        EventBusHolder.getBus().c(new ExitEvent());
+                        EventBusHolder.getBus().post(new ExitEvent());
 
                         view.dismissLoading();
                         view.finishActivity();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.peldenix.tool.R;
 import com.peldenix.tool.info.SettingManager;
 import com.peldenix.tool.module.base.BaseActivity;
@@ -14,6 +15,7 @@ import com.peldenix.tool.utils.FragmentUtils;
  * Timeline screen: hosts TalkLineFragment and handles the notification-cancel action it may be
  * opened with.
  */
+@Router("activity/TalkLine")
 public class TalkLineActivity extends BaseActivity {
     @Override
     public void finish() {
@@ -46,7 +48,7 @@ public class TalkLineActivity extends BaseActivity {
 
         SettingManager settingManager = SettingManager.getInstance();
         // getInstance may give null; the first-open toggle is cleared only once it is set.
-        if (settingManager != null && settingManager.getToggles().isFirstOpen()) {
+        if (settingManager != null && settingManager.getToggles().getFirstFlag()) {
             settingManager.setFirstFlag(false, true);
         }
 

@@ -4,7 +4,7 @@ import com.peldenix.tool.module.SpringView.widget.SpringView;
 import com.peldenix.tool.module.internet.Model.Forum.Posts;
 import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
-import com.trello.rxlifecycle.a.a.b;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ class TalkLineContract {
         /**
          * The fragment returns itself here.
          */
-        b initViews();
+        RxFragment initViews();
 
         // show all.
         void showPosts(List<Posts.PostsBean> data);

@@ -24,9 +24,9 @@ import com.peldenix.tool.utils.DensityUtils;
 import com.peldenix.tool.views.Fragment.RecyclerFragment;
 import com.peldenix.tool.views.Sparkbutton.SparkButton;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.listener.OnItemClickListener;
-import com.trello.rxlifecycle.a.a.b;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class TalkLineFragment extends RecyclerFragment
 
                             // The item goes to the bus before the route opens, and the transition
                             // is overridden right after the open call.
-                            EventBusHolder.getBus().d(item);
+                            EventBusHolder.getBus().postSticky(item);
                             Routers.open(getContext(),
                                     RouteUrls.sleepTalkUrl(
                                                     item.getId(), position
@@ -125,7 +125,7 @@ public class TalkLineFragment extends RecyclerFragment
                             // only when the post is not anonymous
                             if (item.getIsAnonymous() == 0) {
                                 EventBusHolder.getBus()
-                                        .d(new UserInfoEvent(
+                                        .postSticky(new UserInfoEvent(
                                                 item.getHead_img(),
                                                 item.getReal_name(),
                                                 item.getStudentId(),
@@ -160,7 +160,7 @@ public class TalkLineFragment extends RecyclerFragment
     }
 
     @Override
-    public b initViews() {
+    public RxFragment initViews() {
         return this;
     }
 
@@ -209,13 +209,13 @@ public class TalkLineFragment extends RecyclerFragment
 
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Posted so the next-page request starts after the adapter's current callback
                 // returns, not inside it.
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        onLoadMore();
+                        TalkLineFragment.this.onLoadMore();
                     }
                 });
             }
@@ -342,7 +342,7 @@ public class TalkLineFragment extends RecyclerFragment
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy, so events reach only a live fragment.
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
 
         initTitleBar();
 
@@ -351,7 +351,7 @@ public class TalkLineFragment extends RecyclerFragment
 
     @Override
     public void onDestroy() {
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
 

@@ -66,8 +66,8 @@ public class TalkLinePresenter
         // cannot land after a newer one.
         subscription = ApiClient.getInstance()
                 .fetchPosts(currentPage)
-                .a(rx.e.a_2.d())
-                .b(new Action1<Posts>() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new Action1<Posts>() {
                     @Override
                     public void call(Posts data) {
                         // Checks the field, not the parameter: only page 0 is cached, before the
@@ -77,8 +77,8 @@ public class TalkLinePresenter
                         }
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<Posts>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<Posts>(view.getContext()) {
                     @Override
                     public void onDone() {
                         view.hideRefreshing();
@@ -128,9 +128,9 @@ public class TalkLinePresenter
                          boolean likeCount) {
         ApiClient.getInstance()
                 .likePost(postId, likeCount)
-                .a(view.initViews().j())
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorSubscriber<Like>(view.getContext()) {
+                .compose(view.initViews().bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorSubscriber<Like>(view.getContext()) {
                     @Override
                     public void onDone() {
                         view.setHasMore(true);
@@ -157,9 +157,9 @@ public class TalkLinePresenter
 
     public void cachePosts(final Posts posts) {
         // Writes under the same key readCachedPosts uses; a failed write is ignored.
-        rx.b_2.a(Paper.book().write("CACHE_TALK_PAGE", posts))
-                .a(RxSchedulers.applySchedulers())
-                .a(new Action1<Book>() {
+        rx.Observable.just(Paper.book().write("CACHE_TALK_PAGE", posts))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Action1<Book>() {
                        @Override
                        public void call(Book book) {
 

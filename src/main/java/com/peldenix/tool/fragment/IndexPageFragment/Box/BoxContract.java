@@ -34,7 +34,7 @@ public class BoxContract {
 
         void hideLoading();
 
-        com.trello.rxlifecycle.a.a.a_2 getLifecycleProvider() ;
+        com.trello.rxlifecycle.components.support.RxAppCompatActivity getLifecycleProvider() ;
     }
 
     public interface BoxPresenter extends BasePresenter{

@@ -27,8 +27,8 @@ import com.peldenix.tool.module.internet.OAuthUrls;
 import com.peldenix.tool.node.MultipleBoxNode;
 import com.peldenix.tool.views.View.EmptyViewFactory;
 import com.peldenix.tool.views.ViewPagerIndex.lazy.BaseIndexFragment;
-import com.peldenix.tool.views.baseadapter.BaseRecyclerAdapter;
-import com.peldenix.tool.views.baseadapter.listener.OnItemClickListener;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 import com.peldenix.tool.views.snap.GravitySnapHelper;
 
 import java.util.Iterator;
@@ -120,7 +120,7 @@ public class BoxFragment extends BaseIndexFragment implements BoxContract.BoxVie
         recyclerView.setMinimumHeight(1);
         recyclerView.addOnItemTouchListener(new OnItemClickListener(){
             @Override
-            public void onSimpleItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 Official.OfficialCollectionBean collectionBean = (Official
                         .OfficialCollectionBean)adapter.getItem(position);
 
@@ -150,7 +150,7 @@ public class BoxFragment extends BaseIndexFragment implements BoxContract.BoxVie
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener(){
 
             @Override
-            public void onSimpleItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 MultipleBoxNode node = (MultipleBoxNode) adapter.getItem(position);
                 switch (view.getId()){
                     case R.id.box_item_layout:
@@ -342,10 +342,10 @@ public class BoxFragment extends BaseIndexFragment implements BoxContract.BoxVie
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.a_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle.components.support.RxAppCompatActivity getLifecycleProvider() {
         // The hosting activity must be an instance of the returned type, or this cast throws
         // ClassCastException.
-        return (com.trello.rxlifecycle.a.a.a_2) getActivity();
+        return (com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity();
     }
 
     @OnClick({R.id.box_search_view_layout, R.id.box_search_view})

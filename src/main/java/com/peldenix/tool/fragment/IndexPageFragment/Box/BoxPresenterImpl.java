@@ -3,7 +3,7 @@ package com.peldenix.tool.fragment.IndexPageFragment.Box;
 import android.widget.Toast;
 
 import com.peldenix.tool.module.cache.CacheManager;
-import com.peldenix.tool.module.scheduler.RxSchedulers;
+import com.peldenix.tool.module.rx.RxSchedulers;
 import com.peldenix.tool.module.internet.Exception.EndOfListInSubscriptionException;
 import com.peldenix.tool.module.internet.Model.Official.Official;
 import com.peldenix.tool.module.internet.Model.Official.OfficialUnionId;
@@ -56,21 +56,21 @@ public class BoxPresenterImpl implements BoxContract.BoxPresenter {
         // Only one union ID request is kept at a time; a new tap cancels the previous one.
         cancelUnionId();
         unionIdSubscription = ApiClient.getInstance().fetchOfficialUnionId(collectionBean.getId())
-                .a(RxSchedulers.applySchedulers())
-                .a(view.getLifecycleProvider().h())
-                .b(new ErrorSubscriber<OfficialUnionId>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .subscribe(new ErrorSubscriber<OfficialUnionId>(view.getContext()) {
                     @Override
-                    public void a() {
+                    public void onDone() {
 
                     }
 
                     @Override
-                    public void a(OfficialUnionId officialUnionId) {
+                    public void onResult(OfficialUnionId officialUnionId) {
                         view.showUnionWebPage(officialUnionId.getUnionId(),collectionBean);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // Failures show a toast, and nothing is retried.
                         Toast.makeText(view.getContext(), "获取 Union ID 失败", Toast.LENGTH_SHORT).show();
                     }
@@ -85,20 +85,20 @@ public class BoxPresenterImpl implements BoxContract.BoxPresenter {
         // result fills the header collection list.
         refreshSubscription = officialService.getOfficial(-1, 0,
                 2, 2, 2,updateFirst)
-                .a(RxSchedulers.applySchedulers()).a(view.getLifecycleProvider().h())
-                .b(new ErrorSubscriber<Reply<Official>>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers()).compose(view.getLifecycleProvider().bindToLifecycle())
+                .subscribe(new ErrorSubscriber<Reply<Official>>(view.getContext()) {
                     @Override
-                    public void a() {
+                    public void onDone() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Reply<Official> officialReply) {
+                    public void onResult(Reply<Official> officialReply) {
                         view.showCollectionList(officialReply.getData());
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         view.stopRefreshing();
                         view.hideLoading();
                     }
@@ -110,22 +110,22 @@ public class BoxPresenterImpl implements BoxContract.BoxPresenter {
         cancelLoadMore();
         loadMoreSubscription = officialService.getOfficial(-1, 0,
                 1, 2, 2,updateFirst)
-                .a(RxSchedulers.applySchedulers()).a(view.getLifecycleProvider().h())
-                .b(new ErrorSubscriber<Reply<Official>>(view.getContext()) {
+                .compose(RxSchedulers.applySchedulers()).compose(view.getLifecycleProvider().bindToLifecycle())
+                .subscribe(new ErrorSubscriber<Reply<Official>>(view.getContext()) {
                     @Override
-                    public void a() {
+                    public void onDone() {
                         view.hideLoading();
                         view.stopRefreshing();
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Reply<Official> officialReply) {
+                    public void onResult(Reply<Official> officialReply) {
                         view.showBoxList(officialReply.getData());
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         view.stopRefreshing();
                         view.hideLoading();
                         throwable.printStackTrace();

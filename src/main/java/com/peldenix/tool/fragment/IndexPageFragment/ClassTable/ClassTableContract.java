@@ -1,7 +1,7 @@
 package com.peldenix.tool.fragment.IndexPageFragment.ClassTable;
 
-import com.peldenix.tool.utils.base.BasePresenter;
-import com.peldenix.tool.utils.base.BaseView;
+import com.peldenix.tool.utils.mvp.BasePresenter;
+import com.peldenix.tool.utils.mvp.BaseView;
 import com.peldenix.tool.views.ClassTable.ClassInfo;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class ClassTableContract {
 
     public interface ClassTableViewContract extends BaseView<ClassTablePresenterContract> {
 
-        com.trello.rxlifecycle.a.a.b getRxLifecycle();
+        com.trello.rxlifecycle.components.support.RxFragment getRxLifecycle();
 
         void showClassInfos(ArrayList<ClassInfo> classInfos);
 

@@ -43,9 +43,9 @@ import com.peldenix.tool.views.ClassTable.OnClassClickListener;
 import com.peldenix.tool.views.ClassTable.OnClassLongClickListener;
 import com.peldenix.tool.views.View.TitleBarView.SymbolTitle;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
-import com.peldenix.tool.views.dialog.LoadingDialog;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.listener.OnItemClickListener2;
+import com.peldenix.tool.views.LoadCat.LoadingDialog;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 课程表
  *
  */
-public class ClassTableFragment extends com.trello.rxlifecycle.a.a.b implements ClassTableViewContract {
+public class ClassTableFragment extends com.trello.rxlifecycle.components.support.RxFragment implements ClassTableViewContract {
 
     private ClassTableView classTableView;
     private TitleBar titleBar;
@@ -114,7 +114,7 @@ public class ClassTableFragment extends com.trello.rxlifecycle.a.a.b implements 
             }
 
             @Override
-            public void onCenterClick() {
+            public void onTitleClick() {
 
             }
         });
@@ -128,7 +128,7 @@ public class ClassTableFragment extends com.trello.rxlifecycle.a.a.b implements 
         // A current week of zero or below selects the first entry, week 1.
         int idx = currentWeek <= 0 ? 0 : currentWeek-1;
         weekAdapter.getItem(idx).setSelected(true);
-        weekRecyclerView.addOnItemTouchListener(new OnItemClickListener2() {
+        weekRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Clear every entry first so only one week stays selected. The week is posted
@@ -184,7 +184,7 @@ public class ClassTableFragment extends com.trello.rxlifecycle.a.a.b implements 
     }
 
     @Override
-    public com.trello.rxlifecycle.a.a.b getRxLifecycle() {
+    public com.trello.rxlifecycle.components.support.RxFragment getRxLifecycle() {
         return this;
     }
 
@@ -249,7 +249,7 @@ public class ClassTableFragment extends com.trello.rxlifecycle.a.a.b implements 
         }
 
         @Override
-        public void onCenterClick() {
+        public void onTitleClick() {
 
         }
     };
@@ -297,7 +297,7 @@ public class ClassTableFragment extends com.trello.rxlifecycle.a.a.b implements 
             }
         });
 
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog();
         // Keeps this instance across configuration changes, so onCreateView can run again on the
         // same fields.
         setRetainInstance(true);

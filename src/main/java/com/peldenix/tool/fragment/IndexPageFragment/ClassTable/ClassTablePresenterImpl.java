@@ -80,7 +80,7 @@ public class ClassTablePresenterImpl implements ClassTablePresenterContract {
     public void fetchFromNetwork() {
         ApiClient.getInstance()
                 .fetchCurriculum()
-                .compose(view.getRxLifecycle().j())
+                .compose(view.getRxLifecycle().bindToLifecycle())
                 .compose(RxSchedulers.networkSchedulers())
                 .map(CurriculumConverter.getInstance())
                 .doOnNext(new Action1<ArrayList<ClassInfo>>() {

@@ -47,7 +47,7 @@ public class FindFragment extends BaseIndexFragment implements FindContract.Find
         // Inflated with attachToRoot false, so this call does not add the view to container.
         View rootView = inflater.inflate(R.layout.fragment_find, container,false);
         ButterKnife.bind(this,rootView);
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
 
         initViews(rootView);
         setRetainInstance(true);
@@ -67,7 +67,7 @@ public class FindFragment extends BaseIndexFragment implements FindContract.Find
     protected void onFragmentDestroy() {
         // Runs before unbind, which nulls talkLine; refreshFindFragmentRedPoint uses talkLine
         // without a null check.
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         ButterKnife.unbind(this);
         super.onFragmentDestroy();
     }

@@ -96,7 +96,7 @@ public class MineFragment extends BaseIndexFragment implements MineContract.Mine
         // Must precede refreshUserInfo, because refreshRedPoint calls methods on mineMessagePage
         // and aboutMePage.
         ButterKnife.bind(this, rootView);
-        EventBusHolder.getBus().a(this);
+        EventBusHolder.getBus().register(this);
 
         initViews(rootView);
         refreshUserInfo();
@@ -111,7 +111,7 @@ public class MineFragment extends BaseIndexFragment implements MineContract.Mine
 
     @Override
     protected void onFragmentDestroy() {
-        EventBusHolder.getBus().b(this);
+        EventBusHolder.getBus().unregister(this);
         super.onFragmentDestroy();
         ButterKnife.unbind(this);
     }
@@ -157,7 +157,7 @@ public class MineFragment extends BaseIndexFragment implements MineContract.Mine
         // Info goes to the bus only when present. The PersonInfo page opens either way.
         PersonInfo info = UserInfoManager.getInstance().getPersonInfo();
         if (info != null) {
-            EventBusHolder.getBus().d(info);
+            EventBusHolder.getBus().postSticky(info);
         }
         Routers.open(getContext(), RouteUrls.routerUrl("activity/PersonInfo"));
         getActivity().overridePendingTransition(R.anim.in_from_right,R.anim.fade_out_to_left);
@@ -201,7 +201,7 @@ public class MineFragment extends BaseIndexFragment implements MineContract.Mine
         ImageView imageView = (ImageView) rootView.findViewById(R.id.mine_header_img);
         Glide.with(this)
                 .load(event.getName())
-                .a(0.6f)
+                .thumbnail(0.6f)
                 .into(imageView);
     }
 

@@ -33,7 +33,7 @@ public class TokenInterceptor implements Interceptor {
         ResponseBody responseBody = response.body();
         {
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
 
             Charset charset = UTF8;
@@ -45,18 +45,18 @@ public class TokenInterceptor implements Interceptor {
         }
         Result res = JsonUtil.fromJson(responseBodyString, Result.class);
 
-        // -2: 登录Token失效
-        if (res.code == -2) {
+        // -2: 登录Token失效 (a body that is not an envelope passes through)
+        if (res != null && res.code == -2) {
             //autoSetLoginToken
             LoginToken loginToken =
                     (LoginToken) ApiClient.getInstance().getUserService()
-                            .fetchLoginToken(UserSession.getSchool(), UserSession.getUserToken())
+                            .getLoginToken(UserSession.getSchool(), UserSession.getUserToken())
                             .execute()
                             .body();
-            UserSession.setLoginToken(com.peldenix.tool.module.internet.Model.LoginToken);
+            UserSession.setLoginToken(loginToken.LoginToken);
 
             Request newRequest = request.newBuilder()
-                    .a("LoginToken",com.peldenix.tool.module.internet.Model.LoginToken)
+                    .header("LoginToken", loginToken.LoginToken)
                     .build();
             response.body().close();
             response = chain.proceed(newRequest);

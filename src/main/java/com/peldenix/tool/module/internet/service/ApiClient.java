@@ -41,6 +41,7 @@ import com.peldenix.tool.module.internet.api.OfficialApi;
 import com.peldenix.tool.module.internet.api.OpacApi;
 import com.peldenix.tool.module.internet.api.SocialApi;
 import com.peldenix.tool.module.internet.api.TokenApi;
+import com.peldenix.tool.module.internet.ServerAddress;
 import com.peldenix.tool.module.internet.UserSession;
 import com.peldenix.tool.utils.logger.Logger;
 
@@ -79,10 +80,10 @@ public class ApiClient {
      * are shared too.
      */
     private static OkHttpClient httpClient = new OkHttpClient.Builder()
-            .a(12, TimeUnit.SECONDS)
-            .c(12, TimeUnit.SECONDS)
-            .b(12, TimeUnit.SECONDS)
-            .a(new TokenInterceptor())
+            .connectTimeout(12, TimeUnit.SECONDS)
+            .writeTimeout(12, TimeUnit.SECONDS)
+            .readTimeout(12, TimeUnit.SECONDS)
+            .addInterceptor(new TokenInterceptor())
             .cache(cache)
             .build();
 
@@ -113,9 +114,10 @@ public class ApiClient {
 
         BaseUrl annotation = serviceClass.getAnnotation(BaseUrl.class);
         // A new Retrofit is built on every call, so callers should reuse the returned service. The
-        // getters below do this. Retrofit rejects a base URL whose path does not end in '/'.
+        // getters below do this. Retrofit rejects a base URL whose path does not end in '/'. The
+        // host comes from ServerAddress where its setting is given.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(annotation.url())
+                .baseUrl(ServerAddress.resolve(annotation.url()))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

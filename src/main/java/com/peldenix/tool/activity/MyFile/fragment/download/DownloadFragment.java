@@ -28,9 +28,9 @@ import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.node.DownloadNode;
 import com.peldenix.tool.views.View.EmptyViewFactory;
 import com.peldenix.tool.views.View.MaterialDialogBuilder;
-import com.peldenix.tool.views.recycler.BaseRecyclerAdapter;
-import com.peldenix.tool.views.recycler.listener.OnItemClickListener;
-import com.peldenix.tool.views.recycler.listener.OnItemLongClickListener;
+import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
+import com.peldenix.tool.views.adapter.listener.OnItemClickListener;
+import com.peldenix.tool.views.adapter.listener.OnItemLongClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

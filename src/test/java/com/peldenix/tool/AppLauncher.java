@@ -1,0 +1,75 @@
+package com.peldenix.tool;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app the way Android does, with Robolectric as the host: the manifest's Application,
+ * then its launcher activity, and prints the texts the screen shows. Run it with
+ * {@code mvn -B -q test -Dtest=AppLauncher -Dapp.run=true}; in the test suite it is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
+public class AppLauncher {
+
+    @Test
+    public void run() throws Exception {
+        Assume.assumeTrue(Boolean.getBoolean("app.run"));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+        for (String text : screenTexts(activity)) {
+            System.out.println(text);
+        }
+    }
+
+    /**
+     * Creates, starts and resumes the activity the intent names.
+     */
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The texts of the shown text views in layout order; an empty field gives its hint.
+     */
+    static List<String> screenTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
