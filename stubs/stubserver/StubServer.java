@@ -88,6 +88,24 @@ public class StubServer {
         loginTokenLifetime = millis;
     }
 
+    /**
+     * The update offered from now on: its version code, isUpdate and isConstraint (1 = yes).
+     */
+    public synchronized void setUpdate(int versionCode, int isUpdate, int isConstraint) {
+        JsonObject update = store.getAsJsonObject("update");
+        update.addProperty("versionCode", versionCode);
+        update.addProperty("isUpdate", isUpdate);
+        update.addProperty("isConstraint", isConstraint);
+    }
+
+    /**
+     * Adds a chat message between two students by their ids, as chat/send stores one.
+     */
+    public synchronized void addChat(int fromId, int toId, String content) {
+        store.getAsJsonArray("chats").add(obj("id", nextId(store.getAsJsonArray("chats")), "fromId", fromId,
+                "toId", toId, "content", content, "createdAt", now(), "updatedAt", now()));
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -215,6 +233,9 @@ public class StubServer {
             case "exam":
                 return obj("exam", c.me.get("exams"));
             case "set_library_pwd":
+                if (!c.p("library_pwd").equals(s(c.me, "libraryPassword"))) {
+                    throw new ApiError(-4, "library password is wrong");
+                }
                 c.me.addProperty("libraryPwdSaved", c.p("library_pwd"));
                 return new JsonObject();
             case "scores":

@@ -25,7 +25,7 @@ import rx.Observable;
  * Stand-in for RxCache 1.x (not served). using() implements a providers interface: each method
  * {@code Observable<Reply<T>> name(Observable<T> loader, [DynamicKey | DynamicKeyGroup],
  * [EvictProvider | EvictDynamicKey])} answers from a record on disk while it is within the
- * method's {@code @LifeCache}, else subscribes to the loader and saves what it gives.
+ * method's {@code @LifeCache}, else subscribes to the loader and saves what it gives; the loader's errors reach the caller as they are.
  */
 public class RxCache {
     private static final String KEY = "$d$d$d$";
@@ -110,8 +110,7 @@ public class RxCache {
                 }
                 writeRecord(name, new Record(System.currentTimeMillis(), lifeTime, jolyglot.toJson(data)));
                 return new Reply<>(data);
-            }).onErrorResumeNext(error -> Observable.error(error instanceof RxCacheException ? error
-                    : new RxCacheException("The Loader provided did not return any data and there is not data to load from the Cache " + method.getName(), error)));
+            });
         });
     }
 

@@ -9,7 +9,7 @@ import com.peldenix.tool.activity.MineMsg.MineMsgActivity;
 import com.peldenix.tool.activity.MyFile.fragment.download.DownloadFragment;
 import com.peldenix.tool.activity.PersonInfo.PersonInfoFragment;
 import com.peldenix.tool.activity.Scan.ScanQRActivity;
-import com.peldenix.tool.activity.SendPost.SendPostFragment;
+import com.peldenix.tool.activity.SendPost.SendPostPresenter;
 import com.peldenix.tool.activity.SleepTalk.Content.SleepTalkContentFragment;
 import com.peldenix.tool.activity.SleepTalk.TalkLine.TalkLineFragment;
 import com.peldenix.tool.activity.Subscribe.SubscribeFragment;
@@ -122,7 +122,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", TextEvent.class),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(SendPostFragment.class, true, new SubscriberMethodInfo[]{
+        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(SendPostPresenter.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onReceivedCallback", CallbackEvent.class, ThreadMode.MAIN, 0, true),
         }));
 

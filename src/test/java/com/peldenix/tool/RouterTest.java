@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.peldenix.tool.activity.WebPage.WebPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +25,18 @@ public class RouterTest {
     @Test
     public void aRouteOpensItsActivityWithItsParametersAsExtras() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Routers.open(app, "xueban3://activity/Chat/5/7/Tom"));
+        assertTrue(Routers.open(app, "xueban3://activity/Webpage/200/aHR0cDovL2V4YW1wbGUub3JnLw=="));
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.peldenix.tool.activity.Chat.ChatActivity", intent.getComponent().getClassName());
-        assertEquals(5, intent.getIntExtra("toID", -1));
-        assertEquals(7, intent.getIntExtra("fromID", -1));
-        assertEquals("Tom", intent.getStringExtra("name"));
+        assertEquals(WebPageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(200, intent.getIntExtra("WEB_TYPE", -1));
+        assertEquals("aHR0cDovL2V4YW1wbGUub3JnLw==", intent.getStringExtra("WEB_URL"));
     }
 
     @Test
     public void anUnknownRouteOpensNothing() {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(Routers.open(app, "xueban3://activity/NoSuchPage"));
-        assertFalse(Routers.open(app, "xueban3://activity/Chat/5"));
+        assertFalse(Routers.open(app, "xueban3://activity/Webpage/200"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

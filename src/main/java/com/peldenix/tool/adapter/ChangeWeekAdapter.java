@@ -16,9 +16,8 @@ public class ChangeWeekAdapter extends BaseRecyclerAdapter<WeekNode> {
 
   @Override protected void convert(BaseViewHolder helper, WeekNode item, int position) {
     helper.setText(R.id.change_week_item_text, item.getWeek());
-    if (position == getData().size()) {
-      helper.getView(R.id.change_week_line).setVisibility(View.GONE);
-    }
+    // Only the last row hides its line; a recycled row gets it back.
+    helper.getView(R.id.change_week_line).setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);
     // INVISIBLE keeps the marker's space, so rows stay aligned whether or not they are selected.
     helper.getView(R.id.change_week_enter).setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
   }

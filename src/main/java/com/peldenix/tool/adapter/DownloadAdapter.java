@@ -8,11 +8,12 @@ import com.peldenix.tool.module.Download.FileExtensionUtils;
 import com.peldenix.tool.module.File.FileKindChecker;
 import com.peldenix.tool.node.DownloadNode;
 import com.peldenix.tool.utils.TimeUtils;
-import com.peldenix.tool.views.Materialprogressbar.MaterialProgressBar;
 import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
 import com.peldenix.tool.views.adapter.BaseViewHolder;
 
 import java.util.List;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 public class DownloadAdapter extends BaseRecyclerAdapter<DownloadNode> {
 
@@ -75,7 +76,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadNode> {
     helper.setImageResource(R.id.item_download_icon, res)
         .setText(R.id.item_download_name, item.getName())
         .setText(R.id.item_download_size,
-            StorageUtil.formatSize(item.getDownloadEvent().getTotalBytes()))
+            StorageUtil.formatSize(item.getDownloadEvent().getTotal()))
         .setText(R.id.item_download_date, TimeUtils.formatDate(item.getTime()));
     // A task that is not downloading shows "pausing" even when complete; the check below then
     // replaces that text.

@@ -73,8 +73,8 @@ public class SleepTalkAdapter extends BaseRecyclerAdapter<Posts.PostsBean> {
                     .click_count);
         }
 
-        // An isAnonymous value of 1 hides the real name. Clicks on the avatar, the like button and
-        // the whole row are registered on the holder.
+        // An isAnonymous value of 1 hides the real name. Clicks on the avatar, the like button, the
+        // comment icon and the whole row are registered on the holder.
         holder.setText(R.id.sleep_talk_item_name, isAnonymous == 1 ?
                 mContext.getString(R.string.anonymous_name) : item.getReal_name()
         ).setText(R.id.sleep_talk_item_content, item.getContent())
@@ -84,6 +84,7 @@ public class SleepTalkAdapter extends BaseRecyclerAdapter<Posts.PostsBean> {
                         .getStarCount()))
                 .addOnClickListener(R.id.sleep_talk_item_img)
                 .addOnClickListener(R.id.sleep_talk_item_like_button)
+                .addOnClickListener(R.id.sleep_talk_item_comment_layout)
                 .addOnClickListener(R.id.sleep_talk_item_layout);
         //头像相关
         if (isAnonymous == 0) {

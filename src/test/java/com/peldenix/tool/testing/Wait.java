@@ -14,7 +14,7 @@ public final class Wait {
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

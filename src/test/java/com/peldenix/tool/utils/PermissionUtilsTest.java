@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 
 import com.peldenix.tool.R;
+import com.peldenix.tool.ShadowPlatformDependent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class PermissionUtilsTest {
 
     @Test

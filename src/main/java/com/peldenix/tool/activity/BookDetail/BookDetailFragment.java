@@ -180,7 +180,7 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
                     @Override
                     public void onDone() {
                         // Closes the dialog after both steps have appended their items.
-                        loadingDialog.close();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
-                        loadingDialog.close();
+                        loadingDialog.dismiss();
                     }
                 });
     }

@@ -131,7 +131,7 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
     public void sendChatMessage() {
         // Empty input only shows a toast. The button is also disabled while the field is empty.
         if (mChatSendReplyEditText.getText().length() > 0) {
-            KeyboardUtils.hideSoftKeyboard(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
             ChatRecordWithSB.MessagesBean messages = new ChatRecordWithSB.MessagesBean();
             messages.setToId(toId);
             messages.setContent(mChatSendReplyEditText.getText().toString());
@@ -239,13 +239,14 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getPostBeanMessage(KeyValueEvent keyValueEvent) {
         if (keyValueEvent != null) {
-            adapter.addData(keyValueEvent.getValue());
+            // The value is the peer's avatar, shown on the peer's rows.
+            adapter.setFromHeaderUrl(keyValueEvent.getValue());
             EventBusHolder.getBus().removeStickyEvent(keyValueEvent);
         }
 
         PersonInfo personInfo = UserInfoManager.getInstance().getPersonInfo();
         if (personInfo != null) {
-            adapter.setHeadImage(personInfo.getPersonInfo().getHead_img());
+            adapter.setToHeaderUrl(personInfo.getPersonInfo().getHead_img());
         }
 
         // Only the first delivery before a history result triggers loadOlder(). After that,

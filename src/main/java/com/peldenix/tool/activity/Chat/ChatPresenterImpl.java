@@ -136,10 +136,6 @@ class ChatPresenterImpl implements ChatContract.ChatPresenter {
                     @Override
                     public void onResult(ChatRecordWithSB data) {
                         if (data != null) {
-                            int size = data.getMessages().size();
-                            // Overrides the id picked in doOnNext with the last message's id, e.g.
-                            // a page ending in id 21 sets 21.
-                            lastMessageId = data.getMessages().get(size - 1).getId();
                             view.showOlderMessages(data);
                         }
                     }

@@ -45,16 +45,21 @@ public class ImageActivity extends BaseActivity
 
         attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener()
         {
-            // Not part of OnPhotoTapListener in the served PhotoView 1.2.4, so nothing calls it.
-            public void onOutsidePhotoTap()
-            {
-                finish();
-            }
-
             @Override
             public void onPhotoTap(View view, float x, float y)
             {
 
+            }
+        });
+
+        // With a photo-tap listener set, PhotoView 1.2.4 calls the view-tap listener only for taps
+        // outside the photo.
+        attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener()
+        {
+            @Override
+            public void onViewTap(View view, float x, float y)
+            {
+                finish();
             }
         });
 

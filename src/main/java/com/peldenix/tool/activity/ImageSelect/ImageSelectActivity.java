@@ -280,7 +280,7 @@ public class ImageSelectActivity extends AppCompatActivity implements ImageSelec
     {
         super.onPostCreate(savedInstanceState);
 
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.status_bar_color));
     }
 
     @Override

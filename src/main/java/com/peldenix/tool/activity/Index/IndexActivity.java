@@ -9,6 +9,7 @@ import com.peldenix.tool.adapter.MainPagerAdapter;
 import com.peldenix.tool.fragment.IndexPageFragment.ClassTable.ClassTableFragment;
 import com.peldenix.tool.info.UserInfoManager;
 import com.peldenix.tool.module.base.BaseRxActivity;
+import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.NameEvent;
 import com.peldenix.tool.module.rx.RxSchedulers;
 import com.peldenix.tool.module.internet.Model.PersonInfo;
@@ -75,10 +76,9 @@ public class IndexActivity extends BaseRxActivity implements IndexContract.View2
      * 获取基本个人信息
      */
     public void loadPersonInfo(boolean refresh) {
-        // When a PersonInfo is already held, the network is skipped, so refresh only matters while
-        // nothing is held.
+        // When a PersonInfo is already held, the network is skipped unless refresh is set.
         PersonInfo info = UserInfoManager.getInstance().getPersonInfo();
-        if (info == null) {
+        if (info == null || refresh) {
             UserInfoManager.getInstance().fetchPersonInfo(refresh)
                     .compose(this.bindToLifecycle())
                     .compose(RxSchedulers.mainThread())
@@ -143,6 +143,13 @@ public class IndexActivity extends BaseRxActivity implements IndexContract.View2
         setContentView(R.layout.activity_index);
         //初始化必要视图
         initViews();
+        EventBusHolder.getBus().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusHolder.getBus().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
         // Right padding of 12dp, converted to pixels for this screen's density.
         titleBar.setRightPadding(DensityUtils.dip2px(getContext(), 12));
         titleBar.setRightImageResource(R.mipmap.icon_library_search);
-        titleBar.build();
+        titleBar.showRightImage();
         titleBar.setOnTitleClickListener(new TitleBar.OnTitleClickListener() {
             @Override
             public void onLeftClick() {

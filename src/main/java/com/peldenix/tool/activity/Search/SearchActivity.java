@@ -31,6 +31,7 @@ import com.peldenix.tool.module.internet.Model.Official.Official;
 import com.peldenix.tool.module.internet.Model.Official.OfficialUnionId;
 import com.peldenix.tool.module.internet.Model.PersonInfo;
 import com.peldenix.tool.module.internet.Model.SearchAll;
+import com.peldenix.tool.module.internet.ServerAddress;
 import com.peldenix.tool.module.internet.convert.CurriculumConverter;
 import com.peldenix.tool.module.internet.convert.ErrorSubscriber;
 import com.peldenix.tool.module.internet.service.ApiClient;
@@ -80,8 +81,9 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
             switch (searchNode.getItemType()) {
                 case 0:
                     PersonInfo.PersonInfoBean bean = (PersonInfo.PersonInfoBean) searchNode.getItem();
-                    // The user info is posted on the bus before the MineMsg page opens.
-                    EventBusHolder.getBus().post(new UserInfoEvent(
+                    // Posted sticky before the MineMsg page opens, so the page still receives it
+                    // once it registers.
+                    EventBusHolder.getBus().postSticky(new UserInfoEvent(
                             bean.getHead_img(), bean.getReal_name(), bean.getId(), bean.getSex()));
                     Routers.open(SearchActivity.this, RouteUrls.routerUrl("activity/MineMsg"));
                     break;
@@ -93,8 +95,8 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                         @Override
                         public void onUnionIdReceived(String uId) {
                             // For example, news id 42 and union id u1 give the path
-                            // /xueban3/news/42?unionId=u1 on the fixed host.
-                            String newsUrl = String.format("%s/xueban3/news/%s?unionId=%s", "http://203.0.113.10:3010",
+                            // /xueban3/news/42?unionId=u1 on the news host.
+                            String newsUrl = String.format("%s/xueban3/news/%s?unionId=%s", ServerAddress.resolve("http://203.0.113.10:3010"),
                                     newsBean.getId(), uId);
                             Routers.open(SearchActivity.this, RouteUrls.routerUrl(RouteUrls.webpageUrl(newsUrl)));
                         }
@@ -144,6 +146,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                 // The clear button empties both the query text and the result data.
                 editText.setText("");
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
             }
         });
 

@@ -46,7 +46,6 @@ public class SearchBookPresenter implements SearchBookContract.SearchBookContrac
                 .subscribe(new ErrorSubscriber<SearchBook>(view.getContext()) {
                     @Override
                     public void onDone() {
-                        view.finishLoading();
                         view.hideLoading();
                     }
 

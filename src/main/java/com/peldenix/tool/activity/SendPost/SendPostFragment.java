@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.peldenix.tool.R;
 import com.peldenix.tool.views.LoadCat.LoadingDialog;
-import com.peldenix.tool.views.MaterialEditText.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 
 /**

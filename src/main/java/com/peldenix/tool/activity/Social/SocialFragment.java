@@ -107,8 +107,9 @@ public class SocialFragment extends RecyclerFragment implements View.OnClickList
                 // it back when this screen is shown again.
                 if (view.getId() == R.id.social_item_layout && clickable) {
                     SocialPeopleInfo.PeopleBean people = (SocialPeopleInfo.PeopleBean) adapter.getItem(position);
-                    // The selected person is passed over the event bus, not in the route URL.
-                    EventBusHolder.getBus().post(new UserInfoEvent(people.getHead_img(),people.getReal_name(),people.getId(),people.getSex()));
+                    // The selected person is passed over the event bus, not in the route URL;
+                    // sticky, so the card still receives it after the router creates it.
+                    EventBusHolder.getBus().postSticky(new UserInfoEvent(people.getHead_img(),people.getReal_name(),people.getId(),people.getSex()));
                     clickable = false;
                     Routers.open(getContext(),RouteUrls.routerUrl("activity/MineMsg"));
                     getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.fade_out_to_left);

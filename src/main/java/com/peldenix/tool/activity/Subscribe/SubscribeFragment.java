@@ -16,6 +16,7 @@ import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.ToggleEvent;
 import com.peldenix.tool.module.internet.Model.Official.News;
 import com.peldenix.tool.module.internet.Model.Official.Official;
+import com.peldenix.tool.module.internet.ServerAddress;
 import com.peldenix.tool.node.MultiNewsNode;
 import com.peldenix.tool.utils.logger.Logger;
 import com.peldenix.tool.views.Fragment.RecyclerFragment;
@@ -58,7 +59,7 @@ public class SubscribeFragment extends RecyclerFragment implements SubscribeCont
         Intent intent = new Intent(getContext(), WebPageActivity.class);
         // The address is built from the news id and the union id. The extra keys and the 300 type
         // are read by WebPageActivity.
-        intent.putExtra("WEB_URL", String.format("%s/xueban3/news/%s?unionId=%s", "http://203.0.113.10:3010", newsBean.getId(), unionId));
+        intent.putExtra("WEB_URL", String.format("%s/xueban3/news/%s?unionId=%s", ServerAddress.resolve("http://203.0.113.10:3010"), newsBean.getId(), unionId));
         intent.putExtra("OFFICIAL_BEAN", official);
         intent.putExtra("WEB_TYPE", 300);
         intent.putExtra("NEWS_BEAN", newsBean);

@@ -132,17 +132,16 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
 
     @Override
     public void concern() {
-        // Does nothing when the presenter was built from an id alone; only the bean constructor
-        // sets officialBean.
-        if (officialBean != null) {
-            ApiClient.getInstance().fetchOfficialConcern(officialBean.getId())
+        // Both constructors set officialId, so a page opened by id alone follows too.
+        if (officialId != null) {
+            ApiClient.getInstance().fetchOfficialConcern(officialId)
                     .compose(RxSchedulers.mainThread())
                     .subscribe(new ErrorSubscriber<OfficialConcern>(view.getContext()) {
                         @Override
                         public void onResult(OfficialConcern result) {
                             // Reloads the account so the button and the message switch reflect the
                             // new concern state.
-                            loadOfficial(officialBean.getId());
+                            loadOfficial(officialId);
                         }
 
                         @Override

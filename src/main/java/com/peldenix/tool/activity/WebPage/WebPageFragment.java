@@ -40,6 +40,7 @@ import com.peldenix.tool.module.Download.FileExtensionUtils;
 import com.peldenix.tool.module.File.FileKindChecker;
 import com.peldenix.tool.module.internet.Model.Official.News;
 import com.peldenix.tool.module.internet.Model.PersonInfo;
+import com.peldenix.tool.module.internet.ServerAddress;
 import com.peldenix.tool.info.RouteUrls;
 import com.peldenix.tool.info.StorageUtil;
 import com.peldenix.tool.info.UserInfoManager;
@@ -271,9 +272,9 @@ public class WebPageFragment extends Fragment implements WebPageContract.WebPage
         webView.addToRegexWhiteList("^file:///android_asset(/(.*)?)?");
         webView.addToRegexWhiteList(".*");
 
-        webView.addToRegexWhiteList(String.format("^%s(/(.*)?)?", "http://203.0.113.10:3010"));
+        webView.addToRegexWhiteList(String.format("^%s(/(.*)?)?", ServerAddress.resolve("http://203.0.113.10:3010")));
 
-        webView.addToRegexWhiteList(String.format("^%s(/(.*)?)?", "http://203.0.113.10:8000"));
+        webView.addToRegexWhiteList(String.format("^%s(/(.*)?)?", ServerAddress.resolve("http://203.0.113.10:8000")));
 
 
         webView.setOnKeyListener(new View.OnKeyListener() {
@@ -411,7 +412,7 @@ public class WebPageFragment extends Fragment implements WebPageContract.WebPage
 
     public void loadPage() {
         Logger.log("Webpage URL: " + view.getUrl());
-        webView.loadUrl(view.getUrl(), extraHeaders);
+        webView.loadUrl(ServerAddress.resolve(view.getUrl()), extraHeaders);
         showHost(view.getTitle());
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.peldenix.tool.R;
@@ -118,7 +119,10 @@ public class WeChatShareHelper {
         req.transaction = buildTransaction("webpage");
         req.message = msg;
         req.scene = scene;
-        api.sendReq(req);
+        // The SDK answers false when WeChat can't take the request (not installed or too old).
+        Toast.makeText(context, api.sendReq(req) ? context.getString(R.string.share_sent_to_wechat)
+                : context.getString(R.string.share_failed, context.getString(R.string.share_wechat_unavailable)),
+                Toast.LENGTH_SHORT).show();
     }
 
     /**

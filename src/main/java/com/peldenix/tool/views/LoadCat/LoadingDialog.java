@@ -78,6 +78,13 @@ public class LoadingDialog extends DialogFragment {
      * listener's onFinish runs once the dialog has closed.
      */
     public void dismissWithResult(final boolean success) {
+        dismissDelayed(success, RESULT_DELAY);
+    }
+
+    /**
+     * As dismissWithResult, with the outcome shown for delay ms.
+     */
+    public void dismissDelayed(final boolean success, int delay) {
         if (messageView != null) {
             progressBar.setVisibility(View.GONE);
             messageView.setText(success ? R.string.loading_success : R.string.loading_failed);
@@ -90,7 +97,23 @@ public class LoadingDialog extends DialogFragment {
                 }
                 if (success && listener != null) listener.onFinish();
             }
-        }, RESULT_DELAY);
+        }, delay);
+    }
+
+    /**
+     * Closes the dialog after delay ms; with cancel, the close counts as a cancel and calls
+     * onCancel.
+     */
+    public void dismissAfter(final boolean cancel, int delay) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    dismissAllowingStateLoss();
+                }
+                if (cancel && listener != null) listener.onCancel();
+            }
+        }, delay);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.peldenix.tool.R;
 import com.peldenix.tool.utils.DensityUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  *

@@ -29,7 +29,7 @@ public class RxCacheTest {
         @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
         Observable<Reply<String>> fetchName(Observable<String> loader, DynamicKey key, EvictDynamicKey evict);
 
-        @LifeCache(duration = 50, timeUnit = TimeUnit.MILLISECONDS)
+        @LifeCache(duration = 1, timeUnit = TimeUnit.SECONDS)
         Observable<Reply<String>> fetchShortLived(Observable<String> loader, EvictProvider evict);
     }
 
@@ -65,7 +65,7 @@ public class RxCacheTest {
         Providers providers = new RxCache.Builder().persistence(folder.getRoot(), new GsonSpeaker()).using(Providers.class);
         assertEquals("answer 1", providers.fetchShortLived(loader, new EvictProvider(false)).toBlocking().single().getData());
         assertEquals("answer 1", providers.fetchShortLived(loader, new EvictProvider(false)).toBlocking().single().getData());
-        Thread.sleep(100);
+        Thread.sleep(1100);
         assertEquals("answer 2", providers.fetchShortLived(loader, new EvictProvider(false)).toBlocking().single().getData());
     }
 }

@@ -90,9 +90,8 @@ public class ApiClientTest {
         } catch (LibPswIsMissingException expected) {
             // -3
         }
-        ApiClient.getInstance().setLibPassword("wrong").toBlocking().first();
         try {
-            ApiClient.getInstance().fetchBorrowInfo().toBlocking().first();
+            ApiClient.getInstance().setLibPassword("wrong").toBlocking().first();
             fail();
         } catch (LibPswErrorException expected) {
             // -4

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.peldenix.tool.ShadowPlatformDependent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules the class table rests on: week filtering, section spans, the current week, and the
  * ClassInfo parcel that carries a cell's classes to other screens.
- * (Runs on a plain Application until the manifest's Application loads under Robolectric.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class ClassTableRulesTest {
 
     private static ClassInfo lesson(String name, int day, int start, int end, int... weeks) {

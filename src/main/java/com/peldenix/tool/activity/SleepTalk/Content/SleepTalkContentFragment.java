@@ -318,13 +318,13 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.components.
 
     @Override
     public void hideLoadingDelayed() {
-        loadingDialog.hideDelayed(true, 1000);
+        loadingDialog.dismissWithResult(true);
     }
 
 
     @Override
     public void hideLoading() {
-        loadingDialog.hide();
+        loadingDialog.dismiss();
     }
 
 

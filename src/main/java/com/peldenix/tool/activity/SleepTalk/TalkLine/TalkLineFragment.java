@@ -115,7 +115,7 @@ public class TalkLineFragment extends RecyclerFragment
                         case R.id.sleep_talk_item_comment_layout:
                             // to comment
                             Routers.open(getContext(),
-                                    RouteUrls.routerUrl("activity/SleepTalkContent/"));
+                                    RouteUrls.routerUrl("activity/SleepTalkContent/" + item.getId()));
                             getActivity()
                                     .overridePendingTransition(R.anim.in_from_right,
                                             R.anim.fade_out_to_left);

@@ -248,9 +248,12 @@ public class ClassTableFragment extends com.trello.rxlifecycle.components.suppor
             PreferenceUtils.put(ClassTableFragment.this.getContext(), "CLASS_TABLE_WIDTH", classTableWidth);
         }
 
+        /**
+         * setCenterView routes the week title's clicks here.
+         */
         @Override
         public void onTitleClick() {
-
+            showChangeWeekWindow();
         }
     };
 

@@ -67,8 +67,8 @@ public class DownloadFragment extends Fragment implements DownloadView {
         @Override
         public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
             DownloadNode node = (DownloadNode) adapter.getItem(position);
-            // There are three cases. An unfinished, idle task is resumed. A running task is
-            // paused. Anything else, meaning completed and idle or progress above 100, is opened
+            // There are three cases. An unfinished, idle task is resumed. An unfinished, running
+            // task is paused. Anything else, meaning completed or progress above 100, is opened
             // as a file.
             if (node.getDownloadEvent().getProgress() <= 100
                     && node.getDownloadEvent().isCompleted() == false
@@ -81,6 +81,7 @@ public class DownloadFragment extends Fragment implements DownloadView {
                 state.setText(R.string.downloading);
                 DownloadFacade.getInstance().resume(node.getPath(), node.getDownloadEvent().getUrl());
             } else if (node.getDownloadEvent().getProgress() <= 100
+                    && node.getDownloadEvent().isCompleted() == false
                     && node.isDownloading() == true) {
                 node.setDownloading(false);
 

@@ -1,0 +1,258 @@
+package com.peldenix.tool.activity.Index;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.peldenix.tool.R;
+import com.peldenix.tool.ShadowPlatformDependent;
+import com.peldenix.tool.activity.AboutXueBan.AboutXueBanActivity;
+import com.peldenix.tool.activity.UpdateInstall.UpdateInstallActivity;
+import com.peldenix.tool.fragment.IndexPageFragment.ClassTable.ClassTableFragment;
+import com.peldenix.tool.info.SettingManager;
+import com.peldenix.tool.info.UserInfoManager;
+import com.peldenix.tool.module.Download.DownloadService;
+import com.peldenix.tool.module.bus.EventBusHolder;
+import com.peldenix.tool.module.bus.event.NameEvent;
+import com.peldenix.tool.module.cache.CacheManager;
+import com.peldenix.tool.module.internet.Model.PersonInfo;
+import com.peldenix.tool.module.internet.UserSession;
+import com.peldenix.tool.node.Update;
+import com.peldenix.tool.testing.TestServer;
+import com.peldenix.tool.testing.Wait;
+import com.peldenix.tool.views.ClassTable.ClassUtils;
+import com.peldenix.tool.views.ViewPagerIndex.view.viewpager.SViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen opened by its route after a login: tabs, person info, token renewal, the Mine
+ * tab, and the update check and install.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
+public class IndexTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        server.setUpdate(1, 1, 0);
+        UserInfoManager.getInstance().setPersonInfo((PersonInfo) null);
+        CacheManager.getInstance().getRxCache().evictAll().toBlocking().lastOrDefault(null);
+    }
+
+    private ActivityController<IndexActivity> openIndex(String number, String password) {
+        TestServer.login(number, password);
+        assertTrue(Routers.open(app, "xueban3://activity/IndexPage"));
+        return Robolectric.buildActivity(IndexActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    private static PersonInfo.PersonInfoBean heldInfo() throws Exception {
+        Wait.until(() -> UserInfoManager.getInstance().getPersonInfo() != null);
+        return UserInfoManager.getInstance().getPersonInfo().getPersonInfo();
+    }
+
+    /** The next started activity of the given type, waited for. */
+    private Intent started(Class<?> type) throws Exception {
+        Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Lets answers already on their way arrive. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void fourTabsAreSwitchedByTheIndicatorOnly() throws Exception {
+        IndexActivity index = openIndex("201601001", "pass1001").get();
+        ViewGroup tabs = (ViewGroup) index.findViewById(R.id.index_indicator);
+        SViewPager pager = (SViewPager) index.findViewById(R.id.index_view_page);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("课表", ((TextView) tabs.getChildAt(0).findViewById(R.id.tab_main_text)).getText().toString());
+        assertEquals("我的", ((TextView) tabs.getChildAt(3).findViewById(R.id.tab_main_text)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+        long now = SystemClock.uptimeMillis();
+        assertFalse(pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    @Test
+    public void personInfoIsLoadedOnceAndRefreshedOnNameEvent() throws Exception {
+        ActivityController<IndexActivity> controller = openIndex("201601001", "pass1001");
+        PersonInfo.PersonInfoBean first = heldInfo();
+        assertEquals("张三", first.getReal_name());
+        controller.pause().stop().start().resume();
+        settle();
+        assertSame(first, UserInfoManager.getInstance().getPersonInfo().getPersonInfo());
+        EventBusHolder.getBus().post(new NameEvent("new-head.png"));
+        Wait.until(() -> UserInfoManager.getInstance().getPersonInfo().getPersonInfo() != first);
+        assertEquals("张三", heldInfo().getReal_name());
+    }
+
+    @Test
+    public void backClosesTheWeekPopupThenMovesTheTaskBack() {
+        IndexActivity index = openIndex("201601001", "pass1001").get();
+        ClassTableFragment.changeWeekPopup.showAtLocation(index.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+        index.onBackPressed();
+        assertFalse(ClassTableFragment.changeWeekPopup.isShowing());
+        assertFalse(shadowOf(index).isTaskMovedToBack());
+        index.onBackPressed();
+        assertTrue(shadowOf(index).isTaskMovedToBack());
+        assertFalse(index.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginTokenIsRenewedUnseen() throws Exception {
+        server.setLoginTokenLifetime(1);
+        TestServer.login("201601002", "pass1002");
+        server.setLoginTokenLifetime(60000);
+        String expired = UserSession.getLoginToken();
+        Thread.sleep(20);
+        assertTrue(Routers.open(app, "xueban3://activity/IndexPage"));
+        Robolectric.buildActivity(IndexActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("李四", heldInfo().getReal_name());
+        assertNotEquals(expired, UserSession.getLoginToken());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theMineTabShowsMeAndOpensEachScreen() throws Exception {
+        IndexActivity index = openIndex("201601001", "pass1001").get();
+        heldInfo();
+        ((ViewGroup) index.findViewById(R.id.index_indicator)).getChildAt(3).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("张三", ((TextView) index.findViewById(R.id.mine_header_name)).getText().toString());
+        assertTrue(((TextView) index.findViewById(R.id.mine_header_time)).getText().toString()
+                .startsWith("第" + ClassUtils.getCurrentWeek() + "周"));
+
+        Wait.until(() -> SettingManager.getInstance() == SettingManager.getInstance());
+        SettingManager.getInstance().addSelectedId(7, false);
+        SettingManager.getInstance().setSecondFlag(true, false);
+        SettingManager.getInstance().setThirdFlag(true, true);
+        assertEquals(View.VISIBLE, redDot(index, R.id.fragment_mine_info));
+        assertEquals(View.VISIBLE, redDot(index, R.id.fragment_mine_subscribe));
+        SettingManager.getInstance().setThirdFlag(false, true);
+        assertEquals(View.INVISIBLE, redDot(index, R.id.fragment_mine_subscribe));
+
+        int[] buttons = {R.id.fragment_mine_info, R.id.fragment_mine_subscribe, R.id.fragment_mine_mystore,
+                R.id.fragment_mine_header, R.id.fragment_mine_myfile, R.id.fragment_mine_setting, R.id.fragment_mine_feedback};
+        String[] screens = {"ChatList.ChatListActivity", "aboutme.AboutMeActivity", "Collect.CollectActivity",
+                "PersonInfo.PersonInfoActivity", "MyFile.MyFileActivity", "Setting.SettingActivity", "WebPage.WebPageActivity"};
+        for (int i = 0; i < buttons.length; i++) {
+            index.findViewById(buttons[i]).performClick();
+            shadowOf(getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.peldenix.tool.activity." + screens[i], next == null ? null : next.getComponent().getClassName());
+        }
+        index.findViewById(R.id.iv_mine_header_qr_code).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static int redDot(IndexActivity index, int menu) {
+        return ((ViewGroup) index.findViewById(menu)).getChildAt(3).getVisibility();
+    }
+
+    @Test
+    public void aNewerVersionAtStartOpensTheInstallScreen() throws Exception {
+        server.setUpdate(9, 1, 0);
+        openIndex("201601001", "pass1001");
+        Update update = (Update) started(UpdateInstallActivity.class).getSerializableExtra("CHECK_UPDATE");
+        assertEquals(9, update.versionCode);
+        assertEquals(server.getBaseUrl() + "/files/update.apk", update.updateUrl);
+    }
+
+    @Test
+    public void noUpdateOrNoHigherVersionOpensNothingAndAboutSaysSo() throws Exception {
+        server.setUpdate(9, 0, 0);
+        openIndex("201601001", "pass1001");
+        heldInfo();
+        settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        server.setUpdate(1, 1, 0);
+        assertTrue(Routers.open(app, "xueban3://activity/AboutXueBan"));
+        AboutXueBanActivity about = Robolectric.buildActivity(AboutXueBanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.version_update).performClick();
+        Wait.until(() -> app.getString(R.string.no_new_version).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private UpdateInstallActivity installScreen(int isConstraint) throws Exception {
+        server.setUpdate(9, 1, isConstraint);
+        openIndex("201601001", "pass1001");
+        return Robolectric.buildActivity(UpdateInstallActivity.class, started(UpdateInstallActivity.class)).setup().get();
+    }
+
+    @Test
+    public void installWarnsOffWifiThenDownloadsTheUpdate() throws Exception {
+        UpdateInstallActivity install = installScreen(0);
+        assertEquals("1. 修复了已知问题\n2. 课表支持更换背景", ((TextView) install.findViewById(R.id.update_log)).getText().toString());
+        install.findViewById(R.id.update_install).performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前并非在WIFI环境下", shadowOf(warning).getTitle().toString());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("download-service-action-start", download.getAction());
+        assertEquals(server.getBaseUrl() + "/files/update.apk", download.getStringExtra("url"));
+        assertFalse(install.findViewById(R.id.update_install).isEnabled());
+        install.onBackPressed();
+        assertTrue(install.isFinishing());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeLeft() throws Exception {
+        UpdateInstallActivity install = installScreen(1);
+        install.onBackPressed();
+        ((ViewGroup) install.findViewById(R.id.update_install_title)).getChildAt(0).performClick();
+        assertFalse(install.isFinishing());
+    }
+}

@@ -1,0 +1,268 @@
+package com.peldenix.tool.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.peldenix.tool.R;
+import com.peldenix.tool.ShadowPlatformDependent;
+import com.peldenix.tool.activity.ClipImage.ClipImageActivity;
+import com.peldenix.tool.activity.ImageSelect.ImageSelectActivity;
+import com.peldenix.tool.activity.MyMessage.MyMessageActivity;
+import com.peldenix.tool.info.StorageUtil;
+import com.peldenix.tool.info.UserInfoManager;
+import com.peldenix.tool.module.bus.EventBusHolder;
+import com.peldenix.tool.module.bus.event.TextEvent;
+import com.peldenix.tool.module.bus.event.UserInfoEvent;
+import com.peldenix.tool.module.internet.Model.PersonInfo;
+import com.peldenix.tool.module.internet.Model.RegisterToken;
+import com.peldenix.tool.module.internet.UserSession;
+import com.peldenix.tool.module.internet.service.ApiClient;
+import com.peldenix.tool.node.ImageFolder;
+import com.peldenix.tool.testing.MediaStoreProvider;
+import com.peldenix.tool.testing.TestServer;
+import com.peldenix.tool.testing.Wait;
+import com.peldenix.tool.views.View.TitleBarView.TitleBar;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Townees and classmates, my profile pages, and the image picker, viewer and avatar change, opened
+ * by their routes against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
+public class ProfileImageSocialTest {
+
+    private Application app;
+    private Activity activity;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private String picked;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        RegisterToken token = TestServer.login("201601001", "pass1001");
+        UserSession.setXuebanId(token.getPersonInfo().getId());
+        UserInfoManager.getInstance().setPersonInfo(token.getPersonInfo());
+    }
+
+    /** Closes the screens, so their fragments leave the bus to the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void townsfolkAndClassmatesAreListedFilteredBySexAndATapOpensTheCard() throws Exception {
+        View classmates = open("activity/Social/classmate").findViewById(R.id.recycler_fragment_list);
+        Wait.until(() -> shows(classmates, "李四") && shows(classmates, "大连理工大学"));
+        View townees = open("activity/Social/townee").findViewById(R.id.recycler_fragment_list);
+        Wait.until(() -> shows(townees, "王五") && shows(townees, "赵六"));
+        TitleBar title = (TitleBar) activity.findViewById(R.id.recycler_fragment_title);
+        title.getChildAt(title.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_female).performClick();
+        Wait.until(() -> !shows(townees, "王五") && shows(townees, "赵六"));
+        tap((RecyclerView) townees, ((RecyclerView) townees).getChildAt(0));
+        assertEquals("com.peldenix.tool.activity.MineMsg.MineMsgActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("赵六", EventBusHolder.getBus().getStickyEvent(UserInfoEvent.class).getName());
+    }
+
+    @Test
+    public void myCardShowsMySexNameNumberUniversityAndDepartment() throws Exception {
+        EventBusHolder.getBus().postSticky(UserInfoManager.getInstance().getPersonInfo());
+        View card = open("activity/PersonInfo").findViewById(R.id.my_msg_title).getRootView();
+        for (String text : new String[]{"男", "张三", "201601001", "DLUT", "软件学院"}) {
+            assertTrue(text, shows(card, text));
+        }
+    }
+
+    @Test
+    public void myMessageFetchesMyInfoWhenNoneIsHeld() throws Exception {
+        UserInfoManager.getInstance().setPersonInfo((PersonInfo) null);
+        View page = Robolectric.buildActivity(MyMessageActivity.class).setup().get().getWindow().getDecorView();
+        Wait.until(() -> shows(page, "张三"));
+        for (String text : new String[]{"201601001", "大连理工大学软件工程", "软件学院", "辽宁"}) {
+            assertTrue(text, shows(page, text));
+        }
+    }
+
+    @Test
+    public void myFriendsOpensWithItsListAndAPullAddsRows() throws Exception {
+        Activity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) friends.findViewById(R.id.my_friend_recycler);
+        assertEquals(0, list.getAdapter().getItemCount());
+        View refresh = friends.findViewById(R.id.my_friend_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y : new int[]{60, 200, 300}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 300, 0));
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePickerListsFoldersAndImagesAndATapPostsThePathAndCloses() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media(image("DCIM/Camera/a.jpg"), "Camera");
+        String shot = media(image("Pictures/b.png"), "Pictures");
+        Activity picker = open("activity/Select");
+        RecyclerView images = (RecyclerView) picker.findViewById(R.id.image_select_recycler);
+        assertEquals(2, images.getAdapter().getItemCount()); // a.jpg and the footer
+        picker.findViewById(R.id.btnAlbumSelected).performClick();
+        ListView folders = listIn(shadowOf(app).getLatestPopupWindow().getContentView());
+        assertEquals(2, folders.getAdapter().getCount());
+        folders.performItemClick(null, names(folders).indexOf("Pictures"), 0);
+        assertEquals("Pictures", ((TextView) picker.findViewById(R.id.btnAlbumSelected)).getText().toString());
+        EventBusHolder.getBus().register(this);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(images, images.getChildAt(0).findViewById(R.id.ivImage));
+        EventBusHolder.getBus().unregister(this);
+        assertEquals(shot, picked);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void anImageOpensFromItsEncodedUrlAndATapOutsideThePhotoCloses() throws Exception {
+        String url = System.getProperty("peldenix.server") + "/img/head1.png";
+        Activity viewer = open("activity/Image/" + Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
+        Wait.until(() -> viewer.findViewById(R.id.progress).getVisibility() == View.GONE);
+        View image = viewer.findViewById(R.id.image);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 2, 2, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aNewAvatarIsPickedClippedUploadedAndShown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EventBusHolder.getBus().postSticky(UserInfoManager.getInstance().getPersonInfo());
+        open("activity/PersonInfo").findViewById(R.id.person_info_change_header_layout).performClick();
+        assertEquals(ImageSelectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        EventBusHolder.getBus().post(new TextEvent(image("DCIM/Camera/head.png").getPath()));
+        Intent clip = shadowOf(app).getNextStartedActivity();
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        Activity clipper = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
+        ((TitleBar) clipper.findViewById(R.id.clip_header_title)).getRightButton().performClick();
+        Wait.until(() -> UserInfoManager.getInstance().getPersonInfo().getPersonInfo().getHead_img().contains("/uploads/"));
+        assertTrue(new File(StorageUtil.ROOT_DIR + "clip_header.png").exists());
+        assertEquals(UserInfoManager.getInstance().getPersonInfo().getPersonInfo().getHead_img(),
+                ApiClient.getInstance().fetchPersonInfo().toBlocking().first().getPersonInfo().getHead_img());
+    }
+
+    @Subscribe
+    public void onPicked(TextEvent event) {
+        picked = event.getText();
+    }
+
+    private Activity open(String route) throws Exception {
+        assertTrue(Routers.open(app, "xueban3://" + route));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup());
+        activity = opened.get(opened.size() - 1).get();
+        return activity;
+    }
+
+    /** A 200-byte file at the path under external storage. */
+    private static File image(String path) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[200]);
+        }
+        return file;
+    }
+
+    private String media(File file, String bucket) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+        values.put(MediaStore.Images.Media.DATA, file.getPath());
+        values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file.getPath();
+    }
+
+    private static List<String> names(ListView folders) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            names.add(((ImageFolder) folders.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** A tap at the middle of the view, through the list's touch handling. */
+    private static void tap(RecyclerView list, View view) {
+        Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
+        list.offsetDescendantRectToMyCoords(view, bounds);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
