@@ -7,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +19,13 @@ import java.util.List;
 /**
  * Starts the app the way Android does, with Robolectric as the host: the manifest's Application,
  * then its launcher activity, and prints the texts the screen shows. Run it with
- * {@code mvn -B -q test -Dtest=AppLauncher -Dapp.run=true}; in the test suite it is skipped.
+ * {@code mvn -B -q test -Dtest=AppLauncher}; the test suite leaves it out (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        Assume.assumeTrue(Boolean.getBoolean("app.run"));
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");

@@ -45,9 +45,9 @@ public class ChatActivity extends BaseActivity {
         // GetPushReceiver as an explicit broadcast.
         if (getIntent() != null &&
                 getIntent().getAction() != null &&
-                getIntent().getAction().equals("com.sampleapp.android.intent.NOTIFICATION_CANCEL")) {
+                getIntent().getAction().equals("com.example.android.intent.NOTIFICATION_CANCEL")) {
             Intent intent = new Intent(this, GetPushReceiver.class);
-            intent.setAction("com.sampleapp.android.intent.NOTIFICATION_CANCEL");
+            intent.setAction("com.example.android.intent.NOTIFICATION_CANCEL");
             sendBroadcast(intent);
         }
         // The presenter takes its target id from the current intent, not from the fragment's

@@ -34,9 +34,9 @@ public class ChatListActivity extends BaseActivity {
 
         // 从通知栏进入时，通知 GetPushReceiver 取消通知
         if (getIntent() != null && getIntent().getAction() != null) {
-            if (getIntent().getAction().equals("com.sampledev.android.intent.NOTIFICATION_CANCEL")) {
+            if (getIntent().getAction().equals("com.example.android.intent.NOTIFICATION_CANCEL")) {
                 Intent intent = new Intent(this, GetPushReceiver.class);
-                intent.setAction("com.sampledev.android.intent.NOTIFICATION_CANCEL");
+                intent.setAction("com.example.android.intent.NOTIFICATION_CANCEL");
                 sendBroadcast(intent);
             }
         }

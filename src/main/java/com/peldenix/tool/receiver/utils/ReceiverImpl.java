@@ -163,7 +163,7 @@ public class ReceiverImpl implements ReceiverRunner {
             } else {
                 adminUserMessageNotify.getBuilder().setContentText(result.getContent());
             }
-
+            adminUserMessageNotify.show();
         }
     }
 

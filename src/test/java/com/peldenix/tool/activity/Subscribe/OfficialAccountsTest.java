@@ -293,7 +293,6 @@ public class OfficialAccountsTest {
     public void feedbackFromTheMineTabOpensItsPageAtTheServer() throws Exception {
         Activity index = openIndex("201601001", "pass1001").get();
         ((ViewGroup) index.findViewById(R.id.index_indicator)).getChildAt(3).performClick();
-        Wait.until(() -> UserInfoManager.getInstance().getPersonInfo() != null);
         index.findViewById(R.id.fragment_mine_feedback).performClick();
         Activity page = start(started(WebPageActivity.class));
         assertEquals(base + "/feedback?school_number=201601001&school=DLUT", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -310,7 +309,6 @@ public class OfficialAccountsTest {
     @Test
     public void moreSharesThePageToWeChatAndQqAndShowsTheirAnswer() throws Exception {
         openIndex("201601001", "pass1001");
-        Wait.until(() -> UserInfoManager.getInstance().getPersonInfo() != null);
         Activity page = open(RouteUrls.webpageUrl(base + "/xueban3/news/3"));
         TitleBar titleBar = (TitleBar) page.findViewById(R.id.web_page_title_bar);
         titleBar.getChildAt(titleBar.getChildCount() - 1).performClick();
@@ -337,9 +335,9 @@ public class OfficialAccountsTest {
         }
     }
 
-    /** Logs in and starts the launcher's index screen through its route. */
+    /** Logs in, keeping the person info as the login screen does, and opens the index screen. */
     private static ActivityController<? extends Activity> openIndex(String number, String password) throws Exception {
-        TestServer.login(number, password);
+        UserInfoManager.getInstance().setPersonInfo(TestServer.login(number, password).getPersonInfo());
         assertTrue(Routers.open(RuntimeEnvironment.getApplication(), "xueban3://activity/IndexPage"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
