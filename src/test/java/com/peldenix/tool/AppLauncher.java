@@ -2,14 +2,14 @@ package com.peldenix.tool;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.peldenix.tool.testing.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,19 +27,11 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity activity = Screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         for (String text : screenTexts(activity)) {
             System.out.println(text);
         }
-    }
-
-    /**
-     * Creates, starts and resumes the activity the intent names.
-     */
-    static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.peldenix.tool.activity.Login.CurrentLoginActivity;
 import com.peldenix.tool.info.OptionApplication;
+import com.peldenix.tool.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +21,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class AppStartTest {
 
     @Test
@@ -30,7 +29,7 @@ public class AppStartTest {
         assertTrue(app instanceof OptionApplication);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = AppLauncher.start(launch);
+        Activity activity = Screens.start(launch);
         assertTrue(activity instanceof CurrentLoginActivity);
         assertSame(activity, ((OptionApplication) app).getActivityTracker().getTopActivity());
 

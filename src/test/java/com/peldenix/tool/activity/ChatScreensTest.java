@@ -6,23 +6,18 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.adapter.ChatAdapter;
 import com.peldenix.tool.info.SettingManager;
-import com.peldenix.tool.info.UserInfoManager;
 import com.peldenix.tool.module.SpringView.widget.SpringView;
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.CodeMessageEvent;
 import com.peldenix.tool.module.bus.event.KeyValueEvent;
 import com.peldenix.tool.module.internet.Model.Chat.ChatRecordWithSB;
-import com.peldenix.tool.module.internet.Model.RegisterToken;
-import com.peldenix.tool.module.internet.UserSession;
 import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.node.ChatMultipleNode;
+import com.peldenix.tool.testing.Screens;
 import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 
@@ -30,17 +25,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.peldenix.tool.testing.Screens.login;
+import static com.peldenix.tool.testing.Screens.open;
+import static com.peldenix.tool.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
  * routes against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class ChatScreensTest {
 
     private Application app;
     private StubServer server;
     private Activity activity;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,9 +63,7 @@ public class ChatScreensTest {
     /** Closes the screens, so their fragments leave the bus (and its sticky events) to the next test. */
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        Screens.closeAll();
     }
 
     @Test
@@ -151,26 +142,11 @@ public class ChatScreensTest {
         Wait.until(() -> content.equals(lastContent(3)));
     }
 
-    private void login(String number, String password) {
-        RegisterToken token = TestServer.login(number, password);
-        UserSession.setXuebanId(token.getPersonInfo().getId());
-        UserInfoManager.getInstance().setPersonInfo(token.getPersonInfo());
-    }
-
-    private Activity open(String route) throws Exception {
-        assertTrue(Routers.open(app, "xueban3://" + route));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup());
-        activity = opened.get(opened.size() - 1).get();
-        return activity;
-    }
-
     /** Opens a conversation as the list does: the peer's name and avatar first, as a sticky event. */
     private ChatAdapter openChat(int peer, int me, String name) throws Exception {
         EventBusHolder.getBus().postSticky(new KeyValueEvent(name, "http://127.0.0.1/head.png"));
-        RecyclerView messages = (RecyclerView) open("activity/Chat/" + peer + "/" + me + "/" + name)
-                .findViewById(R.id.chat_recycler_view);
+        activity = open("activity/Chat/" + peer + "/" + me + "/" + name);
+        RecyclerView messages = (RecyclerView) activity.findViewById(R.id.chat_recycler_view);
         return (ChatAdapter) messages.getAdapter();
     }
 
@@ -215,9 +191,5 @@ public class ChatScreensTest {
             }
         }
         throw new AssertionError("no row for " + name);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

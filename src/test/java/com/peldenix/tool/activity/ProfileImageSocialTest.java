@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,13 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.activity.ClipImage.ClipImageActivity;
 import com.peldenix.tool.activity.ImageSelect.ImageSelectActivity;
 import com.peldenix.tool.activity.MyMessage.MyMessageActivity;
@@ -30,11 +26,10 @@ import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.TextEvent;
 import com.peldenix.tool.module.bus.event.UserInfoEvent;
 import com.peldenix.tool.module.internet.Model.PersonInfo;
-import com.peldenix.tool.module.internet.Model.RegisterToken;
-import com.peldenix.tool.module.internet.UserSession;
 import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.node.ImageFolder;
 import com.peldenix.tool.testing.MediaStoreProvider;
+import com.peldenix.tool.testing.Screens;
 import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
@@ -47,8 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,6 +50,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.peldenix.tool.testing.Screens.find;
+import static com.peldenix.tool.testing.Screens.open;
+import static com.peldenix.tool.testing.Screens.pull;
+import static com.peldenix.tool.testing.Screens.shows;
+import static com.peldenix.tool.testing.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,38 +64,32 @@ import static org.robolectric.Shadows.shadowOf;
  * by their routes against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class ProfileImageSocialTest {
 
     private Application app;
-    private Activity activity;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private String picked;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        RegisterToken token = TestServer.login("201601001", "pass1001");
-        UserSession.setXuebanId(token.getPersonInfo().getId());
-        UserInfoManager.getInstance().setPersonInfo(token.getPersonInfo());
+        Screens.login("201601001", "pass1001");
     }
 
     /** Closes the screens, so their fragments leave the bus to the next test. */
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        Screens.closeAll();
     }
 
     @Test
     public void townsfolkAndClassmatesAreListedFilteredBySexAndATapOpensTheCard() throws Exception {
         View classmates = open("activity/Social/classmate").findViewById(R.id.recycler_fragment_list);
         Wait.until(() -> shows(classmates, "李四") && shows(classmates, "大连理工大学"));
-        View townees = open("activity/Social/townee").findViewById(R.id.recycler_fragment_list);
+        Activity townee = open("activity/Social/townee");
+        View townees = townee.findViewById(R.id.recycler_fragment_list);
         Wait.until(() -> shows(townees, "王五") && shows(townees, "赵六"));
-        TitleBar title = (TitleBar) activity.findViewById(R.id.recycler_fragment_title);
+        TitleBar title = (TitleBar) townee.findViewById(R.id.recycler_fragment_title);
         title.getChildAt(title.getChildCount() - 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sex_female).performClick();
         Wait.until(() -> !shows(townees, "王五") && shows(townees, "赵六"));
@@ -130,13 +122,7 @@ public class ProfileImageSocialTest {
         Activity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.my_friend_recycler);
         assertEquals(0, list.getAdapter().getItemCount());
-        View refresh = friends.findViewById(R.id.my_friend_refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y : new int[]{60, 200, 300}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 300, 0));
+        pull(friends.findViewById(R.id.my_friend_refresh));
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
@@ -149,7 +135,7 @@ public class ProfileImageSocialTest {
         RecyclerView images = (RecyclerView) picker.findViewById(R.id.image_select_recycler);
         assertEquals(2, images.getAdapter().getItemCount()); // a.jpg and the footer
         picker.findViewById(R.id.btnAlbumSelected).performClick();
-        ListView folders = listIn(shadowOf(app).getLatestPopupWindow().getContentView());
+        ListView folders = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
         assertEquals(2, folders.getAdapter().getCount());
         folders.performItemClick(null, names(folders).indexOf("Pictures"), 0);
         assertEquals("Pictures", ((TextView) picker.findViewById(R.id.btnAlbumSelected)).getText().toString());
@@ -196,15 +182,6 @@ public class ProfileImageSocialTest {
         picked = event.getText();
     }
 
-    private Activity open(String route) throws Exception {
-        assertTrue(Routers.open(app, "xueban3://" + route));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup());
-        activity = opened.get(opened.size() - 1).get();
-        return activity;
-    }
-
     /** A 200-byte file at the path under external storage. */
     private static File image(String path) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
@@ -230,39 +207,5 @@ public class ProfileImageSocialTest {
             names.add(((ImageFolder) folders.getAdapter().getItem(i)).getName());
         }
         return names;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
-    /** A tap at the middle of the view, through the list's touch handling. */
-    private static void tap(RecyclerView list, View view) {
-        Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
-        list.offsetDescendantRectToMyCoords(view, bounds);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

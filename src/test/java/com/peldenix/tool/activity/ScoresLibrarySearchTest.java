@@ -4,20 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.module.File.FileCache;
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.UserInfoEvent;
@@ -29,15 +23,19 @@ import com.peldenix.tool.views.adapter.BaseRecyclerAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.peldenix.tool.testing.Screens.confirm;
+import static com.peldenix.tool.testing.Screens.open;
+import static com.peldenix.tool.testing.Screens.pull;
+import static com.peldenix.tool.testing.Screens.shows;
+import static com.peldenix.tool.testing.Screens.start;
+import static com.peldenix.tool.testing.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  * route and used through its views against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class ScoresLibrarySearchTest {
 
     private Application app;
@@ -75,6 +72,7 @@ public class ScoresLibrarySearchTest {
     public void pullingTheScoresDownFetchesThemAgain() throws Exception {
         TestServer.login("201601002", "pass1002");
         final Activity scores = open("activity/ScorePage");
+        pull(scores.findViewById(R.id.recycler_fragment_spring));
         Wait.until(() -> shows(scores, app.getString(R.string.empty_result)));
         TestServer.login("201601001", "pass1001");
         pull(scores.findViewById(R.id.recycler_fragment_spring));
@@ -123,7 +121,7 @@ public class ScoresLibrarySearchTest {
         TestServer.login("201601001", "pass1001");
         final Activity library = open("activity/Library");
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         Activity setLibPsw = start(shadowOf(app).getNextStartedActivity());
         EditText password = (EditText) ((ViewGroup) setLibPsw.findViewById(R.id.set_lib_psw_edit)).getChildAt(0);
         password.setText("wrong");
@@ -201,16 +199,6 @@ public class ScoresLibrarySearchTest {
         assertFalse(shows(search, "数据结构"));
     }
 
-    private Activity open(String route) throws Exception {
-        assertTrue(Routers.open(app, "xueban3://" + route));
-        return start(shadowOf(app).getNextStartedActivity());
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /**
      * Types the text, presses the keyboard's search key and waits until the loading dialog closes.
      */
@@ -220,48 +208,5 @@ public class ScoresLibrarySearchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         Wait.until(() -> ((android.support.v4.app.FragmentActivity) search).getSupportFragmentManager().findFragmentByTag("") == null);
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().contains(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void tap(RecyclerView list, View row) {
-        touch(list, row.getLeft() + row.getWidth() / 2f, new float[]{row.getTop() + row.getHeight() / 2f},
-                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
-    }
-
-    /**
-     * Drags a finger from the top of the view far down and lets go.
-     */
-    private static void pull(View view) {
-        touch(view, view.getWidth() / 2f, new float[]{10, 300, 900, 900},
-                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
-    }
-
-    private static void touch(View view, float x, float[] ys, int... actions) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            float y = ys[Math.min(i, ys.length - 1)];
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, actions[i], x, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

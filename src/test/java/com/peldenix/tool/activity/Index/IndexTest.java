@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.activity.AboutXueBan.AboutXueBanActivity;
 import com.peldenix.tool.activity.UpdateInstall.UpdateInstallActivity;
 import com.peldenix.tool.fragment.IndexPageFragment.ClassTable.ClassTableFragment;
@@ -30,14 +28,12 @@ import com.peldenix.tool.testing.Wait;
 import com.peldenix.tool.views.ClassTable.ClassUtils;
 import com.peldenix.tool.views.ViewPagerIndex.view.viewpager.SViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.peldenix.tool.testing.Screens.closeAll;
+import static com.peldenix.tool.testing.Screens.controller;
+import static com.peldenix.tool.testing.Screens.open;
+import static com.peldenix.tool.testing.Screens.start;
+import static com.peldenix.tool.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -59,7 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
  * tab, and the update check and install.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class IndexTest {
 
     private StubServer server;
@@ -74,28 +74,14 @@ public class IndexTest {
         CacheManager.getInstance().getRxCache().evictAll().toBlocking().lastOrDefault(null);
     }
 
-    private ActivityController<IndexActivity> openIndex(String number, String password) {
+    private static IndexActivity openIndex(String number, String password) throws Exception {
         TestServer.login(number, password);
-        assertTrue(Routers.open(app, "xueban3://activity/IndexPage"));
-        return Robolectric.buildActivity(IndexActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return open("activity/IndexPage");
     }
 
     private static PersonInfo.PersonInfoBean heldInfo() throws Exception {
         Wait.until(() -> UserInfoManager.getInstance().getPersonInfo() != null);
         return UserInfoManager.getInstance().getPersonInfo().getPersonInfo();
-    }
-
-    /** The next started activity of the given type, waited for. */
-    private Intent started(Class<?> type) throws Exception {
-        Intent[] found = new Intent[1];
-        Wait.until(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-                found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Lets answers already on their way arrive. */
@@ -106,9 +92,14 @@ public class IndexTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
     @Test
     public void fourTabsAreSwitchedByTheIndicatorOnly() throws Exception {
-        IndexActivity index = openIndex("201601001", "pass1001").get();
+        IndexActivity index = openIndex("201601001", "pass1001");
         ViewGroup tabs = (ViewGroup) index.findViewById(R.id.index_indicator);
         SViewPager pager = (SViewPager) index.findViewById(R.id.index_view_page);
         assertEquals(4, tabs.getChildCount());
@@ -124,10 +115,10 @@ public class IndexTest {
 
     @Test
     public void personInfoIsLoadedOnceAndRefreshedOnNameEvent() throws Exception {
-        ActivityController<IndexActivity> controller = openIndex("201601001", "pass1001");
+        IndexActivity index = openIndex("201601001", "pass1001");
         PersonInfo.PersonInfoBean first = heldInfo();
         assertEquals("张三", first.getReal_name());
-        controller.pause().stop().start().resume();
+        controller(index).pause().stop().start().resume();
         settle();
         assertSame(first, UserInfoManager.getInstance().getPersonInfo().getPersonInfo());
         EventBusHolder.getBus().post(new NameEvent("new-head.png"));
@@ -136,8 +127,8 @@ public class IndexTest {
     }
 
     @Test
-    public void backClosesTheWeekPopupThenMovesTheTaskBack() {
-        IndexActivity index = openIndex("201601001", "pass1001").get();
+    public void backClosesTheWeekPopupThenMovesTheTaskBack() throws Exception {
+        IndexActivity index = openIndex("201601001", "pass1001");
         ClassTableFragment.changeWeekPopup.showAtLocation(index.getWindow().getDecorView(), Gravity.TOP, 0, 0);
         index.onBackPressed();
         assertFalse(ClassTableFragment.changeWeekPopup.isShowing());
@@ -154,8 +145,7 @@ public class IndexTest {
         server.setLoginTokenLifetime(60000);
         String expired = UserSession.getLoginToken();
         Thread.sleep(20);
-        assertTrue(Routers.open(app, "xueban3://activity/IndexPage"));
-        Robolectric.buildActivity(IndexActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        open("activity/IndexPage");
         assertEquals("李四", heldInfo().getReal_name());
         assertNotEquals(expired, UserSession.getLoginToken());
         assertNull(ShadowToast.getLatestToast());
@@ -163,7 +153,7 @@ public class IndexTest {
 
     @Test
     public void theMineTabShowsMeAndOpensEachScreen() throws Exception {
-        IndexActivity index = openIndex("201601001", "pass1001").get();
+        IndexActivity index = openIndex("201601001", "pass1001");
         heldInfo();
         ((ViewGroup) index.findViewById(R.id.index_indicator)).getChildAt(3).performClick();
         shadowOf(getMainLooper()).idle();
@@ -216,9 +206,7 @@ public class IndexTest {
         settle();
         assertNull(shadowOf(app).getNextStartedActivity());
         server.setUpdate(1, 1, 0);
-        assertTrue(Routers.open(app, "xueban3://activity/AboutXueBan"));
-        AboutXueBanActivity about = Robolectric.buildActivity(AboutXueBanActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        AboutXueBanActivity about = open("activity/AboutXueBan");
         about.findViewById(R.id.version_update).performClick();
         Wait.until(() -> app.getString(R.string.no_new_version).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -226,7 +214,7 @@ public class IndexTest {
     private UpdateInstallActivity installScreen(int isConstraint) throws Exception {
         server.setUpdate(9, 1, isConstraint);
         openIndex("201601001", "pass1001");
-        return Robolectric.buildActivity(UpdateInstallActivity.class, started(UpdateInstallActivity.class)).setup().get();
+        return start(started(UpdateInstallActivity.class));
     }
 
     @Test

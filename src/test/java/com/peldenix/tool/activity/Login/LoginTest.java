@@ -3,13 +3,10 @@ package com.peldenix.tool.activity.Login;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.activity.LoginActivity;
 import com.peldenix.tool.activity.RegisterActivity;
 import com.peldenix.tool.activity.SchoolSearchActivity;
@@ -33,14 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.peldenix.tool.testing.Screens.confirm;
+import static com.peldenix.tool.testing.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Logging in from the launcher, logging out from Settings, and the older login screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class LoginTest {
 
     private Application app;
@@ -121,11 +117,9 @@ public class LoginTest {
         assertEquals("张三", personInfoName(true));
         Paper.book().write("probe", "x");
         FileCache.save(FileCache.getCacheDir(app, "CACHE"), "x", "probe");
-        assertTrue(Routers.open(app, "xueban3://activity/Option"));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        SettingActivity settings = open("activity/Option");
         settings.findViewById(R.id.setting_cancel).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         Wait.until(settings::isFinishing);
         assertEquals("", UserSession.getUserToken());
         assertFalse(PreferenceUtils.contains2(app, "USER_TOKEN"));

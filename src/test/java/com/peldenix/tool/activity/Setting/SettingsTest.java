@@ -9,10 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.info.SettingManager;
 import com.peldenix.tool.module.Paperdb.Paper;
 import com.peldenix.tool.testing.TestServer;
@@ -20,11 +18,10 @@ import com.peldenix.tool.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import static com.peldenix.tool.testing.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,21 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * J1 settings, J2 language and J3 about, each from the route the Mine tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class SettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Opens a route the way the app does and builds the activity it starts. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(String route) throws Exception {
-        assertTrue(Routers.open(app, "xueban3://" + route));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     /** Taps a view; ButterKnife ignores a second tap until the main looper has run. */
     private static void click(Activity activity, int id) {

@@ -13,14 +13,12 @@ import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.activity.SleepTalk.TalkLine.TalkLineActivity;
 import com.peldenix.tool.adapter.SleepTalkAdapter;
 import com.peldenix.tool.adapter.SleepTalkCommentAdapter;
@@ -42,13 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.peldenix.tool.testing.Screens.open;
+import static com.peldenix.tool.testing.Screens.pull;
+import static com.peldenix.tool.testing.Screens.shows;
+import static com.peldenix.tool.testing.Screens.start;
+import static com.peldenix.tool.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,7 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
  * students write the posts these tests read.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class ForumTest {
 
     private static final String LI_SI = "201601002";
@@ -121,7 +122,7 @@ public class ForumTest {
         assertEquals(all, adapter.getData().size());
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        touch(timeline.findViewById(R.id.recycler_fragment_spring), 100, 10, 300, 900, 900);
+        pull(timeline.findViewById(R.id.recycler_fragment_spring));
         Wait.until(() -> adapter.getData().size() == UserSession.getPageSize());
     }
 
@@ -157,7 +158,7 @@ public class ForumTest {
         Intent intent = shadowOf(app).peekNextStartedActivity();
         assertEquals(id, intent.getIntExtra("postId", -1));
         assertEquals(0, intent.getIntExtra("position", -1));
-        Activity detail = start();
+        Activity detail = start(shadowOf(app).getNextStartedActivity());
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.sleep_talk_content_recycler);
         Wait.until(() -> "我有".equals(text(row(list, 1), R.id.item_sleep_talk_text)));
         assertEquals("李四", text(row(list, 1), R.id.item_sleep_talk_name));
@@ -184,7 +185,7 @@ public class ForumTest {
         as(LI_SI, () -> ApiClient.getInstance().fetchComments(id, "去海边").toBlocking().first());
         Activity timeline = open("activity/TalkLine");
         tap(row(timeline, id).findViewById(R.id.sleep_talk_item_comment_layout));
-        Activity detail = start();
+        Activity detail = start(shadowOf(app).getNextStartedActivity());
         assertEquals(id, detail.getIntent().getIntExtra("postId", -1));
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.sleep_talk_content_recycler);
         Wait.until(() -> "去海边".equals(text(row(list, 1), R.id.item_sleep_talk_text)));
@@ -273,7 +274,7 @@ public class ForumTest {
         int id = post(LI_SI, "有人打球吗", false);
         Activity timeline = open("activity/TalkLine");
         tap(row(timeline, id).findViewById(R.id.sleep_talk_item_img));
-        Activity card = start();
+        Activity card = start(shadowOf(app).getNextStartedActivity());
         assertEquals("李四", text(card.getWindow().getDecorView(), R.id.mine_msg_name));
         assertEquals("******", text(card.getWindow().getDecorView(), R.id.mine_msg_location));
         assertEquals(R.mipmap.icon_female,
@@ -312,18 +313,6 @@ public class ForumTest {
         return ApiClient.getInstance().fetchPosts(0).toBlocking().first().getPosts().get(0).getId();
     }
 
-    private Activity open(String route) throws Exception {
-        assertTrue(Routers.open(app, "xueban3://" + route));
-        return start();
-    }
-
-    /** Builds and shows the activity that was started last. */
-    private Activity start() throws Exception {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
     private static SleepTalkAdapter adapter(Activity timeline) {
         return (SleepTalkAdapter) ((RecyclerView) timeline.findViewById(R.id.recycler_fragment_list)).getAdapter();
     }
@@ -339,23 +328,10 @@ public class ForumTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().equals(text);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Touches the middle of the view through its list, as a finger would. */
+    /**
+     * Touches the middle of the view through its list, as a finger would; the looper is not run
+     * after, so a test sees the screen before any answer from the server.
+     */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View list = view;
@@ -364,15 +340,8 @@ public class ForumTest {
         }
         Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
         ((RecyclerView) list).offsetDescendantRectToMyCoords(view, bounds);
-        touch(list, bounds.centerX(), bounds.centerY(), bounds.centerY());
-    }
-
-    /** A finger put down on the view at x, ys[0], moved through the other ys and lifted. */
-    private static void touch(View view, float x, float... ys) {
         long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < ys.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, action, x, ys[i], 0));
-        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
     }
 }

@@ -6,21 +6,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.activity.Collect.CollectActivity;
 import com.peldenix.tool.activity.Image.ImageActivity;
 import com.peldenix.tool.activity.ImageSelect.ImageSelectActivity;
@@ -47,11 +42,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -64,6 +56,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import static com.peldenix.tool.testing.Screens.confirm;
+import static com.peldenix.tool.testing.Screens.controller;
+import static com.peldenix.tool.testing.Screens.longPress;
+import static com.peldenix.tool.testing.Screens.open;
+import static com.peldenix.tool.testing.Screens.pull;
+import static com.peldenix.tool.testing.Screens.shows;
+import static com.peldenix.tool.testing.Screens.start;
+import static com.peldenix.tool.testing.Screens.started;
+import static com.peldenix.tool.testing.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,6 @@ import static org.robolectric.Shadows.shadowOf;
  * script: what the page does is delivered through the clients the screen set on its WebView.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class OfficialAccountsTest {
 
     private Application app;
@@ -89,7 +89,7 @@ public class OfficialAccountsTest {
 
     @Test
     public void theBoxTabListsRecommendedThenMessagesThenTools() throws Exception {
-        Activity index = openBoxTab("201601001", "pass1001", "[3, 5, 2, 4]").get();
+        Activity index = openBoxTab("201601001", "pass1001", "[3, 5, 2, 4]");
         // 图书馆 is recommended but not followed: in the carousel, not in the list with its description.
         assertTrue(shows(index, "校园卡服务") && shows(index, "图书馆") && !shows(index, "图书馆通知与新书推荐"));
         index.findViewById(R.id.box_search_view).performClick();
@@ -98,11 +98,10 @@ public class OfficialAccountsTest {
 
     @Test
     public void aFollowElsewhereReloadsTheBoxOnReturnAndAPullReloadsIt() throws Exception {
-        ActivityController<?> controller = openBoxTab("201602003", "pass1003", "[3, 2]");
-        Activity index = controller.get();
+        Activity index = openBoxTab("201602003", "pass1003", "[3, 2]");
         ApiClient.getInstance().fetchOfficialConcern("2").toBlocking().first();
         EventBusHolder.getBus().post(new SignalEvent());
-        controller.pause().resume();
+        controller(index).pause().resume();
         Wait.until(() -> "[3, 5, 2]".equals(types(index)));
         ApiClient.getInstance().fetchOfficialConcern("2").toBlocking().first();
         pull(index.findViewById(R.id.box_fragment_spring));
@@ -111,7 +110,7 @@ public class OfficialAccountsTest {
 
     @Test
     public void aFollowedServiceOpensItsPageWithItsUnionId() throws Exception {
-        Activity index = openBoxTab("201601001", "pass1001", "[3, 5, 2, 4]").get();
+        Activity index = openBoxTab("201601001", "pass1001", "[3, 5, 2, 4]");
         RecyclerView list = (RecyclerView) index.findViewById(R.id.box_fragment_scroll_recycler);
         tap(list, list.findViewHolderForAdapterPosition(4).itemView);
         Intent page = started(WebPageActivity.class);
@@ -200,8 +199,8 @@ public class OfficialAccountsTest {
         Intent page = started(WebPageActivity.class);
         assertEquals(base + "/xueban3/news/1", new String(Base64.decode(page.getStringExtra("WEB_URL"), Base64.URL_SAFE)));
         try {
-            touch(list, list.getChildAt(0), 1000, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            longPress(list, list.getChildAt(0));
+            confirm();
             Wait.until(() -> shows(collected, app.getString(R.string.empty_result)));
             assertEquals(app.getString(R.string.collection_delete), ShadowToast.getTextOfLatestToast());
         } finally {
@@ -291,7 +290,7 @@ public class OfficialAccountsTest {
 
     @Test
     public void feedbackFromTheMineTabOpensItsPageAtTheServer() throws Exception {
-        Activity index = openIndex("201601001", "pass1001").get();
+        Activity index = openIndex("201601001", "pass1001");
         ((ViewGroup) index.findViewById(R.id.index_indicator)).getChildAt(3).performClick();
         index.findViewById(R.id.fragment_mine_feedback).performClick();
         Activity page = start(started(WebPageActivity.class));
@@ -336,25 +335,22 @@ public class OfficialAccountsTest {
     }
 
     /** Logs in, keeping the person info as the login screen does, and opens the index screen. */
-    private static ActivityController<? extends Activity> openIndex(String number, String password) throws Exception {
+    private static Activity openIndex(String number, String password) throws Exception {
         UserInfoManager.getInstance().setPersonInfo(TestServer.login(number, password).getPersonInfo());
-        assertTrue(Routers.open(RuntimeEnvironment.getApplication(), "xueban3://activity/IndexPage"));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return open("activity/IndexPage");
     }
 
     /**
      * Shows the index screen's second tab, the Box; a pull brings the lists fresh (the cache is
      * shared by the tests), and the main list ends with the given item types.
      */
-    private ActivityController<?> openBoxTab(String number, String password, String types) throws Exception {
-        ActivityController<?> controller = openIndex(number, password);
-        Activity index = controller.get();
+    private Activity openBoxTab(String number, String password, String types) throws Exception {
+        Activity index = openIndex(number, password);
         ((ViewGroup) index.findViewById(R.id.index_indicator)).getChildAt(1).performClick();
         Wait.until(() -> types(index).startsWith("[3"));
         pull(index.findViewById(R.id.box_fragment_spring));
         Wait.until(() -> types.equals(types(index)));
-        return controller;
+        return index;
     }
 
     /** The item types of the Box's main list. */
@@ -365,77 +361,5 @@ public class OfficialAccountsTest {
             types.add(((MultipleBoxNode) node).getItemType());
         }
         return types.toString();
-    }
-
-    /** The next start of an activity of that class, passing over the others started before it. */
-    private static Intent started(Class<?> type) throws Exception {
-        Intent[] found = new Intent[1];
-        Wait.until(() -> {
-            for (Intent next; found[0] == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found[0] = type.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Opens the route as a link would and starts the activity it names. */
-    private static Activity open(String route) throws Exception {
-        assertTrue(Routers.open(RuntimeEnvironment.getApplication(), "xueban3://" + route));
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Whether a shown text view under view holds the text. */
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().contains(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void tap(RecyclerView list, View row) {
-        touch(list, row, 0, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
-    }
-
-    /** Drags a finger from the top of the view far down and lets go. */
-    private static void pull(View view) {
-        long down = SystemClock.uptimeMillis();
-        float[] ys = {10, 300, 900, 900};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, actions[i], view.getWidth() / 2f, ys[i], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses the middle of the row, holding the finger down for holdMillis between the actions. */
-    private static void touch(RecyclerView list, View row, long holdMillis, int... actions) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        for (int action : actions) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-        }
     }
 }

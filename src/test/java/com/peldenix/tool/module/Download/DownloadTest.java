@@ -1,26 +1,18 @@
 package com.peldenix.tool.module.Download;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.activity.MultiFile.MultiFileActivity;
 import com.peldenix.tool.activity.MyFile.MyFileActivity;
 import com.peldenix.tool.activity.WebPage.WebPageFragment;
@@ -30,6 +22,7 @@ import com.peldenix.tool.info.RouteUrls;
 import com.peldenix.tool.info.StorageUtil;
 import com.peldenix.tool.module.Paperdb.Paper;
 import com.peldenix.tool.node.DownloadNode;
+import com.peldenix.tool.testing.Screens;
 import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 
@@ -39,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -51,6 +42,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.peldenix.tool.testing.Screens.confirm;
+import static com.peldenix.tool.testing.Screens.longPress;
+import static com.peldenix.tool.testing.Screens.tap;
+import static com.peldenix.tool.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,7 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
  * service shares the main process) and the stub server's /files/.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class DownloadTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -98,38 +92,10 @@ public class DownloadTest {
         return DownloadList.getInstance().getNodes().get(file.getPath().hashCode());
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** A finger on a row; a long press holds it past the long-press time. */
-    private static void tap(RecyclerView list, int row, boolean longPress) {
-        View child = list.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress ? 1000 : 50));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void aFileLinkInTheWebPageIsDownloadedIntoTheFolderOfItsKind() throws Exception {
         Routers.open(app, RouteUrls.routerUrl(RouteUrls.webpageUrl(base + "/xueban3/news/4")));
-        WebView page = (WebView) open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.webview);
+        WebView page = (WebView) Screens.start(shadowOf(app).getNextStartedActivity()).findViewById(R.id.webview);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "/files/notice.txt"));
         confirm();
 
@@ -161,19 +127,19 @@ public class DownloadTest {
         assertEquals("update.apk", text(list.getChildAt(0), R.id.item_download_name));
         assertEquals("已暂停", text(list.getChildAt(0), R.id.item_download_type));
 
-        tap(list, 0, false);
+        tap(list, list.getChildAt(0));
         assertEquals("下载中", text(list.getChildAt(0), R.id.item_download_type));
         waitFor(() -> "已完成".equals(text(list.getChildAt(0), R.id.item_download_type)));
         assertTrue(node(file).getDownloadEvent().isCompleted());
         assertEquals(20000 * 30, file.length());
 
-        tap(list, 0, false);
+        tap(list, list.getChildAt(0));
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("file://" + file.getPath()), view.getData());
         assertEquals("application/vnd.android.package-archive", view.getType());
 
-        tap(list, 0, true);
+        longPress(list, list.getChildAt(0));
         confirm();
         assertEquals("download-service-action-cancel", shadowOf(app).getNextStartedService().getAction());
         assertNull(node(file));
@@ -194,13 +160,13 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView kinds = (RecyclerView) files.findViewById(R.id.file_recycler_view);
         assertEquals("压缩包", text(kinds.getChildAt(2), R.id.file_picker_title));
-        tap(kinds, 2, false);
+        tap(kinds, kinds.getChildAt(2));
 
-        MultiFileActivity zips = open(shadowOf(app).getNextStartedActivity());
+        MultiFileActivity zips = Screens.start(shadowOf(app).getNextStartedActivity());
         RecyclerView list = (RecyclerView) zips.findViewById(R.id.base_recycler);
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_file_name) != null);
         assertEquals("notes.zip", text(list.getChildAt(0), R.id.item_file_name));
-        tap(list, 0, false);
+        tap(list, list.getChildAt(0));
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("file://" + file.getPath()), view.getData());
         assertEquals("application/zip", view.getType());

@@ -2,21 +2,18 @@ package com.peldenix.tool.module.Paperdb;
 
 import android.app.Application;
 
-import com.peldenix.tool.ShadowPlatformDependent;
 import com.peldenix.tool.info.ToggleSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class PaperTest {
 
     @Test

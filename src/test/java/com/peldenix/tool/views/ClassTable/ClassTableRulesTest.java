@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.peldenix.tool.ShadowPlatformDependent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +29,6 @@ import static org.junit.Assert.assertTrue;
  * ClassInfo parcel that carries a cell's classes to other screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class ClassTableRulesTest {
 
     private static ClassInfo lesson(String name, int day, int start, int end, int... weeks) {

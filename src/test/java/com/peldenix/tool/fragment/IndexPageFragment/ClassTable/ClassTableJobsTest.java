@@ -5,24 +5,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -31,12 +27,20 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.peldenix.tool.R;
-import com.peldenix.tool.ShadowPlatformDependent;
+import com.peldenix.tool.activity.ChangeWeek.ChangeWeekActivity;
+import com.peldenix.tool.activity.ClassTableSetting.ClassTableSettingActivity;
+import com.peldenix.tool.activity.ClipClassTableBG.ClipClassTableBGActivity;
+import com.peldenix.tool.activity.CourseItem.CourseItemActivity;
+import com.peldenix.tool.activity.ImageSelect.ImageSelectActivity;
+import com.peldenix.tool.activity.ManualAddClass.ManualAddClassActivity;
+import com.peldenix.tool.activity.MineMsg.MineMsgActivity;
 import com.peldenix.tool.activity.Scan.ScanQRActivity;
+import com.peldenix.tool.activity.Subscribe.SubscribeActivity;
 import com.peldenix.tool.module.Paperdb.Paper;
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.TextEvent;
 import com.peldenix.tool.module.bus.event.UserInfoEvent;
+import com.peldenix.tool.testing.Screens;
 import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 import com.peldenix.tool.utils.PreferenceUtils;
@@ -50,11 +54,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +64,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.peldenix.tool.testing.Screens.confirm;
+import static com.peldenix.tool.testing.Screens.controller;
+import static com.peldenix.tool.testing.Screens.find;
+import static com.peldenix.tool.testing.Screens.longPress;
+import static com.peldenix.tool.testing.Screens.open;
+import static com.peldenix.tool.testing.Screens.shows;
+import static com.peldenix.tool.testing.Screens.start;
+import static com.peldenix.tool.testing.Screens.started;
+import static com.peldenix.tool.testing.Screens.tap;
+import static com.peldenix.tool.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -77,7 +87,6 @@ import static org.robolectric.Shadows.shadowOf;
  * against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class ClassTableJobsTest {
 
     private static final String MATH = "高等数学A2\n@综合教学1号楼 A203";
@@ -88,7 +97,6 @@ public class ClassTableJobsTest {
             java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, (Object) true);
 
     private Application app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -98,11 +106,7 @@ public class ClassTableJobsTest {
 
     @After
     public void tearDown() {
-        // lets ButterKnife's click debouncing re-enable itself before the looper is dropped
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
+        Screens.closeAll();
     }
 
     @Test
@@ -164,7 +168,7 @@ public class ClassTableJobsTest {
         final Activity index = table("201602003", "pass1003");
         Wait.until(() -> cached() == 2);
         openSettings(index).findViewById(R.id.class_table_setting_hand_import).performClick();
-        Activity add = start(started("ManualAddClassActivity"));
+        Activity add = start(started(ManualAddClassActivity.class));
         type(add, R.id.manual_add_class_name, "线性代数");
         add.findViewById(R.id.class_table_manual_add_class_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.class_table_manual_add_class_time_confirm).performClick();
@@ -184,7 +188,7 @@ public class ClassTableJobsTest {
         TestServer.login("201601001", "pass1001");
         open("activity/ScanQR");
         ScanQRActivity.CAMERA.deliver(frame("/classInfo/EE201&01", 300), 300, 300);
-        Intent intent = started("CourseItemActivity");
+        Intent intent = started(CourseItemActivity.class);
         assertEquals(1, intent.getIntExtra("type", 0));
         ArrayList<ClassInfo> infos = intent.getParcelableArrayListExtra("classInfo");
         assertEquals(2, infos.size());
@@ -216,7 +220,7 @@ public class ClassTableJobsTest {
         Wait.until(() -> shows(index, MATH));
         open("activity/ScanQR");
         ScanQRActivity.CAMERA.deliver(frame("/classInfo/EE201&01", 300), 300, 300);
-        Activity course = start(started("CourseItemActivity"));
+        Activity course = start(started(CourseItemActivity.class));
         RecyclerView list = (RecyclerView) course.findViewById(R.id.course_item_info_list);
         tap(list, list.getChildAt(1).findViewById(R.id.course_item_qr_code));
         confirm();
@@ -231,7 +235,7 @@ public class ClassTableJobsTest {
         final Activity index = table("201601001", "pass1001");
         Wait.until(() -> shows(index, MATH));
         openSettings(index).findViewById(R.id.class_table_add_class_change_week).performClick();
-        Activity change = start(started("ChangeWeekActivity"));
+        Activity change = start(started(ChangeWeekActivity.class));
         RecyclerView weeks = (RecyclerView) change.findViewById(R.id.change_week_recycle);
         tap(weeks, row(weeks, 12));
         confirm();
@@ -262,7 +266,7 @@ public class ClassTableJobsTest {
         Activity settings = openSettings(index);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         settings.findViewById(R.id.class_table_setting_change_background).performClick();
-        started("ImageSelectActivity");
+        started(ImageSelectActivity.class);
         File picture = new File(app.getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -270,16 +274,22 @@ public class ClassTableJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         EventBusHolder.getBus().post(new TextEvent(picture.getPath()));
-        Intent clipIntent = started("ClipClassTableBGActivity");
-        ScrollView scroller = scroller(tableView(index));
+        Intent clipIntent = started(ClipClassTableBGActivity.class);
+        ScrollView scroller = find(tableView(index), ScrollView.class);
         assertEquals(1f * scroller.getHeight() / scroller.getWidth(), clipIntent.getFloatExtra("ASPECT_RATIO", 0), 0.001f);
         assertEquals(picture.getPath(), clipIntent.getStringExtra("url"));
         Activity clip = start(clipIntent);
         ((TitleBar) clip.findViewById(R.id.clip_header_title)).getRightButton().performClick();
-        Wait.until(() -> new File(PreferenceUtils.getString2(app, "CTBG_PATH", "-")).length() > 0);
+        Wait.until(() -> {
+            try {
+                return BitmapFactory.decodeFile(PreferenceUtils.getString2(app, "CTBG_PATH", "-")) != null;
+            } catch (RuntimeException writing) {
+                return false;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(clip.isFinishing());
-        opened.get(0).pause().resume();
+        controller(index).pause().resume();
         assertTrue(scroller.getBackground() instanceof BitmapDrawable);
     }
 
@@ -291,13 +301,13 @@ public class ClassTableJobsTest {
         }
         com.peldenix.tool.utils.BackgroundManager.getInstance(app).setBackground(picture.getPath());
         final Activity index = table("201601001", "pass1001");
-        ScrollView scroller = scroller(tableView(index));
+        ScrollView scroller = find(tableView(index), ScrollView.class);
         assertTrue(scroller.getBackground() instanceof BitmapDrawable);
         Activity settings = openSettings(index);
         settings.findViewById(R.id.class_table_reset_background).performClick();
         assertTrue(settings.isFinishing());
         assertFalse(picture.exists());
-        opened.get(0).pause().resume();
+        controller(index).pause().resume();
         assertNull(scroller.getBackground());
     }
 
@@ -308,7 +318,7 @@ public class ClassTableJobsTest {
         ScanQRActivity.CAMERA.deliver(frame("https://example.org/", 300), 300, 300);
         assertEquals(app.getString(R.string.scan_qr_unknown), ShadowToast.getTextOfLatestToast());
         ScanQRActivity.CAMERA.deliver(frame("/subscribeID/2", 300), 300, 300);
-        assertEquals("2", started("SubscribeActivity").getStringExtra("id"));
+        assertEquals("2", started(SubscribeActivity.class).getStringExtra("id"));
 
         // a picture picked from the album (activity/Select) arrives as its path
         open("activity/ScanQR");
@@ -324,7 +334,7 @@ public class ClassTableJobsTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         EventBusHolder.getBus().post(new TextEvent(file.getPath()));
-        started("MineMsgActivity");
+        started(MineMsgActivity.class);
         assertEquals("李四", EventBusHolder.getBus().getStickyEvent(UserInfoEvent.class).getName());
     }
 
@@ -339,40 +349,14 @@ public class ClassTableJobsTest {
 
     private Activity openSettings(Activity index) throws Exception {
         ((TitleBar) index.findViewById(R.id.index_class_table_title)).getRightButton().performClick();
-        return start(started("ClassTableSettingActivity"));
+        return start(started(ClassTableSettingActivity.class));
     }
 
     private Activity openCell(Activity index, String text) throws Exception {
         find(index.getWindow().getDecorView(), text).performClick();
-        Intent intent = started("CourseItemActivity");
+        Intent intent = started(CourseItemActivity.class);
         assertEquals(0, intent.getIntExtra("type", -1));
         return start(intent);
-    }
-
-    private Activity open(String route) throws Exception {
-        assertTrue(Routers.open(app, "xueban3://" + route));
-        return start(shadowOf(app).getNextStartedActivity());
-    }
-
-    private Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    /** The next started activity of that name; others started meanwhile (an update offer) are passed over. */
-    private Intent started(final String name) throws Exception {
-        final Intent[] found = new Intent[1];
-        Wait.until(() -> {
-            for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null && found[0] == null;
-                    intent = shadowOf(app).getNextStartedActivity()) {
-                found[0] = intent.getComponent().getClassName().endsWith("." + name) ? intent : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static int cached() {
@@ -388,51 +372,8 @@ public class ClassTableJobsTest {
         return text(index.getWindow().getDecorView(), R.id.index_title);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static ScrollView scroller(View view) {
-        if (view instanceof ScrollView) {
-            return (ScrollView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ScrollView found = scroller(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).setText(text);
-    }
-
-    /** Presses the latest dialog's confirm button. */
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().contains(text) ? view : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The row of a list with a header at position 0, scrolled into view. */
@@ -440,25 +381,6 @@ public class ClassTableJobsTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tap(RecyclerView list, View view) {
-        touch(list, view, 0);
-    }
-
-    private static void longPress(RecyclerView list, View view) {
-        touch(list, view, ViewConfiguration.getLongPressTimeout() + 100);
-    }
-
-    private static void touch(RecyclerView list, View view, long hold) {
-        android.graphics.Rect bounds = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
-        list.offsetDescendantRectToMyCoords(view, bounds);
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold + 20));
-        long up = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static byte[] frame(String text, int size) throws Exception {
