@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldenix.tool.R;
+import com.peldenix.tool.module.cache.CacheManager;
 import com.peldenix.tool.module.File.FileCache;
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.UserInfoEvent;
@@ -70,9 +71,9 @@ public class ScoresLibrarySearchTest {
 
     @Test
     public void pullingTheScoresDownFetchesThemAgain() throws Exception {
+        CacheManager.getInstance().getRxCache().evictAll().subscribe();
         TestServer.login("201601002", "pass1002");
         final Activity scores = open("activity/ScorePage");
-        pull(scores.findViewById(R.id.recycler_fragment_spring));
         Wait.until(() -> shows(scores, app.getString(R.string.empty_result)));
         TestServer.login("201601001", "pass1001");
         pull(scores.findViewById(R.id.recycler_fragment_spring));
@@ -181,7 +182,9 @@ public class ScoresLibrarySearchTest {
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("MineMsgActivity"));
         assertEquals("李四", EventBusHolder.getBus().getStickyEvent(UserInfoEvent.class).getName());
         search(search, "刘老师");
+        Wait.until(() -> shows(search, "数据结构") && !shows(search, "李四"));
         tap(list, list.getChildAt(0));
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent course = shadowOf(app).getNextStartedActivity();
         assertEquals(1, course.getIntExtra("type", 0));
         assertFalse(course.getParcelableArrayListExtra("classInfo").isEmpty());

@@ -156,7 +156,8 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 bounds.centerX(), bounds.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Past the double-tap timeout, so the tap is confirmed and the next one starts a new gesture.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Drags a finger from the top of the view far down and lets go. */
