@@ -209,9 +209,13 @@ public class ForumTest {
         FragmentActivity send = (FragmentActivity) open("activity/SendMessage");
         ((EditText) send.findViewById(R.id.send_msg_edit)).setText("今天天气不错");
         send.findViewById(R.id.sb_use_delay).performClick();
+        // Outside the stub's five-second posting window of the tests before.
+        Thread.sleep(5000);
         ((TitleBar) send.findViewById(R.id.send_msg_title_bar)).getRightButton().performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Wait.until(send::isFinishing);
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return send.isFinishing();
+        });
         Wait.until(() -> "今天天气不错".equals(adapter(timeline).getItem(0).getContent()));
         assertEquals("匿名", text(row(timeline, adapter(timeline).getItem(0).getId()), R.id.sleep_talk_item_name));
     }

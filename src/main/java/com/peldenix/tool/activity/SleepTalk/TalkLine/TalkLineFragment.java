@@ -386,7 +386,7 @@ public class TalkLineFragment extends RecyclerFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTalkList(ExitEvent event) {
         // Reached after a message is sent; only the first page is requested.
-        presenter.loadPage(0);
+        presenter.onRefresh(null);
     }
 
 }
