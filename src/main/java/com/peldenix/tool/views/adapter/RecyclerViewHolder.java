@@ -1,34 +1,13 @@
 package com.peldenix.tool.views.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
-import android.widget.TextView;
 
 /**
- * Row holder of a SimpleAdapter, caching looked-up views by id.
+ * Row holder of a SimpleAdapter: a BaseViewHolder, caching looked-up views by id.
  */
-public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-
-    private final SparseArray<View> views = new SparseArray<>();
+public class RecyclerViewHolder extends BaseViewHolder {
 
     public RecyclerViewHolder(View itemView) {
         super(itemView);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (V) view;
-    }
-
-    public RecyclerViewHolder setText(int viewId, String text) {
-        TextView view = getView(viewId);
-        view.setText(text);
-        return this;
     }
 }
