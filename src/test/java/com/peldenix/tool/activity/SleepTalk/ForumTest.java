@@ -33,6 +33,7 @@ import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.peldenix.tool.testing.Screens.closeAll;
 import static com.peldenix.tool.testing.Screens.open;
 import static com.peldenix.tool.testing.Screens.pull;
 import static com.peldenix.tool.testing.Screens.shows;
@@ -79,6 +81,12 @@ public class ForumTest {
         login("201601001");
     }
 
+    /** A timeline left open would reload with the next test's and race it for the page cache. */
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
     @Test
     public void theTimelineShowsItsCachedPageThenPageZeroAndClearsTheRedDot() throws Exception {
         Paper.book().write("CACHE_TALK_PAGE", JsonUtil.fromJson("{\"nextPage\":\"none\",\"posts\":[{\"id\":99,"
@@ -95,6 +103,7 @@ public class ForumTest {
         Wait.until(() -> adapter.getItem(0).getId() == server.getPosts().get(0).getId());
         assertEquals(server.getPosts().size(), adapter.getData().size());
         assertEquals(server.getPosts().get(0).getId(), Paper.book().<Posts>read("CACHE_TALK_PAGE").getPosts().get(0).getId());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -230,14 +239,13 @@ public class ForumTest {
         text.setText(new String(new char[141]).replace('\0', '字'));
         sendButton.performClick();
         assertEquals("文字超过限制", ShadowToast.getTextOfLatestToast());
+        // Outside the posting window of the tests before, five posts fill the stub's five in five seconds.
+        Thread.sleep(5000);
         login(LI_SI);
-        try {
-            while (true) {
-                ApiClient.getInstance().sendMsg("占满", false).toBlocking().first();
-            }
-        } catch (SendMessageTooFast expected) {
-            text.setText("太快了");
+        for (int i = 0; i < 5; i++) {
+            ApiClient.getInstance().sendMsg("占满", false).toBlocking().first();
         }
+        text.setText("太快了");
         sendButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Wait.until(() -> send.getSupportFragmentManager().findFragmentByTag("") == null);
