@@ -218,8 +218,6 @@ public class ForumTest {
         FragmentActivity send = (FragmentActivity) open("activity/SendMessage");
         ((EditText) send.findViewById(R.id.send_msg_edit)).setText("今天天气不错");
         send.findViewById(R.id.sb_use_delay).performClick();
-        // Outside the stub's five-second posting window of the tests before.
-        Thread.sleep(5000);
         ((TitleBar) send.findViewById(R.id.send_msg_title_bar)).getRightButton().performClick();
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
