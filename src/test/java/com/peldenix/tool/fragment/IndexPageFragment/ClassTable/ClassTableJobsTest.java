@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -282,8 +281,9 @@ public class ClassTableJobsTest {
         ((TitleBar) clip.findViewById(R.id.clip_header_title)).getRightButton().performClick();
         Wait.until(() -> {
             try {
-                return BitmapFactory.decodeFile(PreferenceUtils.getString2(app, "CTBG_PATH", "-")) != null;
-            } catch (RuntimeException writing) {
+                // read whole, so the saving thread has written all of the picture's data
+                return javax.imageio.ImageIO.read(new File(PreferenceUtils.getString2(app, "CTBG_PATH", "-"))) != null;
+            } catch (java.io.IOException writing) {
                 return false;
             }
         });
