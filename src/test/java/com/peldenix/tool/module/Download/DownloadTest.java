@@ -67,9 +67,9 @@ public class DownloadTest {
     @Before
     public void start() throws Exception {
         base = TestServer.start().getBaseUrl();
-        // The app's start loads the download list through the main looper.
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app's start loads the download list through the main looper; until it lands, each
+        // getInstance() is a fresh list.
+        Wait.until(() -> DownloadList.getInstance() == DownloadList.getInstance());
     }
 
     /** Runs the services the app started (Robolectric only records them) until the condition holds. */
