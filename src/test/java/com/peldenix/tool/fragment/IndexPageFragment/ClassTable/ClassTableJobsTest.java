@@ -60,9 +60,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import static com.peldenix.tool.testing.Screens.confirm;
 import static com.peldenix.tool.testing.Screens.controller;
@@ -282,8 +285,8 @@ public class ClassTableJobsTest {
         Wait.until(() -> {
             try {
                 // read whole, so the saving thread has written all of the picture's data
-                return javax.imageio.ImageIO.read(new File(PreferenceUtils.getString2(app, "CTBG_PATH", "-"))) != null;
-            } catch (java.io.IOException writing) {
+                return ImageIO.read(new File(PreferenceUtils.getString2(app, "CTBG_PATH", "-"))) != null;
+            } catch (IOException writing) {
                 return false;
             }
         });
