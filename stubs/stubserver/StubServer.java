@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Deque;
@@ -40,6 +41,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +53,8 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final JsonObject store;
     private long loginTokenLifetime;
+    /** Bytes a second that files are sent at; 0 sends them at once. */
+    private int fileRate;
     /** user token -> student id; login token -> {student id, expiry millis}. */
     private final Map<String, Integer> userTokens = new HashMap<>();
     private final Map<String, long[]> loginTokens = new HashMap<>();
@@ -74,6 +80,8 @@ public class StubServer {
         loginTokenLifetime = store.get("loginTokenLifetimeSeconds").getAsLong() * 1000;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // a file sent slowly holds up no other call
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -96,6 +104,13 @@ public class StubServer {
         update.addProperty("versionCode", versionCode);
         update.addProperty("isUpdate", isUpdate);
         update.addProperty("isConstraint", isConstraint);
+    }
+
+    /**
+     * Sends files from now on at this many bytes a second, as over a slow network; 0 sends them at once.
+     */
+    public synchronized void setFileRate(int bytesPerSecond) {
+        fileRate = bytesPerSecond;
     }
 
     /**
@@ -857,19 +872,39 @@ public class StubServer {
         send(c.exchange, status, "text/html; charset=utf-8", text(c, html));
     }
 
-    /** Sends a file, from the offset of a "Range: bytes=N-" header if there is one. */
+    /**
+     * Sends a file, or the part that a satisfiable "Range: bytes=N-" or "bytes=N-M" header asks for
+     * (206 with its Content-Range), at the file rate where one is set.
+     */
     private void sendFile(Call c, String name, byte[] data) throws IOException {
-        String range = c.exchange.getRequestHeaders().getFirst("Range");
-        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
-        from = Math.min(from, data.length);
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(c.exchange.getRequestHeaders().getFirst("Range")));
+        boolean ranged = range.matches() && Long.parseLong(range.group(1)) < data.length
+                && (range.group(2).isEmpty() || Long.parseLong(range.group(2)) >= Long.parseLong(range.group(1)));
+        int from = ranged ? Integer.parseInt(range.group(1)) : 0;
+        int to = ranged && !range.group(2).isEmpty() ? (int) Math.min(Long.parseLong(range.group(2)), data.length - 1) : data.length - 1;
         c.exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
         c.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        if (from > 0) {
-            c.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        if (ranged) {
+            c.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
         }
-        byte[] part = new byte[data.length - from];
-        System.arraycopy(data, from, part, 0, part.length);
-        send(c.exchange, from > 0 ? 206 : 200, "application/octet-stream", part);
+        byte[] part = Arrays.copyOfRange(data, from, to + 1);
+        int rate = fileRate;
+        if (rate == 0 || part.length == 0) {
+            send(c.exchange, ranged ? 206 : 200, "application/octet-stream", part);
+            return;
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        c.exchange.sendResponseHeaders(ranged ? 206 : 200, part.length);
+        try (OutputStream out = c.exchange.getResponseBody()) {
+            for (int at = 0; at < part.length; at += 4096) {
+                out.write(part, at, Math.min(4096, part.length - at));
+                out.flush();
+                // lets go of the store's lock while it waits, so other calls go on meanwhile
+                wait(4096 * 1000L / rate);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the client went away, as a paused download does
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -74,7 +74,8 @@ class DownloadManager {
     }
 
     /**
-     * The list entry is added with downloading set to false, and progress 1 is posted.
+     * The list entry is added with downloading set to false, and progress 1 is posted with the
+     * file's size.
      */
     public void onTaskStart(BaseDownloadTask task) {
         if (callback != null) {
@@ -83,6 +84,7 @@ class DownloadManager {
         progress.setUrl(task.getUrl());
         progress.setSavePath(task.getFilename());
         progress.setName(task.getPath());
+        progress.setTotal(task.getSmallFileTotalBytes());
         progress.setProgress(1);
         progress.setCompleted(true);
         EventBusHolder.getBus().post(progress);
@@ -129,6 +131,9 @@ class DownloadManager {
         EventBusHolder.getBus().post(errorInfo);
     }
 
+    /**
+     * A resumed task starts from the fraction it already has; a new one (0 of 0) from NaN, shown as 0.
+     */
     public void onTaskPending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (callback != null) {
             callback.onPending(task.getPath(), totalBytes);
@@ -137,7 +142,7 @@ class DownloadManager {
         progress.setSavePath(task.getFilename());
         progress.setName(task.getPath());
         progress.setTotal(totalBytes);
-        progress.setProgress(0);
+        progress.setProgress(soFarBytes * 1.0f / totalBytes);
         progress.setCompleted(false);
         EventBusHolder.getBus().post(progress);
     }

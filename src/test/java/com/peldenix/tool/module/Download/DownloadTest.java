@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.webkit.WebView;
 
 import com.github.mzule.activityrouter.router.Routers;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -41,6 +43,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static com.peldenix.tool.testing.Screens.confirm;
 import static com.peldenix.tool.testing.Screens.longPress;
@@ -62,11 +66,16 @@ public class DownloadTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, Service> services = new HashMap<>();
+    private StubServer server;
     private String base;
 
     @Before
     public void start() throws Exception {
-        base = TestServer.start().getBaseUrl();
+        server = TestServer.start();
+        server.setFileRate(0);
+        base = server.getBaseUrl();
+        // The device's free space, which FileDownloader checks once it knows a file's size.
+        ShadowStatFs.registerStats(StorageUtil.ROOT_DIR, 100000, 100000, 100000);
         // The app's start loads the download list through the main looper; until it lands, each
         // getInstance() is a fresh list.
         Wait.until(() -> DownloadList.getInstance() == DownloadList.getInstance());
@@ -92,20 +101,56 @@ public class DownloadTest {
         return DownloadList.getInstance().getNodes().get(file.getPath().hashCode());
     }
 
+    private static int shownProgress(RecyclerView list) {
+        return ((ProgressBar) list.getChildAt(0).findViewById(R.id.item_download_progress)).getProgress();
+    }
+
     @Test
-    public void aFileLinkInTheWebPageIsDownloadedIntoTheFolderOfItsKind() throws Exception {
+    public void aFileLinkInTheWebPageIsDownloadedIntoTheFolderOfItsKindShowingSizeAndProgress() throws Exception {
+        // A slow network: the file takes eight seconds.
+        server.setFileRate(25000);
+        // As at the app's start, the tab's first load shows every download as paused.
+        DownloadList.setAllowDownload(true);
         Routers.open(app, RouteUrls.routerUrl(RouteUrls.webpageUrl(base + "/xueban3/news/4")));
         WebView page = (WebView) Screens.start(shadowOf(app).getNextStartedActivity()).findViewById(R.id.webview);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "/files/notice.txt"));
         confirm();
 
         File file = new File(StorageUtil.ROOT_DIR + "doc/notice.txt");
-        waitFor(() -> node(file) != null && node(file).getDownloadEvent().isCompleted());
-        // The seed serves this line 4000 times.
+        waitFor(() -> node(file) != null);
+        MyFileActivity files = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.download_recycler);
+        assertEquals("notice.txt", text(list.getChildAt(0), R.id.item_download_name));
+        // The seed serves this line 4000 times: 200000 bytes.
+        assertEquals("195.31KB", text(list.getChildAt(0), R.id.item_download_size));
+        int started = shownProgress(list);
+        waitFor(() -> shownProgress(list) > started);
+
+        // A tap runs it on, the next one pauses it.
+        tap(list, list.getChildAt(0));
+        assertEquals("下载中", text(list.getChildAt(0), R.id.item_download_type));
+        tap(list, list.getChildAt(0));
+        assertEquals("已暂停", text(list.getChildAt(0), R.id.item_download_type));
+        int paused = shownProgress(list);
+        assertTrue(paused > started && paused < 100);
+        tap(list, list.getChildAt(0));
+        waitFor(() -> {
+            assertTrue(shownProgress(list) >= paused);
+            assertEquals("195.31KB", text(list.getChildAt(0), R.id.item_download_size));
+            return "已完成".equals(text(list.getChildAt(0), R.id.item_download_type));
+        });
         assertEquals(4000 * "请各班于 4 月 20 日前提交评优材料。\n".getBytes(StandardCharsets.UTF_8).length, file.length());
-        assertEquals("notice.txt", node(file).getName());
         DownloadList saved = Paper.book().read("DOWNLOAD_LIST");
         assertTrue(saved.getNodes().get(file.getPath().hashCode()).getDownloadEvent().isCompleted());
+    }
+
+    @Test
+    public void aFileThatArrivesInOnePieceKeepsItsSizeWhenFinished() throws Exception {
+        File file = new File(StorageUtil.ROOT_DIR + "doc/form.doc");
+        DownloadFacade.getInstance().start(file.getPath(), base + "/download.jsp?name=form.doc");
+        waitFor(() -> node(file) != null && node(file).getDownloadEvent().isCompleted());
+        assertEquals(file.length(), node(file).getDownloadEvent().getTotal());
     }
 
     @Test
