@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.peldenix.tool.activity.UpdateInstall.UpdateInstallActivity;
+import com.peldenix.tool.info.SettingManager;
 import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.node.Update;
 
@@ -83,9 +84,12 @@ class UpdateCheckPresenter implements IndexContract.Presenter {
 
     }
 
+    /**
+     * Checks only while the auto-update switch in Settings is on.
+     */
     @Override
     public void start() {
-        if (shouldCheckUpdate) {
+        if (shouldCheckUpdate && SettingManager.getInstance().getSettingModel().getToggleThree()) {
             checkUpdate();
         }
     }

@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.peldenix.tool.R;
 import com.peldenix.tool.activity.AboutXueBan.AboutXueBanActivity;
+import com.peldenix.tool.activity.Setting.SettingActivity;
 import com.peldenix.tool.activity.UpdateInstall.UpdateInstallActivity;
 import com.peldenix.tool.fragment.IndexPageFragment.ClassTable.ClassTableFragment;
 import com.peldenix.tool.info.SettingManager;
@@ -209,6 +211,27 @@ public class IndexTest {
         AboutXueBanActivity about = open("activity/AboutXueBan");
         about.findViewById(R.id.version_update).performClick();
         Wait.until(() -> app.getString(R.string.no_new_version).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theAutoUpdateSwitchTurnsTheCheckAtStartOffAndOn() throws Exception {
+        server.setUpdate(9, 1, 0);
+        Wait.until(() -> SettingManager.getInstance() == SettingManager.getInstance());
+        for (boolean on : new boolean[]{false, true}) {
+            SettingActivity settings = open("activity/Option");
+            SwitchButton autoUpdate = (SwitchButton) settings.findViewById(R.id.setting_auto_update_application_switch);
+            autoUpdate.performClick();
+            assertEquals(on, autoUpdate.isChecked());
+            settings.onBackPressed();
+            openIndex("201601001", "pass1001");
+            if (on) {
+                started(UpdateInstallActivity.class);
+            } else {
+                heldInfo();
+                settle();
+                assertNull(shadowOf(app).getNextStartedActivity());
+            }
+        }
     }
 
     private UpdateInstallActivity installScreen(int isConstraint) throws Exception {

@@ -7,15 +7,19 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.peldenix.tool.R;
+import com.peldenix.tool.activity.Index.IndexActivity;
 import com.peldenix.tool.info.SettingManager;
 import com.peldenix.tool.module.Paperdb.Paper;
+import com.peldenix.tool.testing.Screens;
 import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +49,11 @@ public class SettingsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     @Test
     public void theSwitchesAreKeptInTheSettingsTheAppStartsWith() throws Exception {
         SettingActivity settings = open("activity/Option");
@@ -67,17 +76,30 @@ public class SettingsTest {
 
     @Test
     public void aChosenLanguageRestartsTheIndexAndTheScreensShowIt() throws Exception {
+        TestServer.start();
+        Screens.login("201601001", "pass1001");
         assertEquals("切换语言", text(open("activity/Option"), R.id.setting_change_language));
-        for (Object[] language : new Object[][]{{1, "言語"}, {0, "切换语言"}}) {
+        // The row, then the tabs, a Mine menu entry and the Settings screen in that language.
+        String[][] languages = {{"1", "時間割", "マイページ", "お気に入り", "言語", "自動アップデート"},
+                {"0", "课表", "我的", "我的收藏", "切换语言", "自动更新"}};
+        for (String[] language : languages) {
             Activity chooser = open("activity/ChangeLanguage");
             RecyclerView list = (RecyclerView) chooser.findViewById(R.id.change_language_recycler);
-            list.getChildAt((Integer) language[0]).performClick();
+            list.getChildAt(Integer.parseInt(language[0])).performClick();
 
-            Intent index = shadowOf(app).getNextStartedActivity();
-            assertEquals("com.peldenix.tool.activity.Index.IndexActivity", index.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, index.getFlags());
+            Intent restart = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
             assertTrue(chooser.isFinishing());
-            assertEquals(language[1], text(open("activity/Option"), R.id.setting_change_language));
+            IndexActivity index = Screens.start(restart);
+            ViewGroup tabs = (ViewGroup) index.findViewById(R.id.index_indicator);
+            assertEquals(language[1], Screens.text(tabs.getChildAt(0), R.id.tab_main_text));
+            assertEquals(language[2], Screens.text(tabs.getChildAt(3), R.id.tab_main_text));
+            tabs.getChildAt(3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screens.shows(index, language[3]));
+            Activity settings = open("activity/Option");
+            assertTrue(Screens.shows(settings, language[4]));
+            assertTrue(Screens.shows(settings, language[5]));
         }
     }
 
