@@ -3,6 +3,7 @@ package com.peldenix.tool.activity.Index;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -232,6 +233,18 @@ public class IndexTest {
                 assertNull(shadowOf(app).getNextStartedActivity());
             }
         }
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheMainScreenWithItsFourTabs() throws Exception {
+        IndexActivity index = openIndex("201601001", "pass1001");
+        RuntimeEnvironment.setQualifiers("+land");
+        controller(index).configurationChange();
+        shadowOf(getMainLooper()).idle();
+        assertSame(index, controller(index).get());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, index.getResources().getConfiguration().orientation);
+        assertEquals(4, ((ViewGroup) index.findViewById(R.id.index_indicator)).getChildCount());
+        assertFalse(index.isFinishing());
     }
 
     private UpdateInstallActivity installScreen(int isConstraint) throws Exception {
