@@ -72,9 +72,12 @@ public class MyFriendActivity extends BaseActivity {
         mRefreshLayout.setDelegate(new BGARefreshLayout.RefreshDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
+                // A refresh replaces the rows instead of adding to them.
+                friendNodes.clear();
                 for (int i = 0; i < 10; i++) {
                     friendNodes.add(new FriendNode("", "", ""));
                 }
+                recyclerView.getAdapter().notifyDataSetChanged();
                 // The Runnable is posted on the layout, so endRefreshing runs on the UI thread.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override

@@ -108,20 +108,27 @@ public class ProfileImageSocialTest {
     }
 
     @Test
-    public void myMessageFetchesMyInfoWhenNoneIsHeld() throws Exception {
+    public void myMessageFetchesMyInfoWhenNoneOrOneWithoutANameIsHeld() throws Exception {
         UserInfoManager.getInstance().setPersonInfo((PersonInfo) null);
         View page = Robolectric.buildActivity(MyMessageActivity.class).setup().get().getWindow().getDecorView();
         Wait.until(() -> shows(page, "张三"));
         for (String text : new String[]{"201601001", "大连理工大学软件工程", "软件学院", "辽宁"}) {
             assertTrue(text, shows(page, text));
         }
+        UserInfoManager.getInstance().setPersonInfo(new PersonInfo.PersonInfoBean());
+        View again = Robolectric.buildActivity(MyMessageActivity.class).setup().get().getWindow().getDecorView();
+        Wait.until(() -> shows(again, "张三") && shows(again, "201601001"));
     }
 
     @Test
-    public void myFriendsOpensWithItsListAndAPullAddsRows() throws Exception {
+    public void myFriendsOpensWithItsListAndEachPullShowsItsRows() throws Exception {
         Activity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.my_friend_recycler);
         assertEquals(0, list.getAdapter().getItemCount());
+        pull(friends.findViewById(R.id.my_friend_refresh));
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(list.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(friends.findViewById(R.id.my_friend_refresh));
         assertEquals(10, list.getAdapter().getItemCount());
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -188,6 +190,10 @@ public class ScoresLibrarySearchTest {
         Intent course = shadowOf(app).getNextStartedActivity();
         assertEquals(1, course.getIntExtra("type", 0));
         assertFalse(course.getParcelableArrayListExtra("classInfo").isEmpty());
+        View box = search.findViewById(R.id.search_edit);
+        box.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, box.getWidth() - 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!shows(search, "数据结构") && shows(search, app.getString(R.string.no_search_result)));
     }
 
     @Test

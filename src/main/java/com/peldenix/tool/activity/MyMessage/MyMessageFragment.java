@@ -55,8 +55,7 @@ public class MyMessageFragment extends com.trello.rxlifecycle.components.support
 
     private void loadUserInfo() {
         PersonInfo personInfo = UserInfoManager.getInstance().getPersonInfo();
-        // Cached info counts only if it has a real name. Otherwise the presenter is asked, and it
-        // fetches only when nothing is stored at all.
+        // Cached info counts only if it has a real name. Otherwise the presenter is asked to fetch.
         if (personInfo != null && personInfo.getPersonInfo().getReal_name() != null) {
             showPersonInfo(personInfo);
         } else {

@@ -8,8 +8,8 @@ import com.peldenix.tool.module.rx.RxSchedulers;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Fetches person info only when none is stored. Otherwise it only reports the stored student
- * number.
+ * Fetches person info when none is stored or the stored one has no real name. Otherwise it only
+ * reports the stored student number.
  */
 public class MyMessagePresenter implements MyMessageContract.Presenter {
     private MyMessageContract.View2 view;
@@ -27,9 +27,8 @@ public class MyMessagePresenter implements MyMessageContract.Presenter {
     @Override
     public void fetchPersonInfo() {
         PersonInfo personInfo = UserInfoManager.getInstance().getPersonInfo();
-        // A network request is made only when nothing is cached. Cached info with missing fields
-        // is not refetched.
-        if (personInfo == null) {
+        // A network request is made when nothing is cached or the cached info has no real name.
+        if (personInfo == null || personInfo.getPersonInfo().getReal_name() == null) {
             ApiClient.getInstance()
                     .fetchPersonInfo()
                     .compose(view.getLifecycleProvider().bindToLifecycle())

@@ -30,6 +30,7 @@ public class SendPostFragment extends Fragment implements SendPostContract.SendP
 
     private SendPostContract.SendPostContractPresenter presenter;
     LoadingDialog loadingDialog;
+    private Runnable pendingSend;
 
     public static SendPostFragment newInstance() {
 
@@ -84,13 +85,18 @@ public class SendPostFragment extends Fragment implements SendPostContract.SendP
         else {
             showLoading();
             // Sending starts 2000 ms after the loading dialog shows. Text and switch are read when
-            // the delay ends, not at the tap.
-            msgEditText.postDelayed(new Runnable() {
+            // the delay ends, not at the tap. A second tap before then replaces the pending send,
+            // and a screen closed before then sends nothing.
+            msgEditText.removeCallbacks(pendingSend);
+            pendingSend = new Runnable() {
                 @Override
                 public void run() {
-                    presenter.sendPost(msgEditText.getText().toString(),mSwitchButton.isChecked());
+                    if (msgEditText != null) {
+                        presenter.sendPost(msgEditText.getText().toString(),mSwitchButton.isChecked());
+                    }
                 }
-            },2000);
+            };
+            msgEditText.postDelayed(pendingSend,2000);
         }
     }
 

@@ -38,6 +38,7 @@ public class SubscribeFragment extends RecyclerFragment implements SubscribeCont
     private MultiNewsAdapter adapter;
 
     private View footerView;
+    private OnItemClickListener newsClickListener;
 
     public static SubscribeFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -95,8 +96,9 @@ public class SubscribeFragment extends RecyclerFragment implements SubscribeCont
     @Override
     public void setUnionId(final String unionId) {
         // Item clicks are wired only once the union id has arrived, because the news address needs
-        // it. Each call adds another listener.
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        // it. Each call replaces the listener of the call before.
+        recyclerView.removeOnItemTouchListener(newsClickListener);
+        newsClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, android.view.View view, int position) {
                 News.NewsCollectionBean news = ((MultiNewsNode) adapter.getItem(position)).getData();
@@ -105,7 +107,8 @@ public class SubscribeFragment extends RecyclerFragment implements SubscribeCont
                     openNews(unionId, presenter.getOfficial(), news);
                 }
             }
-        });
+        };
+        recyclerView.addOnItemTouchListener(newsClickListener);
     }
 
     @Override

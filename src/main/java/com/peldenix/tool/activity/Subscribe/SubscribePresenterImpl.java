@@ -155,6 +155,7 @@ class SubscribePresenterImpl implements SubscribeContract.Presenter {
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(view.getContext(), "获取公众号信息失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

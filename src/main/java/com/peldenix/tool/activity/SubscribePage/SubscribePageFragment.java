@@ -179,7 +179,7 @@ public class SubscribePageFragment extends Fragment implements SubscribePageCont
         if(bean.getExtra() != null && !extrasInserted) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < bean.getExtra().getKeys().size(); i++)
-                insertLayout.addView(createInsertItemView(bean.getExtra().getKeys().get(i), bean.getExtra().getVals().get(i)), 0, lp);
+                insertLayout.addView(createInsertItemView(bean.getExtra().getKeys().get(i), bean.getExtra().getVals().get(i)), i, lp);
             extrasInserted = true;
         }
     }

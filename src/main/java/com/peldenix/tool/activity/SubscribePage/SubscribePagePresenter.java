@@ -98,8 +98,8 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
 
     @Override
     public void updateSubscribeMsg(String officialId, final boolean notify) {
-        // The switch stays disabled until onDone re-enables it, so a second toggle cannot start
-        // while a request is pending.
+        // The switch stays disabled until the request ends (onDone or onFailure), so a second
+        // toggle cannot start while a request is pending.
         view.setSwitchEnabled(false);
         ApiClient.getInstance().fetchSubscribeMsg(officialId)
                 .compose(RxSchedulers.mainThread())
@@ -125,6 +125,7 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
                     @Override
                     public void onFailure(Throwable t) {
                         t.printStackTrace();
+                        view.setSwitchEnabled(true);
                         EventBusHolder.getBus().post(new SignalEvent());
                     }
                 });

@@ -187,6 +187,7 @@ public class WebPageFragment extends Fragment implements WebPageContract.WebPage
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (PermissionUtils.isDenied(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Toast.makeText(getContext(), "无法获取存储权限，请在应用设置处设置", Toast.LENGTH_SHORT).show();
+                        filePathCallback.onReceiveValue(null);
                         return true;
                     }
                 }
@@ -270,7 +271,6 @@ public class WebPageFragment extends Fragment implements WebPageContract.WebPage
         });
 
         webView.addToRegexWhiteList("^file:///android_asset(/(.*)?)?");
-        webView.addToRegexWhiteList(".*");
 
         webView.addToRegexWhiteList(String.format("^%s(/(.*)?)?", ServerAddress.resolve("http://203.0.113.10:3010")));
 
@@ -286,7 +286,8 @@ public class WebPageFragment extends Fragment implements WebPageContract.WebPage
                         //让webview返回上一页
                         webView.goBack();
                         if (titleHistory.size() > 1) {
-                            titleBar.setTitle(titleHistory.pop());
+                            titleHistory.pop();
+                            titleBar.setTitle(titleHistory.peek());
                         }
                         return true;
                     }
@@ -441,6 +442,7 @@ public class WebPageFragment extends Fragment implements WebPageContract.WebPage
             ((ViewGroup) rootView).removeAllViews();
             try {
                 webView.loadUrl("about:blank");
+                webView.destroy();
                 webView = null;
             } catch (Exception e) {
             }

@@ -211,6 +211,22 @@ public class ForumTest {
     }
 
     @Test
+    public void aCommentSentAfterThePostFailedToLoadReachesItAndShowsIt() throws Exception {
+        int id = post(WANG_WU, "刚发的帖子", false);
+        UserSession.setLoginToken("expired");
+        UserSession.setUserToken("unknown");
+        Activity detail = open("activity/SleepTalkContent/" + id);
+        Wait.until(() -> "获取详情错误".equals(ShadowToast.getTextOfLatestToast()));
+        login("201601001");
+        ((EditText) detail.findViewById(R.id.sleep_talk_item_content_send_reply)).setText("沙发");
+        detail.findViewById(R.id.sleep_talk_item_content_send_button).performClick();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.sleep_talk_content_recycler);
+        Wait.until(() -> ((SleepTalkCommentAdapter) list.getAdapter()).getData().size() == 1);
+        assertEquals("沙发", text(row(list, 1), R.id.item_sleep_talk_text));
+        assertEquals("刚发的帖子", text(row(list, 0), R.id.sleep_talk_item_content));
+    }
+
+    @Test
     public void aNewPostIsSentThenTheTimelineReloadsAndTheScreenCloses() throws Exception {
         int newest = post(LI_SI, "先来一条", false);
         Activity timeline = open("activity/TalkLine");
@@ -225,6 +241,16 @@ public class ForumTest {
         });
         Wait.until(() -> "今天天气不错".equals(adapter(timeline).getItem(0).getContent()));
         assertEquals("匿名", text(row(timeline, adapter(timeline).getItem(0).getId()), R.id.sleep_talk_item_name));
+    }
+
+    @Test
+    public void aPostWhoseScreenIsLeftWithinItsTwoSecondsIsNotSent() throws Exception {
+        FragmentActivity send = (FragmentActivity) open("activity/SendMessage");
+        ((EditText) send.findViewById(R.id.send_msg_edit)).setText("还是不发了");
+        ((TitleBar) send.findViewById(R.id.send_msg_title_bar)).getRightButton().performClick();
+        closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals("还是不发了", ApiClient.getInstance().fetchPosts(0).toBlocking().first().getPosts().get(0).getContent());
     }
 
     @Test

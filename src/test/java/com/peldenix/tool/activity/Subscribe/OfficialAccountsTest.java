@@ -29,9 +29,11 @@ import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.SignalEvent;
 import com.peldenix.tool.module.bus.event.TextEvent;
 import com.peldenix.tool.module.internet.Model.Official.Official;
+import com.peldenix.tool.module.internet.UserSession;
 import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.node.MultiNewsNode;
 import com.peldenix.tool.node.MultipleBoxNode;
+import com.peldenix.tool.testing.Screens;
 import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
@@ -190,6 +192,26 @@ public class OfficialAccountsTest {
     }
 
     @Test
+    public void aSwitchChangeTheServerRefusesLeavesTheSwitchUsable() throws Exception {
+        TestServer.login("201601002", "pass1002");
+        Activity page = start(new Intent(app, SubscribePageActivity.class).putExtra("id", "1"));
+        Wait.until(() -> page.findViewById(R.id.subscribe_page_main_get_message).isShown());
+        View toggle = page.findViewById(R.id.subscribe_page_main_is_get_switch);
+        UserSession.setLoginToken("expired");
+        UserSession.setUserToken("unknown");
+        toggle.performClick();
+        assertFalse(toggle.isEnabled());
+        Wait.until(toggle::isEnabled);
+    }
+
+    @Test
+    public void anAccountWhoseInfoCannotBeHadSaysSo() throws Exception {
+        TestServer.login("201601001", "pass1001");
+        open("activity/Subscribe/99");
+        Wait.until(() -> ShadowToast.showedToast("获取公众号信息失败"));
+    }
+
+    @Test
     public void collectedNewsOpenTheirPageAndALongPressDeletesOne() throws Exception {
         TestServer.login("201601001", "pass1001");
         Activity collected = open("activity/Collected");
@@ -265,6 +287,10 @@ public class OfficialAccountsTest {
         assertTrue(client.shouldOverrideUrlLoading(web, bridgeMessage("image", "\"" + base + "/img/news1.png\"")));
         Intent image = started(ImageActivity.class);
         assertEquals(base + "/img/news1.png", new String(Base64.decode(image.getStringExtra("url"), Base64.URL_SAFE)));
+        // A page of another site that the first one links to reaches no handler.
+        web.loadUrl("http://elsewhere.invalid/page");
+        assertTrue(client.shouldOverrideUrlLoading(web, bridgeMessage("titleBar", "{\"title\":\"外站\",\"showMore\":false}")));
+        assertFalse(shows(page, "外站"));
     }
 
     @Test
@@ -286,6 +312,22 @@ public class OfficialAccountsTest {
         JSONObject message = new JSONObject(response.getString("responseData"));
         assertEquals("一起去开学典礼", message.getString("message"));
         assertTrue(message.getBoolean("isShow"));
+    }
+
+    @Test
+    public void aPagesPostWhoseComposerIsLeftWithinItsTwoSecondsIsNotSent() throws Exception {
+        TestServer.login("201601001", "pass1001");
+        Activity page = open(RouteUrls.webpageUrl(base + "/xueban3/news/1"));
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://message/"
+                + Uri.encode("{\"handlerName\":\"sendPost\",\"data\":\"\",\"callbackId\":\"cb_8\"}"));
+        Activity compose = start(started(SendPostActivity.class));
+        ((TextView) compose.findViewById(R.id.send_msg_edit)).setText("还是不发了");
+        ((TitleBar) compose.findViewById(R.id.send_msg_title_bar)).getRightButton().performClick();
+        Screens.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertFalse(script != null && script.contains("cb_8"));
     }
 
     @Test

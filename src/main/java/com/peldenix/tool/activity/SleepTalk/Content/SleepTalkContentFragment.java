@@ -373,16 +373,22 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.components.
         position = getArguments().getInt("position", -1);
         // Every postPositionEvent sends this position.
         positionTracker.setValue(position);
-        // Paired with the unregister(this) call in onDestroy.
+        // Paired with the unregister(this) call in onDestroyView.
         EventBusHolder.getBus().register(this);
         return root;
     }
 
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // 这里要解注册
         EventBusHolder.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+
+    @Override
+    public void onDestroy() {
         // Clears the bound view fields.
         ButterKnife.unbind(this);
         super.onDestroy();
@@ -415,7 +421,7 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.components.
             KeyboardUtils.hideKeyboard(getActivity());
             // Sends the colored HTML form of the input, not the plain text. The input is cleared
             // at once, before the server answers.
-            presenter.sendComment(headerPost.getId(), sendReplyEditText.getStringAddHtmlColor());
+            presenter.sendComment(postId, sendReplyEditText.getStringAddHtmlColor());
             sendReplyEditText.setText("");
         }
     }

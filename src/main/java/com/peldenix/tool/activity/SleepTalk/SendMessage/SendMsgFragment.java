@@ -35,6 +35,8 @@ public class SendMsgFragment extends RxFragment implements SendMsgContract.SendM
 
     LoadingDialog loadingDialog;
 
+    private Runnable pendingSend;
+
     /**
      * Kept public and empty because Android re-creates fragments through the no-argument
      * constructor.
@@ -106,13 +108,18 @@ public class SendMsgFragment extends RxFragment implements SendMsgContract.SendM
             showLoading();
 
             // Text and switch are read when this runs, 2000 ms after the check, not at the moment
-            // of the tap.
-            msgEditText.postDelayed(new Runnable() {
+            // of the tap. A second tap before then replaces the pending send, and a screen closed
+            // before then sends nothing.
+            msgEditText.removeCallbacks(pendingSend);
+            pendingSend = new Runnable() {
                 @Override
                 public void run() {
-                    presenter.sendMessage(msgEditText.getText().toString(), mSwitchButton.isChecked());
+                    if (msgEditText != null) {
+                        presenter.sendMessage(msgEditText.getText().toString(), mSwitchButton.isChecked());
+                    }
                 }
-            }, 2000);
+            };
+            msgEditText.postDelayed(pendingSend, 2000);
         }
     }
 

@@ -108,8 +108,10 @@ public class TalkLinePresenter
 
                     @Override
                     public void onFailure(Throwable error) {
-                        // On failure the list and hasNextPage stay as they were.
+                        // On failure the list and hasNextPage stay as they were, and the next
+                        // loadNextPage asks for the failed page again.
                         error.printStackTrace();
+                        TalkLinePresenter.this.currentPage = Math.max(currentPage - 1, 0);
                         view.hideRefreshing();
                     }
                 });
