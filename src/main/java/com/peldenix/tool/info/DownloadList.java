@@ -8,6 +8,7 @@ import com.peldenix.tool.node.DownloadNode;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.Subscription;
@@ -28,8 +29,11 @@ public class DownloadList {
     }
 
     public static DownloadList getInstance() {
-        // When no instance is set yet, this returns a new empty list without storing it.
-        return instance != null ? instance : new DownloadList();
+        // When no instance is set yet, a new empty list is stored and returned.
+        if (instance == null) {
+            instance = new DownloadList();
+        }
+        return instance;
     }
 
     public static void setAllowDownload(boolean allowDownload) {
@@ -37,12 +41,17 @@ public class DownloadList {
     }
 
     /**
-     * The read runs on the calling thread while just() is built; only delivery of the result is
-     * scheduled. A null result keeps the current instance, and an error replaces it with an empty
-     * list.
+     * The read runs on the io scheduler and the result is delivered on the main thread. A null
+     * result keeps the current instance, and an error (such as an unreadable save) replaces it
+     * with an empty list.
      */
     public static void load() {
-        Observable.just(Paper.book().read("DOWNLOAD_LIST", new DownloadList()))
+        Observable.fromCallable(new Callable<DownloadList>() {
+                    @Override
+                    public DownloadList call() {
+                        return Paper.book().read("DOWNLOAD_LIST", new DownloadList());
+                    }
+                })
                 .compose(RxSchedulers.mainThread())
                 .subscribe(new Action1<DownloadList>() {
                     @Override

@@ -88,11 +88,11 @@ public class RouteUrls {
 
 
     /**
-     * Flag 8 is Base64.URL_SAFE, which uses '-' and '_' instead of '+' and '/', so the encoded URL
-     * does not split the route path.
+     * Base64.URL_SAFE uses '-' and '_' instead of '+' and '/', and NO_WRAP leaves out the line
+     * breaks, so the encoded URL stays one route segment.
      */
     public static String webpageUrl(String url) {
-        return "activity/Webpage/200/" + Base64.encodeToString(url.getBytes(), 8);
+        return "activity/Webpage/200/" + Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String subscribeUrl(String id) {
@@ -111,6 +111,6 @@ public class RouteUrls {
      * Same encoding as webpageUrl, so the path fits in one route segment.
      */
     public static String imageUrl(String imgPath) {
-        return "activity/Image/" + Base64.encodeToString(imgPath.getBytes(), 8);
+        return "activity/Image/" + Base64.encodeToString(imgPath.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 }

@@ -8,6 +8,7 @@ import com.peldenix.tool.module.bus.event.RefreshEvent;
 import com.peldenix.tool.module.rx.RxSchedulers;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.Subscription;
@@ -32,11 +33,16 @@ public class SettingManager {
     }
 
     /**
-     * The read runs on the calling thread while just() is built. A null result keeps the current
-     * instance, and an error replaces it with defaults.
+     * The read runs on the io scheduler. A null result keeps the current instance, and an error
+     * (such as an unreadable save) replaces it with defaults.
      */
     public static void load() {
-        Observable.just(Paper.book().read("SETTING_INFO", new SettingManager()))
+        Observable.fromCallable(new Callable<SettingManager>() {
+                    @Override
+                    public SettingManager call() {
+                        return Paper.book().read("SETTING_INFO", new SettingManager());
+                    }
+                })
                 .compose(RxSchedulers.ioThread())
                 .subscribe(new Action1<SettingManager>() {
                     @Override
@@ -106,7 +112,7 @@ public class SettingManager {
         if (saveSubscription != null && !saveSubscription.isUnsubscribed()) {
             saveSubscription.unsubscribe();
         }
-        saveSubscription = Observable.just(Paper.book().write("SETTING_INFO", instance))
+        saveSubscription = Observable.just(Paper.book().write("SETTING_INFO", this))
                 .compose(RxSchedulers.ioThread())
                 .subscribe(new Action1<Book>() {
                     @Override

@@ -24,12 +24,12 @@ public class OfficeAccountNode {
 
     /**
      * Splits the list into consecutive groups of up to five, in list order. For example, 12 nodes
-     * give forNum = 12 / 5 + 1 = 3 and groups of 5, 5 and 2.
+     * give forNum = (12 + 4) / 5 = 3 and groups of 5, 5 and 2; 10 nodes give two groups.
      */
     public static ArrayList<OfficeAccountGroup> translationToGroup(ArrayList<OfficeAccountNode> nodes) {
         int num = 5;//一组最多5个
         int nodeSize = nodes.size();
-        int forNum = nodeSize / num + 1;
+        int forNum = (nodeSize + num - 1) / num;
         int atNum = 0;
         ArrayList<OfficeAccountGroup> accountGroups = new ArrayList<>();
         for (int i = 0; i < forNum; i++) {

@@ -1,11 +1,11 @@
 package com.peldenix.tool.utils;
 
-import android.annotation.SuppressLint;
+import java.util.Locale;
 
 /**
- * toLowerCase uses the device's default locale. The annotation silences the lint check for that.
+ * Extensions are lowercased in Locale.US, so a device's own locale (such as Turkish) does not
+ * change them.
  */
-@SuppressLint("DefaultLocale")
 public class FileTypes {
     /**
      * The extension is the text after the last dot, lowercased. With no dot it is the whole name,
@@ -14,7 +14,7 @@ public class FileTypes {
      */
     public static int getFileType(String toLookFile) {
         String fileType = toLookFile.substring(toLookFile.lastIndexOf(".") + 1,
-                toLookFile.length()).toLowerCase();
+                toLookFile.length()).toLowerCase(Locale.US);
         if (fileType.equals("m4a") || fileType.equals("mp3") || fileType.equals("mid")
                 || fileType.equals("xmf") || fileType.equals("ogg") || fileType.equals("wav")) {
             return 0;

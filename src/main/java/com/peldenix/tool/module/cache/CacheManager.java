@@ -80,27 +80,27 @@ public class CacheManager {
     }
 
     /**
-     * 获取 Official 信息，以五个参数之和作为缓存键
+     * 获取 Official 信息，以五个参数作为缓存键
      *
      * @param increment 为 true 时清除该键下的缓存
      */
     public Observable<Reply<Official>> getOfficial(final int sport, final int academic, final int culture, final int speech, final int charity, boolean increment) {
         Observable<Official> loader =
                 ApiClient.getInstance().fetchOfficial(sport, academic, culture, speech, charity);
-        // The key is the sum of the five counts. For example, 1, 0, 2, 0, 0 gives key 3.
-        return getOfficialProvider().fetchOfficial(loader, new DynamicKey(sport + academic + culture + speech + charity), new EvictDynamicKey(increment));
+        // The key joins the five counts. For example, 1, 0, 2, 0, 0 gives key "1,0,2,0,0".
+        return getOfficialProvider().fetchOfficial(loader, new DynamicKey(sport + "," + academic + "," + culture + "," + speech + "," + charity), new EvictDynamicKey(increment));
     }
 
     /**
-     * 获取其他人员信息，缓存键为 type * 10 + index
+     * 获取其他人员信息，缓存键为 type + "," + index
      *
      * @param increment 为 true 时清除该键下的缓存
      */
     public Observable<Reply<SocialPeopleInfo>> getSocialPeople(int index, int type, boolean increment) {
         Observable<SocialPeopleInfo> loader =
                 ApiClient.getInstance().fetchSocialPeople(index, type);
-        // The key is a string of type * 10 + index. For example, type 2 and index 3 give "23".
-        return getSocialPeopleProvider().fetchSocialPeople(loader, new DynamicKey(type * 10 + index + ""), new EvictDynamicKey(increment));
+        // The key joins type and index. For example, type 2 and index 3 give "2,3".
+        return getSocialPeopleProvider().fetchSocialPeople(loader, new DynamicKey(type + "," + index), new EvictDynamicKey(increment));
     }
 
     /**
@@ -118,16 +118,15 @@ public class CacheManager {
     }
 
     /**
-     * 获取与自己相关的帖子
+     * 获取与自己相关的帖子，按 username 和 type 分别缓存
      *
-     * @param increment 为 true 时清除缓存
+     * @param increment 为 true 时清除该键下的缓存
      */
     public Observable<Reply<AboutMe>> getAboutMe(String username, int type, boolean increment) {
         Observable<AboutMe> loader =
                 ApiClient.getInstance().fetchAboutMe(username, type);
-        // No dynamic key, so an eviction clears every cached AboutMe, whatever username or type
-        // was passed.
-        return getAboutMeProvider().fetchAboutMe(loader, new EvictProvider(increment));
+        // The key joins username and type, so each pair has its own entry and eviction.
+        return getAboutMeProvider().fetchAboutMe(loader, new DynamicKey(username + "," + type), new EvictDynamicKey(increment));
     }
 
     /**
@@ -153,7 +152,7 @@ public class CacheManager {
     }
 
     /**
-     * 获取其他人员信息（另一接口），缓存键为 type * 10 + index
+     * 获取其他人员信息（另一接口），缓存键为 type + "," + index
      *
      * @param increment 为 true 时清除该键下的缓存
      */
@@ -162,7 +161,7 @@ public class CacheManager {
                 ApiClient.getInstance().fetchSocialPeopleMore(index, type);
         // Same key scheme as getSocialPeople, but stored under a different provider method, so the
         // two never share entries.
-        return getSocialPeopleProvider().fetchSocialPeopleAlternate(loader, new DynamicKey(type * 10 + index + ""), new EvictDynamicKey(increment));
+        return getSocialPeopleProvider().fetchSocialPeopleAlternate(loader, new DynamicKey(type + "," + index), new EvictDynamicKey(increment));
     }
 
     /**

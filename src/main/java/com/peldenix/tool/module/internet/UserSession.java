@@ -47,6 +47,10 @@ public class UserSession {
         UserSession.userToken = "";
         UserSession.loginToken = "";
         UserSession.xuebanId = -1;
+        // A null value removes the saved key, so init() at the next start restores nothing.
+        PreferenceUtils.putString(UserSession.getInstance().getContext(), "USER_TOKEN", null);
+        PreferenceUtils.putString(UserSession.getInstance().getContext(), "LOGIN_TOKEN", null);
+        PreferenceUtils.putString(UserSession.getInstance().getContext(), "XUEBAN_ID", null);
     }
 
     public static void setTerm(String term) {

@@ -11,8 +11,8 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 /**
- * One instance for the process. The Activity from the first getInstance call is kept, and later
- * arguments are ignored.
+ * One instance for the process. Each getInstance call points it at the Activity passed, so a
+ * share runs against the screen it comes from.
  */
 public class QqShareHelper {
 
@@ -30,6 +30,7 @@ public class QqShareHelper {
         if (instance == null) {
             instance = new QqShareHelper(activity);
         }
+        instance.activity = activity;
         return instance;
     }
 

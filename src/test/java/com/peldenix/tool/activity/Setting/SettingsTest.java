@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static com.peldenix.tool.testing.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +75,14 @@ public class SettingsTest {
         settings = open("activity/Option");
         assertFalse(((SwitchButton) settings.findViewById(R.id.setting_get_new_msg_switch)).isChecked());
         assertTrue(((SwitchButton) settings.findViewById(R.id.setting_auto_update_application_switch)).isChecked());
+
+        // A save that can't be read gives the defaults at the next start.
+        settings.onBackPressed();
+        Files.write(new File(app.getFilesDir(), "paper/book/SETTING_INFO.json").toPath(), "{".getBytes("UTF-8"));
+        SettingManager.load();
+        Wait.until(() -> SettingManager.getInstance().getSettingModel().getToggleOne());
+        settings = open("activity/Option");
+        assertTrue(((SwitchButton) settings.findViewById(R.id.setting_get_new_msg_switch)).isChecked());
     }
 
     @Test

@@ -47,6 +47,7 @@ public class TokenInterceptor implements Interceptor {
 
         // -2: 登录Token失效 (a body that is not an envelope passes through)
         if (res != null && res.code == -2) {
+            response.body().close();
             //autoSetLoginToken
             LoginToken loginToken =
                     (LoginToken) ApiClient.getInstance().getUserService()
@@ -58,7 +59,6 @@ public class TokenInterceptor implements Interceptor {
             Request newRequest = request.newBuilder()
                     .header("LoginToken", loginToken.LoginToken)
                     .build();
-            response.body().close();
             response = chain.proceed(newRequest);
         }
 

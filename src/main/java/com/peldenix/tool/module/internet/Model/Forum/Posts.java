@@ -40,7 +40,7 @@ public class Posts implements Serializable {
      * which fills stars and Comments with empty lists and leaves myComments, token, status and
      * updatedAt unset.
      */
-    public static class PostsBean {
+    public static class PostsBean implements Serializable {
 
         private int id;
         private String content;
@@ -232,7 +232,7 @@ public class Posts implements Serializable {
          * Comment entry without a nested student, unlike PostContent.CommentsBean. The two classes
          * share a simple name but are unrelated types.
          */
-        public static class CommentsBean {
+        public static class CommentsBean implements Serializable {
 
             private int id;
             private String content;
