@@ -114,6 +114,17 @@ public class StubServer {
     }
 
     /**
+     * Sets one field of a student's person info, by the student's id; null leaves the field out.
+     */
+    public synchronized void setInfo(int id, String key, String value) {
+        JsonObject info = student(id).getAsJsonObject("info");
+        info.remove(key);
+        if (value != null) {
+            info.addProperty(key, value);
+        }
+    }
+
+    /**
      * Adds a chat message between two students by their ids, as chat/send stores one.
      */
     public synchronized void addChat(int fromId, int toId, String content) {

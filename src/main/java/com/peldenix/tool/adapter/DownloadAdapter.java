@@ -92,10 +92,12 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadNode> {
     bar.setProgress(item.getProgress());
 
     // Progress of 99 or more counts as complete: the bar is hidden and the status is forced to
-    // completion, overriding the text set above.
+    // completion, overriding the text set above. Otherwise the bar is shown, also on a reused row.
     if (item.getProgress() >= 99 || item.getDownloadEvent().isCompleted()) {
       helper.getView(R.id.item_download_progress).setVisibility(View.GONE);
       helper.setText(R.id.item_download_type, mContext.getString(R.string.completion));
+    } else {
+      helper.getView(R.id.item_download_progress).setVisibility(View.VISIBLE);
     }
   }
 }

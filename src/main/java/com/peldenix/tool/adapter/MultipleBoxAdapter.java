@@ -50,10 +50,12 @@ public class MultipleBoxAdapter extends MultiItemAdapter<MultipleBoxNode> {
         break;
       default:
     }
-    // The last row of types 4 or 5 hides its divider.
+    // The last row of types 4 or 5 hides its divider; the others show it, also on a reused row.
     if (position == items.size() - 1 && (helper.getItemViewType() == 4
         || helper.getItemViewType() == 5)) {
       helper.getView(R.id.split).setVisibility(View.GONE);
+    } else if (helper.getItemViewType() == 4 || helper.getItemViewType() == 5) {
+      helper.getView(R.id.split).setVisibility(View.VISIBLE);
     }
   }
 }

@@ -129,9 +129,10 @@ public class SleepTalkAdapter extends BaseRecyclerAdapter<Posts.PostsBean> {
         }
 
 
-        // A single listener is created on the first bind and shared by every like button. The
-        // position it reports starts at the first bound row's position and changes only through
-        // setItemPosition.
+        // A single listener is created on the first bind and shared by every like button. It
+        // reports the position of the row whose button was toggled, kept on the button at each
+        // bind; setItemPosition only sets a position that the next toggle replaces.
+        btn.setTag(R.id.sleep_talk_item_like_button, position);
         if (sparkListener == null) {
             sparkListener = new SparkButtonListener() {
                 int itemPosition = position;
@@ -145,6 +146,7 @@ public class SleepTalkAdapter extends BaseRecyclerAdapter<Posts.PostsBean> {
                 public void onEvent(SparkButton button, boolean isLike) {
                     // With no LikeListener set, like events are dropped.
                     if (likeListener != null) {
+                        itemPosition = (Integer) button.getTag(R.id.sleep_talk_item_like_button);
                         likeListener.onItemLike(itemPosition, button, isLike);
 
                     }

@@ -29,10 +29,9 @@ public class SocialPeopleAdapter extends BaseRecyclerAdapter<SocialPeopleInfo.Pe
         } else if (item.getSex() == 1) {
             sex = R.mipmap.icon_male;
         }
-        // Only the code "DLUT" is mapped to a name; every other code shows 未知. A null code throws
-        // NullPointerException in the switch.
+        // Only the code "DLUT" is mapped to a name; every other code, and a missing one, shows 未知.
         String university = "未知";
-        switch (item.getUniversity()){
+        switch (String.valueOf(item.getUniversity())){
             case "DLUT":
                 university = "大连理工大学";
                 break;

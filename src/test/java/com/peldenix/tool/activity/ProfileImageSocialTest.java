@@ -25,6 +25,7 @@ import com.peldenix.tool.info.UserInfoManager;
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.TextEvent;
 import com.peldenix.tool.module.bus.event.UserInfoEvent;
+import com.peldenix.tool.module.cache.CacheManager;
 import com.peldenix.tool.module.internet.Model.PersonInfo;
 import com.peldenix.tool.module.internet.service.ApiClient;
 import com.peldenix.tool.node.ImageFolder;
@@ -96,6 +97,14 @@ public class ProfileImageSocialTest {
         tap((RecyclerView) townees, ((RecyclerView) townees).getChildAt(0));
         assertEquals("com.peldenix.tool.activity.MineMsg.MineMsgActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("赵六", EventBusHolder.getBus().getStickyEvent(UserInfoEvent.class).getName());
+    }
+
+    @Test
+    public void aTowneeWithoutAUniversityIsListedWithAnUnknownOne() throws Exception {
+        TestServer.start().setInfo(3, "university", null);
+        CacheManager.getInstance().getRxCache().evictAll().toBlocking().lastOrDefault(null);
+        View townees = open("activity/Social/townee").findViewById(R.id.recycler_fragment_list);
+        Wait.until(() -> shows(townees, "王五") && shows(townees, "未知"));
     }
 
     @Test

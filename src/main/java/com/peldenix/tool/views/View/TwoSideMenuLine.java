@@ -56,7 +56,7 @@ public class TwoSideMenuLine extends RelativeLayout
 
     public TwoSideMenuLine(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
 
@@ -125,7 +125,7 @@ public class TwoSideMenuLine extends RelativeLayout
 
 
     /**
-     * redDot is assigned only by initViews, which only the AttributeSet constructor runs.
+     * redDot is assigned by initViews, which both constructors run.
      */
     public void showRedDot()
     {

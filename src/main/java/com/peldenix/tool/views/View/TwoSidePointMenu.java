@@ -39,8 +39,8 @@ public class TwoSidePointMenu extends RelativeLayout
         // The icon id is always generated and never read from attributes. The text's RIGHT_OF rule
         // depends on it.
         leftIconId = IdGenerator.nextId();
-        // getDimension yields pixels. The 16 default applies only when the attribute is absent.
-        textSize = typedArray.getDimension(4, 16.0F);
+        // getDimension yields pixels. The 16dp default applies only when the attribute is absent.
+        textSize = typedArray.getDimension(4, DensityUtils.dp(context, 16.0F));
 
         typedArray.recycle();
 
@@ -50,7 +50,7 @@ public class TwoSidePointMenu extends RelativeLayout
 
     public TwoSidePointMenu(Context context)
     {
-        super(context);
+        this(context, null);
 
     }
 
@@ -77,7 +77,7 @@ public class TwoSidePointMenu extends RelativeLayout
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.RIGHT_OF, leftIconId);
         textParams.leftMargin = DensityUtils.dp(context, 12.0F);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         text.setText(this.text);
         text.setLayoutParams(textParams);
         addView(text, textParams);
@@ -102,8 +102,7 @@ public class TwoSidePointMenu extends RelativeLayout
 
 
     /**
-     * pointView is null unless initViews ran through the AttributeSet constructor or setRightView
-     * supplied a view.
+     * pointView is the dot initViews built, or the view setRightView supplied.
      */
     public void showPoint()
     {

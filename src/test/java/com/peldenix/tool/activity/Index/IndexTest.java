@@ -188,6 +188,21 @@ public class IndexTest {
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void theQrCodeIconShowsNothingWhileMyInfoCouldNotBeLoaded() throws Exception {
+        TestServer.login("201601001", "pass1001");
+        UserSession.setLoginToken("expired");
+        UserSession.setUserToken("unknown");
+        IndexActivity index = open("activity/IndexPage");
+        settle();
+        assertNull(UserInfoManager.getInstance().getPersonInfo());
+        ((ViewGroup) index.findViewById(R.id.index_indicator)).getChildAt(3).performClick();
+        shadowOf(getMainLooper()).idle();
+        index.findViewById(R.id.iv_mine_header_qr_code).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     private static int redDot(IndexActivity index, int menu) {
         return ((ViewGroup) index.findViewById(menu)).getChildAt(3).getVisibility();
     }

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.peldenix.tool.testing.Screens.closeAll;
+import static com.peldenix.tool.testing.Screens.longPress;
 import static com.peldenix.tool.testing.Screens.open;
 import static com.peldenix.tool.testing.Screens.pull;
 import static com.peldenix.tool.testing.Screens.shows;
@@ -142,6 +143,21 @@ public class ForumTest {
         tap(row(timeline, id).findViewById(R.id.sleep_talk_item_like_button));
         Wait.until(() -> "1".equals(text(row(timeline, id), R.id.sleep_talk_item_like)));
         Wait.until(() -> ApiClient.getInstance().fetchPostContent(id).toBlocking().first().getIsLiked() == 1);
+    }
+
+    @Test
+    public void aHeldLikeButtonBelowTheFirstRowRefreshesItsOwnRow() throws Exception {
+        post(LI_SI, "第二行", false);
+        int id = post(WANG_WU, "第一行", false);
+        Activity timeline = open("activity/TalkLine");
+        row(timeline, id);
+        RecyclerView list = (RecyclerView) timeline.findViewById(R.id.recycler_fragment_list);
+        longPress(list, row(list, 1).findViewById(R.id.sleep_talk_item_like_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a held press sends no like, so its row is drawn again as not liked
+        assertEquals(0, adapter(timeline).getItem(1).getIsLiked());
+        ImageView heart = (ImageView) row(list, 1).findViewById(R.id.sleep_talk_item_like_button);
+        assertEquals(R.drawable.spark_button_inactive, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -166,7 +168,8 @@ public class DownloadTest {
         assertFalse(node(file).getDownloadEvent().isCompleted());
         assertTrue(folder.delete());
 
-        MyFileActivity files = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        ActivityController<MyFileActivity> screen = Robolectric.buildActivity(MyFileActivity.class).setup();
+        MyFileActivity files = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) files.findViewById(R.id.download_recycler);
         assertEquals("update.apk", text(list.getChildAt(0), R.id.item_download_name));
@@ -190,6 +193,15 @@ public class DownloadTest {
         assertNull(node(file));
         assertFalse(file.exists());
         assertTrue(((DownloadAdapter) list.getAdapter()).getData().isEmpty());
+
+        // Downloaded again, unfinished: back on the tab, the row the finished one used shows its bar.
+        assertTrue(folder.delete() && folder.createNewFile());
+        DownloadFacade.getInstance().start(file.getPath(), base + "/files/update.apk");
+        waitFor(() -> node(file) != null);
+        assertTrue(folder.delete());
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.item_download_progress).getVisibility());
     }
 
     @Test

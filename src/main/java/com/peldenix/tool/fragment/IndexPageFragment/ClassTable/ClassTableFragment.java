@@ -168,7 +168,7 @@ public class ClassTableFragment extends com.trello.rxlifecycle.components.suppor
                 WeekNode weekNode = (WeekNode) weekAdapter.getItem(idx);
                 weekNode.setSelected(true);
                 int val = currentWeek <= 0 ? 0 : currentWeek - 1;
-                weekAdapter.notifyItemChanged(val);
+                weekAdapter.notifyDataSetChanged();
                 // Posts the 1-based week, e.g. currentWeek 0 gives val 0 and posts week 1.
                 EventBusHolder.getBus().post(new CountEvent(val+1));
                 changeWeekPopup.dismiss();
@@ -260,8 +260,11 @@ public class ClassTableFragment extends com.trello.rxlifecycle.components.suppor
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.classtable_fragment, container, false);
-        // Registered here and unregistered only in onDestroy.
-        EventBusHolder.getBus().register(this);
+        // Registered here and unregistered only in onDestroy; a retained instance whose view is
+        // built again for a recreated activity is already registered.
+        if (!EventBusHolder.getBus().isRegistered(this)) {
+            EventBusHolder.getBus().register(this);
+        }
         ButterKnife.bind(this, view);
         initChangeWeekPopup();
         rootView = view;

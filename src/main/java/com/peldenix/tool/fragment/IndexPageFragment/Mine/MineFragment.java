@@ -229,10 +229,13 @@ public class MineFragment extends BaseIndexFragment implements MineContract.Mine
 
     /**
      * Content is "/personInfo/" plus the id, tagged as a PERSON scan; for example, id 42 gives
-     * "/personInfo/42".
+     * "/personInfo/42". Nothing happens without a PersonInfo.
      */
     @OnClick(R.id.iv_mine_header_qr_code)
     public void showQRCode() {
+        if (UserInfoManager.getInstance().getPersonInfo() == null) {
+            return;
+        }
         QRCodeDialog dialog = new QRCodeDialog();
         dialog.setScanType(ScanMsgUtil.ScanType.PERSON);
         dialog.setContent("/personInfo/" + UserInfoManager.getInstance().getPersonInfo().getPersonInfo().getId());

@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +133,21 @@ public class ClassTableJobsTest {
         assertFalse(ClassTableFragment.changeWeekPopup.isShowing());
         assertEquals("第10周", title(index));
         assertTrue(shows(index, LAB) && shows(index, MATH));
+    }
+
+    @Test
+    public void aNewLanguageBuildsTheMainScreenAgainWithItsTableAndWeekPopup() throws Exception {
+        ClassInfo late = new ClassInfo.ClassInfoBuilder().setCourseName("晚课").setDisplayText("晚课\n@主楼").setWeekDay(2)
+                .setStartSection(1).setEndSection(2).setWeeks(new int[]{10}).build();
+        Paper.book().write("CACHE_CURRICULUM", new ClassInfoList(new ArrayList<>(Arrays.asList(late))));
+        ActivityController<? extends Activity> screen = controller(table("201601001", "pass1001"));
+        RuntimeEnvironment.setQualifiers("+ja");
+        Activity again = screen.configurationChange().visible().get();
+        again.findViewById(R.id.index_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView weeks = (RecyclerView) ClassTableFragment.changeWeekPopup.getContentView().findViewById(R.id.change_week_recycle_view);
+        tap(weeks, row(weeks, 10));
+        assertTrue(shows(again, "晚课\n@主楼"));
     }
 
     @Test
