@@ -147,12 +147,14 @@ public class ProfileImageSocialTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         media(image("DCIM/Camera/a.jpg"), "Camera");
         String shot = media(image("Pictures/b.png"), "Pictures");
+        // A second folder of the same name, as on a memory card, is a folder of its own.
+        media(image("Download/Camera/c.jpg"), "Camera");
         Activity picker = open("activity/Select");
         RecyclerView images = (RecyclerView) picker.findViewById(R.id.image_select_recycler);
         assertEquals(2, images.getAdapter().getItemCount()); // a.jpg and the footer
         picker.findViewById(R.id.btnAlbumSelected).performClick();
         ListView folders = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-        assertEquals(2, folders.getAdapter().getCount());
+        assertEquals(3, folders.getAdapter().getCount());
         folders.performItemClick(null, names(folders).indexOf("Pictures"), 0);
         assertEquals("Pictures", ((TextView) picker.findViewById(R.id.btnAlbumSelected)).getText().toString());
         EventBusHolder.getBus().register(this);
@@ -210,6 +212,8 @@ public class ProfileImageSocialTest {
 
     private String media(File file, String bucket) {
         ContentValues values = new ContentValues();
+        // The platform's bucket id: the hash of the lowercased folder path.
+        values.put(MediaStore.Images.Media.BUCKET_ID, file.getParent().toLowerCase().hashCode());
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
         values.put(MediaStore.Images.Media.DATA, file.getPath());
         values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified());

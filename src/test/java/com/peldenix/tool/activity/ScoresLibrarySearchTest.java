@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import com.peldenix.tool.module.cache.CacheManager;
 import com.peldenix.tool.module.File.FileCache;
 import com.peldenix.tool.module.bus.EventBusHolder;
 import com.peldenix.tool.module.bus.event.UserInfoEvent;
+import com.peldenix.tool.module.internet.UserSession;
 import com.peldenix.tool.testing.TestServer;
 import com.peldenix.tool.testing.Wait;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
@@ -32,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static com.peldenix.tool.testing.Screens.confirm;
+import static com.peldenix.tool.testing.Screens.find;
 import static com.peldenix.tool.testing.Screens.open;
 import static com.peldenix.tool.testing.Screens.pull;
 import static com.peldenix.tool.testing.Screens.shows;
@@ -96,6 +100,20 @@ public class ScoresLibrarySearchTest {
         Wait.until(() -> shows(exams, "高等数学A2"));
         assertTrue(shows(exams, "2017-07-03 第19周 08:00-10:00"));
         assertTrue(shows(exams, "综合教学1号楼 A203"));
+    }
+
+    @Test
+    public void aFailedExamPullStopsTheRefresh() throws Exception {
+        TestServer.login("201601001", "pass1001");
+        final Activity exams = open("activity/ExamArrange");
+        Wait.until(() -> shows(exams, "高等数学A2"));
+        breakLogin();
+        pull(exams.findViewById(R.id.recycler_fragment_spring));
+        final RecyclerView list = find(exams.findViewById(R.id.recycler_fragment_spring), RecyclerView.class);
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return list.getTranslationY() == 0;
+        });
     }
 
     @Test
@@ -169,6 +187,16 @@ public class ScoresLibrarySearchTest {
     }
 
     @Test
+    public void aBookWithoutDetailOrAFailedLoadClosesTheLoadingDialog() throws Exception {
+        TestServer.login("201601001", "pass1001");
+        final FragmentActivity none = open("activity/BookDetail/0000000");
+        Wait.until(() -> none.getSupportFragmentManager().findFragmentByTag("") == null);
+        breakLogin();
+        final FragmentActivity failed = open("activity/BookDetail/0000512");
+        Wait.until(() -> failed.getSupportFragmentManager().findFragmentByTag("") == null);
+    }
+
+    @Test
     public void searchEverythingListsEachKindAndOpensIt() throws Exception {
         TestServer.login("201601001", "pass1001");
         final Activity search = open("activity/SearchEverything");
@@ -206,6 +234,12 @@ public class ScoresLibrarySearchTest {
         search(search, "刘老师");
         assertTrue(shows(search, "图书馆开放时间调整"));
         assertFalse(shows(search, "数据结构"));
+    }
+
+    /** An expired login that can't be renewed, so the next request fails. */
+    private static void breakLogin() {
+        UserSession.setLoginToken("expired");
+        UserSession.setUserToken("unknown");
     }
 
     /**

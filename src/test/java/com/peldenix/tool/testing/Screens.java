@@ -71,6 +71,11 @@ public final class Screens {
         throw new AssertionError("not started here: " + activity);
     }
 
+    /** Leaves the activity as the back key does: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        OPENED.remove(controller(activity).pause().stop().destroy());
+    }
+
     /** Destroys the activities started here, newest first, so their fragments leave the bus. */
     public static void closeAll() {
         // lets ButterKnife's click debouncing re-enable itself before the looper is dropped

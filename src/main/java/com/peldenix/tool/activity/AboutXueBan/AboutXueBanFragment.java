@@ -28,6 +28,7 @@ import com.peldenix.tool.node.Update;
 import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,8 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
     TextView versionNameText;
 
     private AboutXueBanContract.View2 presenter;
+    /** The running update check, dropped when the fragment goes away. */
+    private Subscription updateCheck;
 
     public AboutXueBanFragment() {
         // Required empty public constructor
@@ -76,10 +79,10 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
     }
 
     /**
-     * onError and onCompleted do nothing, so a failed request shows no toast or other message.
+     * A failed request shows the network error toast; onCompleted does nothing.
      */
     private void checkUpdate() {
-        ApiClient
+        updateCheck = ApiClient
                 .getInstance()
                 .getUserService()
                 .checkUpdate()
@@ -93,7 +96,7 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -195,6 +198,9 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
     public void onDestroy() {
         // Clears the bound titleBar and versionNameText fields before the fragment goes away.
         ButterKnife.unbind(this);
+        if (updateCheck != null) {
+            updateCheck.unsubscribe();
+        }
         super.onDestroy();
     }
 

@@ -15,6 +15,7 @@ public class BookDetailContract {
      */
     interface Presenter extends BaseView<View2>{
         void showBookDetail(Book.BookDetailBean detail);
+        void hideLoading();
         RxFragment getLifecycleProvider();
     }
 

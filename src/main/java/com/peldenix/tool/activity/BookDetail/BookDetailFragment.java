@@ -94,7 +94,7 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
 
         // 显示等待对话框
         loadingDialog = new LoadingDialog();
-        // Closed only from showBookDetail's subscriber, either on completion or on failure.
+        // Closed from showBookDetail's subscriber, or by hideLoading when there is nothing to show.
         loadingDialog.show(getFragmentManager(), "");
     }
 
@@ -195,6 +195,11 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
                         loadingDialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingDialog.dismiss();
     }
 
     @Override

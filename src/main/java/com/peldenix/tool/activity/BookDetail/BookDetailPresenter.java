@@ -32,7 +32,8 @@ public class BookDetailPresenter implements BookDetailContract.View2 {
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ErrorSubscriber<Book>(view.getContext()) {
-                    // Nothing to do here, because the fragment closes its own dialog.
+                    // Nothing to do here: showBookDetail closes the dialog, or onResult and
+                    // onFailure do when there is nothing to show.
                     @Override
                     public void onDone() {
 
@@ -41,18 +42,20 @@ public class BookDetailPresenter implements BookDetailContract.View2 {
                     @Override
                     public void onResult(Book item) {
                         if (item != null) {
-                            // Only a response with exactly one detail is shown. A null item, or
-                            // zero or several details, leaves the screen unfilled.
+                            // Only a response with exactly one detail is shown. Zero or several
+                            // details leave the screen unfilled and close the loading dialog.
                             if (item.getBookDetail().size() == 1) {
                                 view.showBookDetail(item.getBookDetail().get(0));
+                            } else {
+                                view.hideLoading();
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // Failures are only logged here.
                         e.printStackTrace();
+                        view.hideLoading();
                     }
                 });
     }

@@ -71,14 +71,12 @@ public class ClipClassTableBGActivity extends BaseActivity implements TitleBar.O
             }
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // The PNG format ignores the quality argument, so 100 has no effect on the output.
             mClipImageLayout
                     .getClippedBitmap(0.8f)
                     .compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             BackgroundManager.getInstance(getApplicationContext()).reset();

@@ -69,16 +69,17 @@ public class ClipImageFragment extends Fragment implements ClipImageContract.Cli
                         }
                     }
 
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         // The PNG format ignores the quality argument.
                         mClipImageLayout
                                 .getClippedBitmap(0.3f)
                                 .compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A clip that was not written is not uploaded.
+                        subscriber.onError(e);
+                        return;
                     }
                     subscriber.onNext(file);
                     subscriber.onCompleted();

@@ -39,8 +39,8 @@ public class ExamArrangePresenterImpl implements ExamArrangeContract.ExamArrange
 
     /**
      * Loads exams through the cache manager, bound to the view's lifecycle. On data it fills the
-     * list and marks it loaded, so later onStart calls skip the fetch. Errors are only printed,
-     * which leaves loaded false, so the next start tries again.
+     * list and marks it loaded, so later onStart calls skip the fetch. Errors end the refresh and
+     * leave loaded false, so the next start tries again.
      */
     public void loadExams(boolean needRefresh)
     {
@@ -66,6 +66,7 @@ public class ExamArrangePresenterImpl implements ExamArrangeContract.ExamArrange
                         public void onFailure(Throwable e)
                         {
                             e.printStackTrace();
+                            view.initViews();
                         }
                     });
     }

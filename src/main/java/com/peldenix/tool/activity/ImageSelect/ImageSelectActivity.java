@@ -266,6 +266,8 @@ public class ImageSelectActivity extends AppCompatActivity implements ImageSelec
     {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // A popup still showing would leak this activity's window.
+        folderPopup.dismiss();
 
         // After this, no method that touches folders or images may run.
         folders.clear();

@@ -129,9 +129,9 @@ class ImageSelectRepository implements ImageSelectContract.ImageDataSource
                 "count(" + MediaStore.Images.Media._ID + ")" };
 
         // The selection closes the parenthesis the provider puts around the where clause and adds
-        // GROUP BY bucket name. The trailing -- comments out the closing parenthesis. Each row is
-        // then one folder, with count() as its size.
-        String selection = " 0==0" + ") group by " + MediaStore.Images.Media.BUCKET_DISPLAY_NAME
+        // GROUP BY bucket id, one per directory. The trailing -- comments out the closing
+        // parenthesis. Each row is then one folder, with count() as its size.
+        String selection = " 0==0" + ") group by " + MediaStore.Images.Media.BUCKET_ID
                 + " --(";
 
         Cursor cursor = view.getContext().getContentResolver().query(

@@ -110,6 +110,8 @@ public class ManualAddClassActivity extends BaseActivity implements ManualAddCla
 
         OneSideRangeSlider weekSlider = (OneSideRangeSlider) view.findViewById(R.id.class_table_manual_add_class_cur_week_slider);
         final TextView textWeek = (TextView) view.findViewById(R.id.class_table_manual_add_class_cur_week_text);
+        // The slider starts on the day the text shows; its positions start at 0, days at 1.
+        weekSlider.setSelectedMin(day.value - 1);
         textWeek.setText(day.write);
 
         weekSlider.setRangeSliderListener(new OneSideRangeSlider.OnRangeChangedListener() {

@@ -183,6 +183,10 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                 // IME actions, hence the null check.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
                         (keyEvent != null) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    // A hardware Enter comes as key down and key up; only the down searches.
+                    if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // Execute the search
                     loadingDialog.show(getSupportFragmentManager(), "");
                     // The loading dialog is shown before the request and dismissed in both

@@ -106,6 +106,10 @@ public class SearchBookFragment extends com.trello.rxlifecycle.components.suppor
                 // The event is null for plain IME actions, so check it before reading a key code.
                 // Both the search action and a hardware Enter start a search.
                 if (actionId==EditorInfo.IME_ACTION_SEARCH||event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
+                    // A hardware Enter comes as key down and key up; only the down searches.
+                    if (event!=null&&event.getAction()!=KeyEvent.ACTION_DOWN){
+                        return true;
+                    }
                     KeyboardUtils.hideKeyboard(getActivity());
 
                     // An empty query only hides the keyboard. The action is still consumed.

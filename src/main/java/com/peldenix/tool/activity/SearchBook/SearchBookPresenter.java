@@ -86,6 +86,8 @@ public class SearchBookPresenter implements SearchBookContract.SearchBookContrac
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
+                        // The failed page was not shown, so the next load asks for it again.
+                        SearchBookPresenter.this.page--;
                         view.finishLoading();
                         view.hideLoading();
                     }

@@ -68,7 +68,10 @@ public class SetLibPswFragment extends com.trello.rxlifecycle.components.support
                     setLibPsw(v);
                     handled = true;
                 } else if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    setLibPsw(v);
+                    // Enter comes as key down and key up; only the down submits.
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        setLibPsw(v);
+                    }
                     handled = true;
                 }
                 // Returning false leaves other actions to the default handling.

@@ -103,14 +103,14 @@ public class ChangeLanguageFragment extends Fragment implements ChangeLanguageCo
                     case 0:
                         // Tapping the language already in use does nothing, and the screen stays
                         // open.
-                        if (config.locale != Locale.CHINA && config.locale != Locale.CHINESE){
+                        if (!Locale.CHINA.equals(config.locale) && !Locale.CHINESE.equals(config.locale)){
                             config.locale = Locale.CHINA;
                             resources.updateConfiguration(config, dm);
                             returnToIndex();
                         }
                         break;
                     case 1:
-                        if (config.locale != Locale.JAPAN && config.locale != Locale.JAPANESE){
+                        if (!Locale.JAPAN.equals(config.locale) && !Locale.JAPANESE.equals(config.locale)){
                             config.locale = Locale.JAPAN;
                             resources.updateConfiguration(config, dm);
                             returnToIndex();

@@ -50,6 +50,14 @@ public class OneSideRangeSlider extends View {
         activePaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
+    /**
+     * 设置选中的值，超出 sliderMin 到 sliderMax 的部分被截去。
+     */
+    public void setSelectedMin(int value) {
+        selected = Math.max(min, Math.min(max, value));
+        invalidate();
+    }
+
     public void setRangeSliderListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }

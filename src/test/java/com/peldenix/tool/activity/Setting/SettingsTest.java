@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.peldenix.tool.R;
 import com.peldenix.tool.activity.Index.IndexActivity;
+import com.peldenix.tool.activity.UpdateInstall.UpdateInstallActivity;
 import com.peldenix.tool.info.SettingManager;
 import com.peldenix.tool.module.Paperdb.Paper;
 import com.peldenix.tool.testing.Screens;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import static com.peldenix.tool.testing.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +141,20 @@ public class SettingsTest {
         Intent agreement = shadowOf(app).getNextStartedActivity();
         assertEquals("http://campus.example:8000/campus/common/agreement",
                 new String(Base64.decode(agreement.getStringExtra("WEB_URL"), Base64.URL_SAFE)));
+    }
+
+    @Test
+    public void leavingAboutBeforeTheUpdateAnswerCrashesNothing() throws Exception {
+        TestServer.start();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Activity left = open("activity/AboutXueBan");
+        left.findViewById(R.id.version_update).performClick();
+        Screens.close(left);
+        // Back on About, a new check answers as usual.
+        click(open("activity/AboutXueBan"), R.id.version_update);
+        Screens.started(UpdateInstallActivity.class);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 }

@@ -189,6 +189,8 @@ public class ClassTableJobsTest {
         Activity add = start(started(ManualAddClassActivity.class));
         type(add, R.id.manual_add_class_name, "线性代数");
         add.findViewById(R.id.class_table_manual_add_class_button).performClick();
+        // The dialog offers today; confirmed untouched, the slot is on the day it shows.
+        String day = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.class_table_manual_add_class_cur_week_text);
         ShadowDialog.getLatestDialog().findViewById(R.id.class_table_manual_add_class_time_confirm).performClick();
         TitleBar titleBar = (TitleBar) add.findViewById(R.id.class_table_manual_add_class_title_bar);
         titleBar.getRightButton().performClick();
@@ -197,6 +199,9 @@ public class ClassTableJobsTest {
         titleBar.getRightButton().performClick();
         assertTrue(shows(index, "线性代数\n@主楼 101"));
         Wait.until(() -> cached() == 3);
+        ClassInfoList saved = Paper.book().read("CACHE_CURRICULUM", null);
+        ClassInfo added = saved.getClassInfos().stream().filter(info -> "线性代数".equals(info.getClassName())).findFirst().get();
+        assertEquals(day, ClassUtils.getWeekDayName(added.getClassWeek()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(add.isFinishing());
     }

@@ -185,15 +185,20 @@ public class DownloadFragment extends Fragment implements DownloadView {
         View v = inflater.inflate(R.layout.fragment_download, container, false);
         // Binding must happen before initRecycler, which uses mDownloadRecyclerView.
         ButterKnife.bind(this, v);
-        // The bus registration made here is undone in onDestroy.
+        // The bus registration made here is undone in onDestroyView.
         EventBusHolder.getBus().register(this);
         initRecycler();
         return v;
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBusHolder.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         ButterKnife.unbind(this);
         super.onDestroy();
     }
