@@ -49,7 +49,7 @@ public class BackgroundManager {
     }
 
     private float getTimelineAlpha() {
-        float savedAlpha = PreferenceUtils.getFloat2(appContext, "CTBG_TIMELINE_ALPHA", 1f);
+        float savedAlpha = PreferenceUtils.getFloat(appContext, "CTBG_TIMELINE_ALPHA", 1f);
         return savedAlpha;
     }
 
@@ -59,7 +59,7 @@ public class BackgroundManager {
     }
 
     private int getSavedColor() {
-        return PreferenceUtils.getInt2(appContext, "CTBG_COLOR", defaultColor);
+        return PreferenceUtils.getInt(appContext, "CTBG_COLOR", defaultColor);
     }
 
     private void setColor(int color) {
@@ -68,7 +68,7 @@ public class BackgroundManager {
     }
 
     private String getSavedPath() {
-        return PreferenceUtils.getString2(appContext, "CTBG_PATH", null);
+        return PreferenceUtils.getString(appContext, "CTBG_PATH", null);
     }
 
     /**

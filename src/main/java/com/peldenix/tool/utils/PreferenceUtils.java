@@ -68,7 +68,7 @@ public class PreferenceUtils {
         EditorCompat.applyOrCommit(editor);
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("share_data",
                 Context.MODE_PRIVATE);
         return sharedPreferences.contains(key);
@@ -78,19 +78,19 @@ public class PreferenceUtils {
      * Throws ClassCastException if the key holds a value of another type. The same applies to the
      * other getters.
      */
-    public static float getFloat2(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("share_data",
                 Context.MODE_PRIVATE);
         return sharedPreferences.getFloat(key, defaultValue);
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("share_data",
                 Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, defaultValue);
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("share_data",
                 Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, defaultValue);

@@ -235,8 +235,8 @@ public class ClassTableSettingActivity extends BaseRxActivity implements ClassTa
     public void onEvent(TextEvent textEvent) {
         Logger.log(textEvent.getText());
 
-        int screenWidth = PreferenceUtils.getInt2(getContext(), "CLASS_TABLE_WIDTH", -1);
-        int screenHeight = PreferenceUtils.getInt2(getContext(), "CLASS_TABLE_HEIGHT", -1);
+        int screenWidth = PreferenceUtils.getInt(getContext(), "CLASS_TABLE_WIDTH", -1);
+        int screenHeight = PreferenceUtils.getInt(getContext(), "CLASS_TABLE_HEIGHT", -1);
 
         float aspectRatio = screenHeight != -1 && screenWidth != -1 ? 1.0f * screenHeight / screenWidth : 1.0f;
         Intent intent = new Intent(getContext(), ClipClassTableBGActivity.class);

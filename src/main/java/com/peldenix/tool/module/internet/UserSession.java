@@ -87,14 +87,14 @@ public class UserSession {
 
     public void init(Context context) {
         this.context = context;
-        if (PreferenceUtils.contains2(context, "USER_TOKEN"))
-            UserSession.userToken = PreferenceUtils.getString2(context, "USER_TOKEN", "noneToken");
-        if (PreferenceUtils.contains2(context, "LOGIN_TOKEN"))
-            UserSession.loginToken = PreferenceUtils.getString2(context, "LOGIN_TOKEN", "noneLoginToken");
-        if (PreferenceUtils.contains2(context, "TERM"))
-            UserSession.term = PreferenceUtils.getString2(context, "TERM", "noneTerm");
-        if (PreferenceUtils.contains2(context, "XUEBAN_ID"))
-            UserSession.xuebanId = PreferenceUtils.getInt2(context, "XUEBAN_ID", -1);
+        if (PreferenceUtils.contains(context, "USER_TOKEN"))
+            UserSession.userToken = PreferenceUtils.getString(context, "USER_TOKEN", "noneToken");
+        if (PreferenceUtils.contains(context, "LOGIN_TOKEN"))
+            UserSession.loginToken = PreferenceUtils.getString(context, "LOGIN_TOKEN", "noneLoginToken");
+        if (PreferenceUtils.contains(context, "TERM"))
+            UserSession.term = PreferenceUtils.getString(context, "TERM", "noneTerm");
+        if (PreferenceUtils.contains(context, "XUEBAN_ID"))
+            UserSession.xuebanId = PreferenceUtils.getInt(context, "XUEBAN_ID", -1);
         PreferenceUtils.put(context, "VERSION", AppInfoUtil.getAppVersion(context));
     }
 

@@ -165,12 +165,12 @@ public class ClassUtils {
     }
 
     static int getCurrentWeek(Context context, Calendar today) {
-        if (!PreferenceUtils.contains2(context, KEY_CURRENT_WEEK)) {
+        if (!PreferenceUtils.contains(context, KEY_CURRENT_WEEK)) {
             return computeCurrentWeek(today);
         }
         int monday = mondayOf(today);
-        int savedWeek = PreferenceUtils.getInt2(context, KEY_CURRENT_WEEK, 1);
-        int savedMonday = PreferenceUtils.getInt2(context, KEY_CURRENT_WEEK_MONDAY, monday);
+        int savedWeek = PreferenceUtils.getInt(context, KEY_CURRENT_WEEK, 1);
+        int savedMonday = PreferenceUtils.getInt(context, KEY_CURRENT_WEEK_MONDAY, monday);
         return clampWeek(savedWeek + (monday - savedMonday) / 7);
     }
 

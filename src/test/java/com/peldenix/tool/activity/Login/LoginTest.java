@@ -79,9 +79,9 @@ public class LoginTest {
         logIn("201601001", "pass1001");
         Wait.until(() -> "成功".equals(loadingText()));
         assertFalse(UserSession.getUserToken().isEmpty());
-        assertEquals(UserSession.getLoginToken(), PreferenceUtils.getString2(app, "LOGIN_TOKEN", ""));
-        assertEquals("2016-2017-2", PreferenceUtils.getString2(app, "TERM", ""));
-        assertEquals(1, PreferenceUtils.getInt2(app, "XUEBAN_ID", -1));
+        assertEquals(UserSession.getLoginToken(), PreferenceUtils.getString(app, "LOGIN_TOKEN", ""));
+        assertEquals("2016-2017-2", PreferenceUtils.getString(app, "TERM", ""));
+        assertEquals(1, PreferenceUtils.getInt(app, "XUEBAN_ID", -1));
         assertEquals("张三", UserInfoManager.getInstance().getPersonInfo().getPersonInfo().getReal_name());
         Field alias = JPushInterface.class.getDeclaredField("alias");
         alias.setAccessible(true);
@@ -122,7 +122,7 @@ public class LoginTest {
         confirm();
         Wait.until(settings::isFinishing);
         assertEquals("", UserSession.getUserToken());
-        assertFalse(PreferenceUtils.contains2(app, "USER_TOKEN"));
+        assertFalse(PreferenceUtils.contains(app, "USER_TOKEN"));
         assertNull(Paper.book().read("probe"));
         assertNull(FileCache.read(FileCache.getCacheDir(app, "CACHE"), "probe"));
         TestServer.login("201601002", "pass1002");

@@ -306,7 +306,7 @@ public class ClassTableJobsTest {
         Wait.until(() -> {
             try {
                 // read whole, so the saving thread has written all of the picture's data
-                return ImageIO.read(new File(PreferenceUtils.getString2(app, "CTBG_PATH", "-"))) != null;
+                return ImageIO.read(new File(PreferenceUtils.getString(app, "CTBG_PATH", "-"))) != null;
             } catch (IOException writing) {
                 return false;
             }
