@@ -73,7 +73,7 @@ public class SettingManager {
      */
     public void addSelectedId(int id, boolean shouldUpdate) {
         ToggleSettings settings = getToggles();
-        List<Integer> ids = settings.getIds();
+        List<Integer> ids = settings.getUnreadChatIds();
         if (!ids.contains(id)) {
             ids.add(id);
         }
@@ -87,19 +87,19 @@ public class SettingManager {
      */
     public void removeSelectedId(int id, boolean shouldUpdate) {
         ToggleSettings settings = getToggles();
-        List<Integer> ids = settings.getIds();
+        List<Integer> ids = settings.getUnreadChatIds();
         if (ids.contains(id)) {
             // Integer.valueOf makes List.remove remove the value; passing the int would remove the
             // element at that index.
             ids.remove(Integer.valueOf(id));
         }
-        setSecondFlag(ids.size() > 0, false);
+        setUnreadChat(ids.size() > 0, false);
         if (shouldUpdate) EventBusHolder.getBus().post(settingEvent);
         save();
     }
 
-    public void setFirstFlag(boolean firstFlag, boolean shouldUpdate) {
-        getToggles().setFirstFlag(firstFlag);
+    public void setFirstOpen(boolean firstFlag, boolean shouldUpdate) {
+        getToggles().setFirstOpen(firstFlag);
         if (shouldUpdate) EventBusHolder.getBus().post(settingEvent);
         save();
     }
@@ -127,8 +127,8 @@ public class SettingManager {
                 });
     }
 
-    public void setSecondFlag(boolean secondFlag, boolean shouldUpdate) {
-        getToggles().setSecondFlag(secondFlag);
+    public void setUnreadChat(boolean secondFlag, boolean shouldUpdate) {
+        getToggles().setUnreadChat(secondFlag);
         if (shouldUpdate) EventBusHolder.getBus().post(settingEvent);
         save();
     }
@@ -137,8 +137,8 @@ public class SettingManager {
         return settingModel;
     }
 
-    public void setThirdFlag(boolean thirdFlag, boolean shouldUpdate) {
-        getToggles().setThirdFlag(thirdFlag);
+    public void setUnreadAboutMe(boolean thirdFlag, boolean shouldUpdate) {
+        getToggles().setUnreadAboutMe(thirdFlag);
         if (shouldUpdate) EventBusHolder.getBus().post(settingEvent);
         save();
     }

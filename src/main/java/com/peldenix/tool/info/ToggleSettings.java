@@ -16,34 +16,34 @@ public class ToggleSettings {
 
     private List<Integer> ids = new ArrayList<>();
 
-    public void setFirstFlag(boolean firstFlag) {
+    public void setFirstOpen(boolean firstFlag) {
         this.firstFlag = firstFlag;
     }
 
-    public boolean getFirstFlag() {
+    public boolean isFirstOpen() {
         return firstFlag;
     }
 
-    public void setSecondFlag(boolean secondFlag) {
+    public void setUnreadChat(boolean secondFlag) {
         this.secondFlag = secondFlag;
     }
 
-    public boolean getSecondFlag() {
+    public boolean hasUnreadChat() {
         return secondFlag;
     }
 
-    public void setThirdFlag(boolean thirdFlag) {
+    public void setUnreadAboutMe(boolean thirdFlag) {
         this.thirdFlag = thirdFlag;
     }
 
-    public boolean getThirdFlag() {
+    public boolean hasUnreadAboutMe() {
         return thirdFlag;
     }
 
     /**
      * Returns the live list; SettingManager edits it in place and keeps it free of duplicates.
      */
-    public List<Integer> getIds() {
+    public List<Integer> getUnreadChatIds() {
         return ids;
     }
 

@@ -111,7 +111,7 @@ public class PushMessagesTest {
     public void aChatMessageLightsTheMineDotAndOpensTheChatOrTheListForSeveral() throws Exception {
         IndexActivity index = openIndex(3);
         push(3, "新消息", chat(2, "李四", "在吗"));
-        assertTrue(SettingManager.getInstance().getToggles().getIds().contains(2));
+        assertTrue(SettingManager.getInstance().getToggles().getUnreadChatIds().contains(2));
         assertEquals(View.VISIBLE, dot(index, R.id.fragment_mine_info, 3));
         Notification one = notification(10001);
         assertEquals("李四", text(one, Notification.EXTRA_TITLE));
@@ -133,12 +133,12 @@ public class PushMessagesTest {
     public void newPostsLightTheFindDotUnlessTheTimelineIsOnTop() throws Exception {
         IndexActivity index = openIndex(2);
         push(4, "新帖子", "{}");
-        assertTrue(SettingManager.getInstance().getToggles().getFirstFlag());
+        assertTrue(SettingManager.getInstance().getToggles().isFirstOpen());
         assertEquals(View.VISIBLE, dot(index, R.id.find_sleep_talk, 2));
         assertTrue(Routers.open(app, "xueban3://activity/TalkLine"));
         opened.add(Robolectric.buildActivity(TalkLineActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         push(4, "新帖子", "{}");
-        assertFalse(SettingManager.getInstance().getToggles().getFirstFlag());
+        assertFalse(SettingManager.getInstance().getToggles().isFirstOpen());
     }
 
     @Test
@@ -202,7 +202,7 @@ public class PushMessagesTest {
         push(2, "明日停课", "{}");
         push(3, "新消息", chat(2, "李四", "在吗"));
         assertEquals(0, manager().size());
-        assertFalse(SettingManager.getInstance().getToggles().getIds().contains(2));
+        assertFalse(SettingManager.getInstance().getToggles().getUnreadChatIds().contains(2));
 
         TestServer.login("201601001", "pass1001");
         SettingManager.getInstance().getSettingModel().setToggleOne(false);

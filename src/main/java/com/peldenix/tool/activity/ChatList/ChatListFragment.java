@@ -91,7 +91,7 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
                         .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
                         .into((ImageView) holder.getView(R.id.chat_list_header_img));
                 if (userInfo != null) {
-                    if (userInfo.getToggles().getIds().contains(usersBean.getId())) // 必须null判断，且注意顺序
+                    if (userInfo.getToggles().getUnreadChatIds().contains(usersBean.getId())) // 必须null判断，且注意顺序
                         holder.getView(R.id.chat_list_red_point).setVisibility(View.VISIBLE);
                     else
                         holder.getView(R.id.chat_list_red_point).setVisibility(View.INVISIBLE);

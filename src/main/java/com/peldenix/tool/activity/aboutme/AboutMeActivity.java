@@ -78,8 +78,8 @@ public class AboutMeActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         SettingManager settingManager = SettingManager.getInstance();
-        if (settingManager.getToggles().getThirdFlag()) {
-            settingManager.setThirdFlag(false, true);
+        if (settingManager.getToggles().hasUnreadAboutMe()) {
+            settingManager.setUnreadAboutMe(false, true);
         }
 
         // Opened from the about-me notification: GetPushReceiver resets its counters.

@@ -108,7 +108,7 @@ public class ReceiverImpl implements ReceiverRunner {
     public void solveAboutMe(@NonNull Context context, ReceiverResult result) {
         SettingManager sm = SettingManager.getInstance();
         if (sm != null) {
-            sm.setThirdFlag(true, true);    // 缓存文件设置上便签
+            sm.setUnreadAboutMe(true, true);    // 缓存文件设置上便签
             sm.save();
         }
 
@@ -229,7 +229,7 @@ public class ReceiverImpl implements ReceiverRunner {
 
         if (sm != null && act != null
                 && act.getClass() != SendMsgActivity.class && act.getClass() != TalkLineActivity.class) {
-            sm.setFirstFlag(true, true);    // 缓存文件设置上便签
+            sm.setFirstOpen(true, true);    // 缓存文件设置上便签
             sm.save();
         }
     }
@@ -250,7 +250,7 @@ public class ReceiverImpl implements ReceiverRunner {
         SettingManager sm = SettingManager.getInstance();
 
         if (sm != null) {
-            sm.setSecondFlag(true, false);
+            sm.setUnreadChat(true, false);
             sm.addSelectedId(result.getExtra().getFromId(), true);
         }
 

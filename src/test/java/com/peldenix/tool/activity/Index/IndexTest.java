@@ -166,11 +166,11 @@ public class IndexTest {
 
         Wait.until(() -> SettingManager.getInstance() == SettingManager.getInstance());
         SettingManager.getInstance().addSelectedId(7, false);
-        SettingManager.getInstance().setSecondFlag(true, false);
-        SettingManager.getInstance().setThirdFlag(true, true);
+        SettingManager.getInstance().setUnreadChat(true, false);
+        SettingManager.getInstance().setUnreadAboutMe(true, true);
         assertEquals(View.VISIBLE, redDot(index, R.id.fragment_mine_info));
         assertEquals(View.VISIBLE, redDot(index, R.id.fragment_mine_subscribe));
-        SettingManager.getInstance().setThirdFlag(false, true);
+        SettingManager.getInstance().setUnreadAboutMe(false, true);
         assertEquals(View.INVISIBLE, redDot(index, R.id.fragment_mine_subscribe));
 
         int[] buttons = {R.id.fragment_mine_info, R.id.fragment_mine_subscribe, R.id.fragment_mine_mystore,

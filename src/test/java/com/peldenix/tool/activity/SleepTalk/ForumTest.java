@@ -92,13 +92,13 @@ public class ForumTest {
     public void theTimelineShowsItsCachedPageThenPageZeroAndClearsTheRedDot() throws Exception {
         Paper.book().write("CACHE_TALK_PAGE", JsonUtil.fromJson("{\"nextPage\":\"none\",\"posts\":[{\"id\":99,"
                 + "\"content\":\"缓存的帖子\",\"real_name\":\"x\",\"createdAt\":\"2017-03-01T12:00:00.000Z\",\"Comments\":[]}]}", Posts.class));
-        SettingManager.getInstance().setFirstFlag(true, false);
+        SettingManager.getInstance().setFirstOpen(true, false);
         assertTrue(Routers.open(app, "xueban3://activity/TalkLine"));
         ActivityController<TalkLineActivity> controller = Robolectric.buildActivity(TalkLineActivity.class,
                 shadowOf(app).getNextStartedActivity()).create().start();
         SleepTalkAdapter adapter = adapter(controller.get());
         assertEquals("缓存的帖子", adapter.getItem(0).getContent());
-        assertFalse(SettingManager.getInstance().getToggles().getFirstFlag());
+        assertFalse(SettingManager.getInstance().getToggles().isFirstOpen());
         controller.resume().visible();
         Posts server = ApiClient.getInstance().fetchPosts(0).toBlocking().first();
         Wait.until(() -> adapter.getItem(0).getId() == server.getPosts().get(0).getId());
@@ -295,7 +295,7 @@ public class ForumTest {
 
     @Test
     public void aboutMeListsTheCommentsAndLikesOnMyPostsAndClearsItsRedDot() throws Exception {
-        SettingManager.getInstance().setThirdFlag(true, false);
+        SettingManager.getInstance().setUnreadAboutMe(true, false);
         Activity aboutMe = open("activity/AboutMe");
         RecyclerView list = (RecyclerView) aboutMe.findViewById(R.id.about_me_recycler);
         Wait.until(() -> list.getAdapter().getItemCount() >= 4 && list.getChildCount() >= 3);
@@ -305,7 +305,7 @@ public class ForumTest {
         }
         assertTrue(rows.toString(), rows.contains("王五 评论了你|明天去试试"));
         assertTrue(rows.toString(), rows.contains("王五 赞了你|"));
-        assertFalse(SettingManager.getInstance().getToggles().getThirdFlag());
+        assertFalse(SettingManager.getInstance().getToggles().hasUnreadAboutMe());
     }
 
     @Test

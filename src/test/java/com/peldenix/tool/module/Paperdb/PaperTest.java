@@ -21,14 +21,14 @@ public class PaperTest {
         Application app = RuntimeEnvironment.getApplication();
         Paper.init(app);
         ToggleSettings toggles = new ToggleSettings();
-        toggles.setSecondFlag(true);
-        toggles.getIds().add(42);
+        toggles.setUnreadChat(true);
+        toggles.getUnreadChatIds().add(42);
         Paper.book().write("SETTING_TOGGLES", toggles);
 
         Paper.init(app);
         ToggleSettings read = Paper.book().read("SETTING_TOGGLES", new ToggleSettings());
-        assertTrue(read.getSecondFlag());
-        assertEquals(42, (int) read.getIds().get(0));
+        assertTrue(read.hasUnreadChat());
+        assertEquals(42, (int) read.getUnreadChatIds().get(0));
 
         Paper.book().destroy();
         assertNull(Paper.book().read("SETTING_TOGGLES"));

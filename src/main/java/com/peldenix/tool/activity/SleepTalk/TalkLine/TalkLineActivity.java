@@ -48,8 +48,8 @@ public class TalkLineActivity extends BaseActivity {
 
         SettingManager settingManager = SettingManager.getInstance();
         // getInstance may give null; the first-open toggle is cleared only once it is set.
-        if (settingManager != null && settingManager.getToggles().getFirstFlag()) {
-            settingManager.setFirstFlag(false, true);
+        if (settingManager != null && settingManager.getToggles().isFirstOpen()) {
+            settingManager.setFirstOpen(false, true);
         }
 
         // When opened with the notification-cancel action, that same action is sent on to

@@ -136,7 +136,7 @@ public class FindFragment extends BaseIndexFragment implements FindContract.Find
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshFindFragmentRedPoint(RefreshEvent event) {
         SettingManager manager = SettingManager.getInstance();
-        if (manager != null && manager.getToggles().getFirstFlag()) {
+        if (manager != null && manager.getToggles().isFirstOpen()) {
             talkLine.showPoint();
         } else {
             talkLine.hidePoint();

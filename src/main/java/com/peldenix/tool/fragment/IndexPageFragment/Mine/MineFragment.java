@@ -214,12 +214,12 @@ public class MineFragment extends BaseIndexFragment implements MineContract.Mine
         SettingManager manager = SettingManager.getInstance();
         if (manager != null) {
             ToggleSettings toggleSettings = manager.getToggles();
-            if (toggleSettings.getSecondFlag() && toggleSettings.getIds().size() > 0) {
+            if (toggleSettings.hasUnreadChat() && toggleSettings.getUnreadChatIds().size() > 0) {
                 mineMessagePage.showRedDot();
             } else {
                 mineMessagePage.hideRedDot();
             }
-            if (toggleSettings.getThirdFlag()) {
+            if (toggleSettings.hasUnreadAboutMe()) {
                 aboutMePage.showRedDot();
             } else {
                 aboutMePage.hideRedDot();
