@@ -66,69 +66,69 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // subscriber's superclasses. The five-argument form is name, event type, thread mode,
         // priority 0 and sticky true. So this handler also receives the last sticky
         // Posts.PostsBean as soon as the fragment registers.
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(SleepTalkContentFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(SleepTalkContentFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("updateHeaderMessage", Posts.PostsBean.class, ThreadMode.MAIN, 0, true),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(FindFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(FindFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("refreshFindFragmentRedPoint", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(TalkLineFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(TalkLineFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("updateTalkList", ExitEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("refreshTalkLineItem", ValueEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(WebPageFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(WebPageFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onReceiveFile", TextEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRefreshPage", ResetEvent.class, ThreadMode.MAIN),
         }));
 
         // setMessage is sticky, so a PersonInfo posted before this fragment registers is still
         // delivered once it does.
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(PersonInfoFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(PersonInfoFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("setMessage", PersonInfo.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("refreshHeaderImage", NameEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("intentToClipHeader", TextEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(MineMsgActivity.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(MineMsgActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("initialMessage", UserInfoEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
         // With no thread mode given, EventBus uses ThreadMode.POSTING. So refreshOffice runs on
         // whichever thread posted the ToggleEvent, not necessarily the main thread.
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(SubscribeFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(SubscribeFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("refreshOffice", ToggleEvent.class),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(MineFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(MineFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("refreshHeaderImage", NameEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("refreshRedPoint", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(ChatListFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(ChatListFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("refreshChatList", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(BoxFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(BoxFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("refreshBoxFragment", SignalEvent.class, ThreadMode.MAIN),
         }));
 
         // Every posted TextEvent reaches all registered TextEvent handlers. That includes
         // WebPageFragment and PersonInfoFragment, which run on the main thread, while this one
         // runs on the posting thread.
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(ScanQRActivity.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(ScanQRActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onEvent", TextEvent.class),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(SendPostPresenter.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(SendPostPresenter.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onReceivedCallback", CallbackEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
         // ClassTableFragment takes six distinct event types, all delivered on the main thread. A
         // seventh handler must be added to this same array.
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(ClassTableFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(ClassTableFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("setWeekTo", CountEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("refreshClassTableNetWork", CloseEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("addClassToTable", ClassInfo.class, ThreadMode.MAIN),
@@ -137,24 +137,24 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("deleteClassTable", ClassInfoEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(LibraryFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(LibraryFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("refreshLibBookBackFromSetLibPsw", EmptyEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(ClassTableSettingActivity.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(ClassTableSettingActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onEvent", TextEvent.class),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(IndexActivity.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(IndexActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("refreshPresonMessage", NameEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(ChatFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(ChatFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("getPostBeanMessage", KeyValueEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("getMessageFromOthers", CodeMessageEvent.class, ThreadMode.MAIN),
         }));
 
-        containsSUBSCRIBER_INDEX(new SimpleSubscriberInfo(DownloadFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new SimpleSubscriberInfo(DownloadFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("updateDownloadPage", DownloadProgress.class, ThreadMode.MAIN),
         }));
 
@@ -165,7 +165,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
      * class twice keeps only the later entry, so all handlers of one class must go in a single
      * array.
      */
-    private static void containsSUBSCRIBER_INDEX(SubscriberInfo info) {
+    private static void putIndex(SubscriberInfo info) {
         SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
     }
 
