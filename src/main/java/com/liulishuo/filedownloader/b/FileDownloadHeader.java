@@ -13,39 +13,39 @@ import okhttp3.Headers;
  *
  * @see okhttp3.Headers
  */
-public class a_2 implements Parcelable {
+public class FileDownloadHeader implements Parcelable {
 
 
-    public static final Creator<a_2> CREATOR = new Creator<a_2>() {
+    public static final Creator<FileDownloadHeader> CREATOR = new Creator<FileDownloadHeader>() {
         @Override
-        public a_2 createFromParcel(Parcel source) {
-            return new a_2(source);
+        public FileDownloadHeader createFromParcel(Parcel source) {
+            return new FileDownloadHeader(source);
         }
 
         @Override
-        public a_2[] newArray(int size) {
-            return new a_2[size];
+        public FileDownloadHeader[] newArray(int size) {
+            return new FileDownloadHeader[size];
         }
     };
 
-    private Headers.Builder a;
-    private String b;
-    private String[] c;
+    private Headers.Builder headerBuilder;
+    private String nameAndValuesString;
+    private String[] namesAndValues;
 
-    public a_2() {
+    public FileDownloadHeader() {
     }
 
-    protected a_2(Parcel in) {
-        this.b = in.readString();
+    protected FileDownloadHeader(Parcel in) {
+        this.nameAndValuesString = in.readString();
     }
 
-    private void c() {
-        if (a != null) {
-            b = a.build().toString();
+    private void checkAndInitValues() {
+        if (headerBuilder != null) {
+            nameAndValuesString = headerBuilder.build().toString();
         }
     }
 
-    public Headers a() {
+    public Headers getHeaders() {
         // Throws when FileDownloadProperties.processNonSeparate is false; the message ties this to
         // the download service running in a process separate from the UI.
         if (!FileDownloadProperties.getImpl().processNonSeparate) {
@@ -57,20 +57,20 @@ public class a_2 implements Parcelable {
 
         // The builder is never parceled, so an instance rebuilt from a Parcel always returns null
         // here.
-        return a == null ? null : a.build();
+        return headerBuilder == null ? null : headerBuilder.build();
     }
 
-    public String[] b() {
+    public String[] getNamesAndValues() {
         // Parsed from the string form once and cached; stays null while that string is null.
-        if (c == null && b != null) {
+        if (namesAndValues == null && nameAndValuesString != null) {
             synchronized (this) {
-                if (c == null) {
-                    c = FileDownloadUtils.convertHeaderString(b);
+                if (namesAndValues == null) {
+                    namesAndValues = FileDownloadUtils.convertHeaderString(nameAndValuesString);
                 }
             }
         }
 
-        return c;
+        return namesAndValues;
     }
 
     @Override
@@ -80,14 +80,14 @@ public class a_2 implements Parcelable {
 
     @Override
     public String toString() {
-        return b;
+        return nameAndValuesString;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Refresh the string form from the builder first, because only that string crosses the
         // parcel.
-        c();
-        dest.writeString(this.b);
+        checkAndInitValues();
+        dest.writeString(this.nameAndValuesString);
     }
 }

@@ -11,13 +11,13 @@ import java.io.RandomAccessFile;
 /**
  * Backed by a RandomAccessFile opened read-write on the target file.
  */
-public class b implements FileDownloadOutputStream {
+public class FileDownloadRandomAccessFile implements FileDownloadOutputStream {
 
-    public static class a_2 implements FileDownloadHelper.OutputStreamCreator {
+    public static class Creator implements FileDownloadHelper.OutputStreamCreator {
 
         @Override
         public FileDownloadOutputStream create(File target) throws FileNotFoundException {
-            return new b(target);
+            return new FileDownloadRandomAccessFile(target);
         }
 
         @Override
@@ -26,37 +26,37 @@ public class b implements FileDownloadOutputStream {
         }
     }
 
-    private final RandomAccessFile a;
+    private final RandomAccessFile randomAccess;
 
-    b(File target) throws FileNotFoundException {
+    FileDownloadRandomAccessFile(File target) throws FileNotFoundException {
         // "rw" creates the file when it is absent and throws FileNotFoundException when it cannot
         // be opened.
-        a = new RandomAccessFile(target, "rw");
+        randomAccess = new RandomAccessFile(target, "rw");
     }
 
     @Override
     public void flushAndSync() throws IOException {
         // Blocks until written bytes reach the storage device.
-        a.getFD().sync();
+        randomAccess.getFD().sync();
     }
 
     @Override
     public void seek(long offset) throws IOException {
-        a.seek(offset);
+        randomAccess.seek(offset);
     }
 
     @Override
     public void write(byte[] buffer, int offset, int count) throws IOException {
-        a.write(buffer, offset, count);
+        randomAccess.write(buffer, offset, count);
     }
 
     @Override
     public void close() throws IOException {
-        a.close();
+        randomAccess.close();
     }
 
     @Override public void setLength(long newLength) throws IOException {
         // Truncates or extends the file to exactly newLength bytes.
-        a.setLength(newLength);
+        randomAccess.setLength(newLength);
     }
 }

@@ -1,31 +1,31 @@
 package com.liulishuo.filedownloader.b;
 
-public class c {
+public class FileDownloadStatus {
 
     /**
      * Negative statuses are the only ones this reports true for.
      */
-    public static boolean a(final int status) {
+    public static boolean isOver(final int status) {
         return status < 0;
     }
 
-    public static boolean b(final int status) {
+    public static boolean isIng(final int status) {
         return status >= 1
                 && status <= 6;
     }
 
     // 状态从 from 转到 to 是否无效
-    public static boolean a(final int from, final int to) {
+    public static boolean isKeepAhead(final int from, final int to) {
         // A same-status move reaches the switch only for 3 and 5, and a negative from always skips
         // it, so both of those cases return false.
         if ((from == 3 || from == 5 || from != to)
-                && !a(from)) {
+                && !isOver(from)) {
 
             switch (from) {
                 case 1:
                     return to != 0;
                 case 2:
-                    // Example: a(2, 6) is false and a(2, 3) is true.
+                    // Example: isKeepAhead(2, 6) is false and isKeepAhead(2, 3) is true.
                     return !(to == 0
                             || to == 1
                             || to == 6);
@@ -48,14 +48,14 @@ public class c {
         }
     }
 
-    public static boolean a(com.liulishuo.filedownloader.BaseDownloadTask downloadTask) {
+    public static boolean isMoreLikelyCompleted(com.liulishuo.filedownloader.BaseDownloadTask downloadTask) {
         return downloadTask.getStatus() == 0
                 || downloadTask.getStatus() == 3;
     }
 
     // 回调时状态从 from 转到 to 是否无效
-    public static boolean b(final int from, final int to) {
-        if ((from == 3 || from == 5 || from != to) && !a(from)) {
+    public static boolean isKeepFlow(final int from, final int to) {
+        if ((from == 3 || from == 5 || from != to) && !isOver(from)) {
             if (to == -2) return true;
             if (to == -1) return true;
             switch (from) {

@@ -15,34 +15,34 @@ import okhttp3.OkHttpClient;
 /**
  * Holds the application context and the download manager, and dispatches messages.
  */
-public class c {
+public class FileDownloadHelper {
 
-    public interface b {
-        OkHttpClient a();
+    public interface OkHttpClientCustomMaker {
+        OkHttpClient customMake();
     }
 
-    public interface a_2 {
-        com.liulishuo.filedownloader.database.FileDownloadDatabase a();
+    public interface DatabaseCustomMaker {
+        com.liulishuo.filedownloader.database.FileDownloadDatabase customMake();
     }
 
-    public interface c_2 {
-        com.liulishuo.filedownloader.stream.FileDownloadOutputStream a(File target) throws FileNotFoundException;
-        boolean a();
+    public interface OutputStreamCreator {
+        com.liulishuo.filedownloader.stream.FileDownloadOutputStream create(File target) throws FileNotFoundException;
+        boolean supportSeek();
     }
 
     /**
      * Held statically for the whole process, so only an application context should be stored here.
      */
     @SuppressLint("StaticFieldLeak")
-    private static Context a;
+    private static Context APP_CONTEXT;
 
-    private static com.liulishuo.filedownloader.services.DownloadMgrInitialParams b;
+    private static com.liulishuo.filedownloader.services.DownloadMgrInitialParams DOWNLOAD_MANAGER_INITIAL_PARAMS;
 
     /**
      * @return Application Context.
      */
-    public static Context a() {
-        return a;
+    public static Context getAppContext() {
+        return APP_CONTEXT;
 
     }
 
@@ -51,44 +51,44 @@ public class c {
      *
      * @param appContext Application context.
      */
-    public static void a(Context appContext) {
-        c.a = appContext;
+    public static void holdContext(Context appContext) {
+        FileDownloadHelper.APP_CONTEXT = appContext;
     }
 
     /**
-     * Init the {@code c#b}
+     * Init the {@code FileDownloadHelper#DOWNLOAD_MANAGER_INITIAL_PARAMS}
      *
      * @param params The parameters to initial the {@code com.liulishuo.filedownloader.services.DownloadMgrInitialParams}
-     * @see #b()
+     * @see #getDownloadMgrInitialParams()
      */
-    public static void a(final com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker params) {
+    public static void initializeDownloadMgrParams(final com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker params) {
         // Init is allowed only where FileDownloadUtils.isDownloaderProcess accepts the context, so
-        // a(Context) must run before this call.
-        if (!FileDownloadUtils.isDownloaderProcess(a())) {
+        // holdContext(Context) must run before this call.
+        if (!FileDownloadUtils.isDownloaderProcess(getAppContext())) {
             throw new IllegalStateException(
                     FileDownloadUtils.formatString("the DownloadMgrInitialParams is only can be touched in the " +
                             "process which the download service settles on", new Object[0]));
         }
-        b = new com.liulishuo.filedownloader.services.DownloadMgrInitialParams(params);
+        DOWNLOAD_MANAGER_INITIAL_PARAMS = new com.liulishuo.filedownloader.services.DownloadMgrInitialParams(params);
     }
 
     /**
      * Dispatch the model message.
      *
-     * @param to          {@code to} describe what message you want to sent.
+     * @param id          The id of the task the message is for.
      * @param info        The data for the message.
-     * @param interceptor The interceptor to intercept the case whether satisfy the dispatch message.
+     * @param monitor     The monitor that tells whether the task is still downloading.
      * @param block       The block flag of the message.
      * @return Whether dispatch the message finally.
      */
-    public static boolean a(final int to, final com.liulishuo.filedownloader.model.FileDownloadModel info,
-                            final IThreadPoolMonitor interceptor, final boolean block) {
-        // The interceptor alone decides whether the message is posted; when it declines, nothing
+    public static boolean inspectAndInflowDownloading(final int id, final com.liulishuo.filedownloader.model.FileDownloadModel info,
+                            final IThreadPoolMonitor monitor, final boolean block) {
+        // The monitor alone decides whether the message is posted; when it declines, nothing
         // is sent and false comes back.
-        final boolean stillDispatch = interceptor.isDownloading(info);
+        final boolean stillDispatch = monitor.isDownloading(info);
         if (stillDispatch) {
             com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().inflow(
-                    MessageSnapshotTaker.catchWarn(to, info.getSoFar(), info.getTotal(), block)
+                    MessageSnapshotTaker.catchWarn(id, info.getSoFar(), info.getTotal(), block)
             );
             return true;
         }
@@ -96,7 +96,7 @@ public class c {
         return false;
     }
 
-    public static boolean a(final int to, final String targetFilePath,
+    public static boolean inspectAndInflowDownloaded(final int id, final String targetFilePath,
                             final boolean isAutoRename, final boolean block) {
         // Posts a message carrying the existing file only when auto-rename is off and the path
         // already exists; a null path returns false.
@@ -104,7 +104,7 @@ public class c {
             final File file = new File(targetFilePath);
             if (file.exists()) {
                 com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().inflow(
-                        MessageSnapshotTaker.catchCanReusedOldFile(to, file, block)
+                        MessageSnapshotTaker.catchCanReusedOldFile(id, file, block)
                 );
                 return true;
             }
@@ -117,9 +117,9 @@ public class c {
      * @return The initialized download manager, or a new one created with {@code null}
      * parameters when none was initialized.
      */
-    public static com.liulishuo.filedownloader.services.DownloadMgrInitialParams b() {
+    public static com.liulishuo.filedownloader.services.DownloadMgrInitialParams getDownloadMgrInitialParams() {
         // Not cached: while uninitialized, every call builds a fresh manager from null params, so
         // state never carries across calls.
-        return b == null ? new com.liulishuo.filedownloader.services.DownloadMgrInitialParams(null) : b;
+        return DOWNLOAD_MANAGER_INITIAL_PARAMS == null ? new com.liulishuo.filedownloader.services.DownloadMgrInitialParams(null) : DOWNLOAD_MANAGER_INITIAL_PARAMS;
     }
 }
