@@ -77,7 +77,7 @@ class DownloadManager {
      * The list entry is added with downloading set to false, and progress 1 is posted with the
      * file's size.
      */
-    public void onTaskStart(BaseDownloadTask task) {
+    public void onTaskCompleted(BaseDownloadTask task) {
         if (callback != null) {
             callback.onStart(task.getPath());
         }
@@ -171,7 +171,7 @@ class DownloadManager {
     /**
      * The callback gets the real fraction, but the progress posted on the bus is reset to 0.
      */
-    public void onTaskConnected(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void onTaskPaused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (callback != null) {
             callback.onUpdate(task.getPath(), soFarBytes * 1.0f / totalBytes);
         }

@@ -108,12 +108,12 @@ public class DownloadService extends Service {
 
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            DownloadManager.getInstance().onTaskConnected(task, soFarBytes, totalBytes);
+            DownloadManager.getInstance().onTaskPaused(task, soFarBytes, totalBytes);
         }
 
         @Override
         protected void completed(BaseDownloadTask task) {
-            DownloadManager.getInstance().onTaskStart(task);
+            DownloadManager.getInstance().onTaskCompleted(task);
         }
 
         @Override

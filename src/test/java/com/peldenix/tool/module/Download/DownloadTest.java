@@ -259,10 +259,10 @@ public class DownloadTest {
         assertTrue(node.isDownloading());
         assertFalse(node.getDownloadEvent().isCompleted());
 
-        manager.onTaskConnected(task, 1024, 2048);
+        manager.onTaskPaused(task, 1024, 2048);
         assertEquals(0.25f, node(zip).getDownloadEvent().getProgress(), 0f);
 
-        manager.onTaskStart(task);
+        manager.onTaskCompleted(task);
         assertSame(node, node(zip));
         assertTrue(node.getDownloadEvent().isCompleted());
         assertEquals(1f, node.getDownloadEvent().getProgress(), 0f);
