@@ -185,9 +185,12 @@ public class OfficialAccountsTest {
         TestServer.login("201601002", "pass1002");
         Activity page = start(new Intent(app, SubscribePageActivity.class).putExtra("id", "1"));
         Wait.until(() -> page.findViewById(R.id.subscribe_page_main_get_message).isShown());
-        page.findViewById(R.id.subscribe_page_main_is_get_switch).performClick();
+        View toggle = page.findViewById(R.id.subscribe_page_main_is_get_switch);
+        toggle.performClick();
         Wait.until(() -> app.getString(R.string.set_can_get_msg).equals(ShadowToast.getTextOfLatestToast()));
-        page.findViewById(R.id.subscribe_page_main_is_get_switch).performClick();
+        // The toast comes with the answer; the switch is enabled again in a later turn of the looper.
+        Wait.until(toggle::isEnabled);
+        toggle.performClick();
         Wait.until(() -> app.getString(R.string.set_can_not_get_msg).equals(ShadowToast.getTextOfLatestToast()));
     }
 
