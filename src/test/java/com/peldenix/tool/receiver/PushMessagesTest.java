@@ -50,9 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push messages (jobs P1-P7) delivered as the push service does, through the JPush stand-in's
- * broadcast to GetPushReceiver: the notifications they show, the red dots they light, the events
- * they post.
+ * Push messages delivered as the push service does, through the JPush stand-in's broadcast to
+ * GetPushReceiver: the notifications they show, the red dots they light, the events they post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 settings, J2 language and J3 about, each from the route the Mine tab opens.
+ * Settings, language and about, each from the route the Mine tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

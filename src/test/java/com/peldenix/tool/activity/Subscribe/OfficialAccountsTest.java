@@ -73,9 +73,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Box tab and the official accounts it leads to (jobs L1-L8), the web page with its JS bridge
- * (H1-H3, F6) and sharing (S1), against the stub server. Under Robolectric a WebView runs no
- * script: what the page does is delivered through the clients the screen set on its WebView.
+ * The Box tab and the official accounts it leads to, the web page with its JS bridge and sharing,
+ * against the stub server. Under Robolectric a WebView runs no script: what the page does is
+ * delivered through the clients the screen set on its WebView.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountsTest {

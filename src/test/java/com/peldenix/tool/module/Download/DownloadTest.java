@@ -60,8 +60,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I1 download a file, I2 manage downloads, I2b files by kind, over the real FileDownloader (its
- * service shares the main process) and the stub server's /files/.
+ * Downloading a file, managing the downloads and the files by kind, over the real FileDownloader
+ * (its service shares the main process) and the stub server's /files/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
