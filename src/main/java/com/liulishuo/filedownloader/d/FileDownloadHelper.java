@@ -85,8 +85,7 @@ public class FileDownloadHelper {
                             final IThreadPoolMonitor monitor, final boolean block) {
         // The monitor alone decides whether the message is posted; when it declines, nothing
         // is sent and false comes back.
-        final boolean stillDispatch = monitor.isDownloading(info);
-        if (stillDispatch) {
+        if (monitor.isDownloading(info)) {
             com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().inflow(
                     MessageSnapshotTaker.catchWarn(id, info.getSoFar(), info.getTotal(), block)
             );

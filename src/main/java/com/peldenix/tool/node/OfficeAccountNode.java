@@ -38,8 +38,7 @@ public class OfficeAccountNode {
             OfficeAccountNode[] nodes1 = new OfficeAccountNode[times];
 
             for (int j = 0; j < times; j++) {
-                OfficeAccountNode node = nodes.get(atNum);
-                nodes1[j] = node;
+                nodes1[j] = nodes.get(atNum);
                 atNum++;
             }
             accountGroups.add(new OfficeAccountGroup(nodes1));

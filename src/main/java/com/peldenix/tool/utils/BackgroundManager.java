@@ -49,8 +49,7 @@ public class BackgroundManager {
     }
 
     private float getTimelineAlpha() {
-        float savedAlpha = PreferenceUtils.getFloat(appContext, "CTBG_TIMELINE_ALPHA", 1f);
-        return savedAlpha;
+        return PreferenceUtils.getFloat(appContext, "CTBG_TIMELINE_ALPHA", 1f);
     }
 
     private void setTimelineAlpha(float alpha) {
