@@ -49,11 +49,11 @@ public class DrawableFactory {
         GradientDrawable normal = new GradientDrawable();
 
         normal.setShape(GradientDrawable.RECTANGLE);
-        normal.setCornerRadius(DensityUtils.dpToPx(context, (float) dpRadius));
+        normal.setCornerRadius(DensityUtils.dpToPx(context, dpRadius));
         normal.setColor(context.getResources().getColor(normalColorResource));
 
         pressed.setShape(GradientDrawable.RECTANGLE);
-        pressed.setCornerRadius(DensityUtils.dpToPx(context, (float) dpRadius));
+        pressed.setCornerRadius(DensityUtils.dpToPx(context, dpRadius));
         pressed.setColor(context.getResources().getColor(pressedColorResource));
 
         drawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed }, pressed);

@@ -50,7 +50,7 @@ public class TokenInterceptor implements Interceptor {
             response.body().close();
             //autoSetLoginToken
             LoginToken loginToken =
-                    (LoginToken) ApiClient.getInstance().getUserService()
+                    ApiClient.getInstance().getUserService()
                             .getLoginToken(UserSession.getSchool(), UserSession.getUserToken())
                             .execute()
                             .body();
