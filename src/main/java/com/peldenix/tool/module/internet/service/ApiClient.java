@@ -213,8 +213,8 @@ public class ApiClient {
         return getOfficialService().subscribeNotify(UserSession.getSchool(), UserSession.getLoginToken(), officialID);
     }
 
-    public Observable<OfficialUnionId> fetchOfficialUnionId(String isDbdx) {
-        return getOfficialService().initUnionId(UserSession.getSchool(), UserSession.getLoginToken(), isDbdx);
+    public Observable<OfficialUnionId> fetchOfficialUnionId(String officialId) {
+        return getOfficialService().initUnionId(UserSession.getSchool(), UserSession.getLoginToken(), officialId);
     }
 
     public Observable<OfficialConcern> fetchOfficialConcern(String officialId) {
@@ -235,27 +235,27 @@ public class ApiClient {
         return getLibraryService().getBorrowInfo(UserSession.getSchool(), UserSession.getLoginToken());
     }
 
-    public Observable<Official> fetchOfficial(int type, int page, int size, int isDbdx, int selected) {
-        return getOfficialService().getOfficialList(UserSession.getSchool(), UserSession.getLoginToken(), type, page, size, isDbdx, selected);
+    public Observable<Official> fetchOfficial(int limit, int lastId, int concerned, int type, int sortBy) {
+        return getOfficialService().getOfficialList(UserSession.getSchool(), UserSession.getLoginToken(), limit, lastId, concerned, type, sortBy);
     }
 
     public Observable<CollectedNews> fetchCollectedNews() {
         return getOfficialService().getCollectedNews(UserSession.getSchool(), UserSession.getLoginToken());
     }
 
-    public Observable<News> fetchNews(String officialID, int page, String isDbdx) {
+    public Observable<News> fetchNews(String officialID, int limit, String lastId) {
         // As with getOfficialInfo, officialID precedes school and token.
-        return getOfficialService().getNews(officialID, UserSession.getSchool(), UserSession.getLoginToken(), page, isDbdx);
+        return getOfficialService().getNews(officialID, UserSession.getSchool(), UserSession.getLoginToken(), limit, lastId);
     }
 
-    public Observable<Comment> fetchComments(int page, String postId) {
-        return getForumService().addComment(UserSession.getSchool(), UserSession.getUserToken(), page, postId);
+    public Observable<Comment> fetchComments(int postId, String text) {
+        return getForumService().addComment(UserSession.getSchool(), UserSession.getUserToken(), postId, text);
     }
 
-    public Observable<ChatTo> fetchChatTo(int page, String time) {
-        // The interface takes time before page, which is the reverse of this method's parameter
+    public Observable<ChatTo> fetchChatTo(int id, String text) {
+        // The interface takes text before id, which is the reverse of this method's parameter
         // order.
-        return getChatService().sendChatMessage(UserSession.getSchool(), UserSession.getLoginToken(), time, page);
+        return getChatService().sendChatMessage(UserSession.getSchool(), UserSession.getLoginToken(), text, id);
     }
 
     public Observable<SendMsg> sendMsg(String content, boolean isAnon) {
@@ -298,8 +298,8 @@ public class ApiClient {
         return getLibraryService().getBookDetail(UserSession.getSchool(), UserSession.getLoginToken(), bookId);
     }
 
-    public Observable<Courses> fetchCourses(String course, String week) {
-        return getAcademicService().getCourses(UserSession.getSchool(), UserSession.getLoginToken(), course, week);
+    public Observable<Courses> fetchCourses(String courseId, String courseNumber) {
+        return getAcademicService().getCourses(UserSession.getSchool(), UserSession.getLoginToken(), courseId, courseNumber);
     }
 
     public Observable<Score> fetchScore(boolean isPastTerm) {
@@ -341,16 +341,16 @@ public class ApiClient {
         return getAcademicService().searchAll(UserSession.getSchool(), UserSession.getLoginToken(), text);
     }
 
-    public Observable<ChatRecordWithSB> fetchChatRecords(String time, int cid, int sid, int page) {
-        return getChatService().getChatContent(UserSession.getSchool(), UserSession.getLoginToken(), time, cid, sid, page);
+    public Observable<ChatRecordWithSB> fetchChatRecords(String direction, int id, int limit, int lastChatId) {
+        return getChatService().getChatContent(UserSession.getSchool(), UserSession.getLoginToken(), direction, id, limit, lastChatId);
     }
 
-    public Observable<AboutMe> fetchAboutMe(String url, int page) {
-        return getForumService().getAboutMe(UserSession.getSchool(), UserSession.getLoginToken(), url, page);
+    public Observable<AboutMe> fetchAboutMe(String lastCreatedAt, int limit) {
+        return getForumService().getAboutMe(UserSession.getSchool(), UserSession.getLoginToken(), lastCreatedAt, limit);
     }
 
-    public Observable<SearchBook> searchBook(String book, int type) {
-        return getLibraryService().searchBook(UserSession.getSchool(), UserSession.getLoginToken(), book, type);
+    public Observable<SearchBook> searchBook(String book, int page) {
+        return getLibraryService().searchBook(UserSession.getSchool(), UserSession.getLoginToken(), book, page);
     }
 
     public Observable<SetLibPsw> setLibPassword(String password) {
@@ -359,8 +359,8 @@ public class ApiClient {
     /**
      * After school and token, all nine arguments are forwarded in exactly this order.
      */
-    public Observable<OfficialCollect> fetchOfficialCollect(String col,String keyword,String oid,int showCol,String time,String type,String wtime,String pattern,String fetch) {
-        return getOfficialService().collectNews(UserSession.getSchool(), UserSession.getLoginToken(),col,keyword,oid,showCol,time,type,wtime,pattern,fetch);
+    public Observable<OfficialCollect> fetchOfficialCollect(String newsId,String url,String imageUrl,int type,String action,String title,String createdAt,String officialTitle,String officialImage) {
+        return getOfficialService().collectNews(UserSession.getSchool(), UserSession.getLoginToken(),newsId,url,imageUrl,type,action,title,createdAt,officialTitle,officialImage);
     }
 
 
