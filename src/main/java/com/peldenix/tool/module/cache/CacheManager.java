@@ -82,117 +82,117 @@ public class CacheManager {
     /**
      * 获取 Official 信息，以五个参数作为缓存键
      *
-     * @param increment 为 true 时清除该键下的缓存
+     * @param evict 为 true 时清除该键下的缓存
      */
-    public Observable<Reply<Official>> getOfficial(final int sport, final int academic, final int culture, final int speech, final int charity, boolean increment) {
+    public Observable<Reply<Official>> getOfficial(final int limit, final int lastId, final int concerned, final int type, final int sortBy, boolean evict) {
         Observable<Official> loader =
-                ApiClient.getInstance().fetchOfficial(sport, academic, culture, speech, charity);
+                ApiClient.getInstance().fetchOfficial(limit, lastId, concerned, type, sortBy);
         // The key joins the five counts. For example, 1, 0, 2, 0, 0 gives key "1,0,2,0,0".
-        return getOfficialProvider().fetchOfficial(loader, new DynamicKey(sport + "," + academic + "," + culture + "," + speech + "," + charity), new EvictDynamicKey(increment));
+        return getOfficialProvider().fetchOfficial(loader, new DynamicKey(limit + "," + lastId + "," + concerned + "," + type + "," + sortBy), new EvictDynamicKey(evict));
     }
 
     /**
      * 获取其他人员信息，缓存键为 type + "," + index
      *
-     * @param increment 为 true 时清除该键下的缓存
+     * @param evict 为 true 时清除该键下的缓存
      */
-    public Observable<Reply<SocialPeopleInfo>> getSocialPeople(int index, int type, boolean increment) {
+    public Observable<Reply<SocialPeopleInfo>> getSocialPeople(int index, int type, boolean evict) {
         Observable<SocialPeopleInfo> loader =
                 ApiClient.getInstance().fetchSocialPeople(index, type);
         // The key joins type and index. For example, type 2 and index 3 give "2,3".
-        return getSocialPeopleProvider().fetchSocialPeople(loader, new DynamicKey(type + "," + index), new EvictDynamicKey(increment));
+        return getSocialPeopleProvider().fetchSocialPeople(loader, new DynamicKey(type + "," + index), new EvictDynamicKey(evict));
     }
 
     /**
-     * 获取最新活动，按 campus 分组缓存
+     * 获取最新活动，按 officialId 分组缓存
      *
-     * @param increment 为 true 时清除该键下的缓存
+     * @param evict 为 true 时清除该键下的缓存
      */
-    public Observable<Reply<News>> getNews(String campus, int page, String category, boolean increment) {
+    public Observable<Reply<News>> getNews(String officialId, int limit, String lastId, boolean evict) {
         Observable<News> loader =
-                ApiClient.getInstance().fetchNews(campus, page, category);
-        // The key is campus + page + category, such as "A" + 2 + "x" giving "A2x". Campus is the
-        // group.
+                ApiClient.getInstance().fetchNews(officialId, limit, lastId);
+        // The key is officialId + limit + lastId, such as "A" + 2 + "x" giving "A2x". officialId is
+        // the group.
         return getOfficialProvider().
-                fetchNews(loader, new DynamicKeyGroup(campus + page + category, campus), new EvictDynamicKey(increment));
+                fetchNews(loader, new DynamicKeyGroup(officialId + limit + lastId, officialId), new EvictDynamicKey(evict));
     }
 
     /**
-     * 获取与自己相关的帖子，按 username 和 type 分别缓存
+     * 获取与自己相关的帖子，按 lastCreatedAt 和 limit 分别缓存
      *
-     * @param increment 为 true 时清除该键下的缓存
+     * @param evict 为 true 时清除该键下的缓存
      */
-    public Observable<Reply<AboutMe>> getAboutMe(String username, int type, boolean increment) {
+    public Observable<Reply<AboutMe>> getAboutMe(String lastCreatedAt, int limit, boolean evict) {
         Observable<AboutMe> loader =
-                ApiClient.getInstance().fetchAboutMe(username, type);
-        // The key joins username and type, so each pair has its own entry and eviction.
-        return getAboutMeProvider().fetchAboutMe(loader, new DynamicKey(username + "," + type), new EvictDynamicKey(increment));
+                ApiClient.getInstance().fetchAboutMe(lastCreatedAt, limit);
+        // The key joins lastCreatedAt and limit, so each pair has its own entry and eviction.
+        return getAboutMeProvider().fetchAboutMe(loader, new DynamicKey(lastCreatedAt + "," + limit), new EvictDynamicKey(evict));
     }
 
     /**
      * 获取考试安排
      *
-     * @param increment 为 true 时清除缓存
+     * @param evict 为 true 时清除缓存
      */
-    public Observable<Reply<ExamArrange>> getExamArrange(boolean increment) {
+    public Observable<Reply<ExamArrange>> getExamArrange(boolean evict) {
         Observable<ExamArrange> loader = ApiClient.getInstance().fetchExamArrange();
         // A single entry shared by all callers. A true flag clears it before loading.
-        return getScoreProvider().fetchExamArrange(loader, new EvictProvider(increment));
+        return getScoreProvider().fetchExamArrange(loader, new EvictProvider(evict));
     }
 
     /**
      * 获取成绩，按 showFirst 分别缓存
      *
-     * @param increment 为 true 时清除该键下的缓存
+     * @param evict 为 true 时清除该键下的缓存
      */
-    public Observable<Reply<Score>> getScore(boolean showFirst, boolean increment) {
+    public Observable<Reply<Score>> getScore(boolean showFirst, boolean evict) {
         Observable<Score> loader = ApiClient.getInstance().fetchScore(showFirst);
         // The boolean is the key, so true and false are cached as two separate entries.
-        return getScoreProvider().fetchScore(loader, new DynamicKey(showFirst), new EvictDynamicKey(increment));
+        return getScoreProvider().fetchScore(loader, new DynamicKey(showFirst), new EvictDynamicKey(evict));
     }
 
     /**
      * 获取其他人员信息（另一接口），缓存键为 type + "," + index
      *
-     * @param increment 为 true 时清除该键下的缓存
+     * @param evict 为 true 时清除该键下的缓存
      */
-    public Observable<Reply<SocialPeopleInfo>> getSocialPeopleAlternate(int index, int type, boolean increment) {
+    public Observable<Reply<SocialPeopleInfo>> getSocialPeopleAlternate(int index, int type, boolean evict) {
         Observable<SocialPeopleInfo> loader =
                 ApiClient.getInstance().fetchSocialPeopleMore(index, type);
         // Same key scheme as getSocialPeople, but stored under a different provider method, so the
         // two never share entries.
-        return getSocialPeopleProvider().fetchSocialPeopleAlternate(loader, new DynamicKey(type + "," + index), new EvictDynamicKey(increment));
+        return getSocialPeopleProvider().fetchSocialPeopleAlternate(loader, new DynamicKey(type + "," + index), new EvictDynamicKey(evict));
     }
 
     /**
      * 获取个人信息
      *
-     * @param increment 为 true 时清除缓存
+     * @param evict 为 true 时清除缓存
      */
-    public Observable<Reply<PersonInfo>> getPersonInfo(boolean increment) {
+    public Observable<Reply<PersonInfo>> getPersonInfo(boolean evict) {
         Observable<PersonInfo> loader = ApiClient.getInstance().fetchPersonInfo();
         // Lives on ScoreProvider. It has no LifeCache, so the entry stays until it is evicted.
-        return getScoreProvider().fetchPersonInfo(loader, new EvictProvider(increment));
+        return getScoreProvider().fetchPersonInfo(loader, new EvictProvider(evict));
     }
 
     /**
      * 获取用户对话列表
      *
-     * @param increment 为 true 时清除缓存
+     * @param evict 为 true 时清除缓存
      */
-    public Observable<Reply<ChatList>> getChatList(boolean increment) {
+    public Observable<Reply<ChatList>> getChatList(boolean evict) {
         Observable<ChatList> loader = ApiClient.getInstance().fetchChatList();
-        return getChatListProvider().fetchChatList(loader, new EvictProvider(increment));
+        return getChatListProvider().fetchChatList(loader, new EvictProvider(evict));
     }
 
     /**
      * 获取收藏的最新活动
      *
-     * @param increment 为 true 时清除缓存
+     * @param evict 为 true 时清除缓存
      */
-    public Observable<Reply<CollectedNews>> getCollectedNews(boolean increment) {
+    public Observable<Reply<CollectedNews>> getCollectedNews(boolean evict) {
         Observable<CollectedNews> loader = ApiClient.getInstance().fetchCollectedNews();
-        return getOfficialProvider().fetchCollectedNews(loader, new EvictProvider(increment));
+        return getOfficialProvider().fetchCollectedNews(loader, new EvictProvider(evict));
     }
 
     /**
