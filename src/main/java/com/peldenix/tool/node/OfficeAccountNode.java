@@ -35,13 +35,13 @@ public class OfficeAccountNode {
         for (int i = 0; i < forNum; i++) {
             // The last group takes only what is left: min(nodeSize - atNum, 5).
             int times = nodeSize - atNum < num ? nodeSize - atNum : num;
-            OfficeAccountNode[] nodes1 = new OfficeAccountNode[times];
+            OfficeAccountNode[] groupNodes = new OfficeAccountNode[times];
 
             for (int j = 0; j < times; j++) {
-                nodes1[j] = nodes.get(atNum);
+                groupNodes[j] = nodes.get(atNum);
                 atNum++;
             }
-            accountGroups.add(new OfficeAccountGroup(nodes1));
+            accountGroups.add(new OfficeAccountGroup(groupNodes));
         }
 
         return accountGroups;

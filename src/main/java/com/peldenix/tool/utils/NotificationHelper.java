@@ -45,7 +45,7 @@ public class NotificationHelper {
     /**
      * All of sound, vibrate and lights false give defaults 0, so none of them are used.
      */
-    public void configure(PendingIntent pendingIntent, int any,
+    public void configure(PendingIntent pendingIntent, int iconRes,
                                  String tickerText, String title, String content, boolean sound,
                                  boolean vibrate, boolean lights) {
         builder.setContentIntent(pendingIntent);
