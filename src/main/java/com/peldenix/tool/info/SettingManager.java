@@ -82,8 +82,8 @@ public class SettingManager {
     }
 
     /**
-     * After every removal the second flag is set to whether ids is still non-empty. Passing false
-     * there means at most one event is posted per call.
+     * After every removal the unread-chat flag is set to whether ids is still non-empty. Passing
+     * false there means at most one event is posted per call.
      */
     public void removeSelectedId(int id, boolean shouldUpdate) {
         ToggleSettings settings = getToggles();
