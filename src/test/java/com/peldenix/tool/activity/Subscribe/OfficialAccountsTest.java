@@ -187,11 +187,13 @@ public class OfficialAccountsTest {
         Wait.until(() -> page.findViewById(R.id.subscribe_page_main_get_message).isShown());
         View toggle = page.findViewById(R.id.subscribe_page_main_is_get_switch);
         toggle.performClick();
-        Wait.until(() -> app.getString(R.string.set_can_get_msg).equals(ShadowToast.getTextOfLatestToast()));
+        // Asked as "shown at all": a page left open by an earlier test may toast too, as the ToggleEvent
+        // makes it reload, and its toast can come after this one.
+        Wait.until(() -> ShadowToast.showedToast(app.getString(R.string.set_can_get_msg)));
         // The toast comes with the answer; the switch is enabled again in a later turn of the looper.
         Wait.until(toggle::isEnabled);
         toggle.performClick();
-        Wait.until(() -> app.getString(R.string.set_can_not_get_msg).equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> ShadowToast.showedToast(app.getString(R.string.set_can_not_get_msg)));
     }
 
     @Test
