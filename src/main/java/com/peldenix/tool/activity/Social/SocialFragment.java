@@ -50,7 +50,7 @@ public class SocialFragment extends RecyclerFragment implements View.OnClickList
      * Reads presenter.getType(), so setPresenter must have run before the view is created. Only
      * "townee" and "classmate" map to a title string.
      */
-    private void initViews3() {
+    private void initViews() {
         int title;
         switch (presenter.getType()) {
             case "townee":
@@ -184,7 +184,7 @@ public class SocialFragment extends RecyclerFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        initViews3();
+        initViews();
         return view;
     }
 
