@@ -10,7 +10,7 @@ class ChatListContract {
         void loadChatList(boolean force);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showChatList(ChatList chatList);
 

@@ -36,7 +36,7 @@ import java.util.LinkedList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChatListFragment extends RecyclerFragment implements ChatListContract.View2 {
+public class ChatListFragment extends RecyclerFragment implements ChatListContract.View {
 
     private ChatListContract.Presenter presenter;
 

@@ -11,10 +11,10 @@ import rx.Subscription;
 
 class ChatListPresenter implements ChatListContract.Presenter {
 
-    private ChatListContract.View2 view;
+    private ChatListContract.View view;
     private Subscription subscription;
 
-    ChatListPresenter(ChatListContract.View2 view) {
+    ChatListPresenter(ChatListContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }

@@ -11,7 +11,7 @@ class CollectContract {
     /**
      * The fragment implements this; showCollections replaces the whole displayed list.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showCollections(List<CollectedNews.NewsCollectionBean> newsCollectionBeen);
 

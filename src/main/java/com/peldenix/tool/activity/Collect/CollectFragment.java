@@ -28,7 +28,7 @@ import java.util.List;
  * 主要处理我的收藏列表
  * 处理删除等事件
  */
-public class CollectFragment extends RecyclerFragment implements CollectContract.View2 {
+public class CollectFragment extends RecyclerFragment implements CollectContract.View {
 
     private CollectContract.Presenter presenter;
 

@@ -14,13 +14,13 @@ import io.rx_cache.Reply;
 
 public class CollectPresenter implements CollectContract.Presenter {
 
-    private CollectContract.View2 view;
+    private CollectContract.View view;
 
     /**
      * Registers itself on the view here, so constructing the presenter is all the wiring needed;
      * view must not be null.
      */
-    public CollectPresenter(CollectContract.View2 view) {
+    public CollectPresenter(CollectContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
     }

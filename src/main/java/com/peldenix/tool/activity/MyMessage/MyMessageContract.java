@@ -5,7 +5,7 @@ import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
 
 public class MyMessageContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * Its result is passed into the fetch chain in the presenter.
          */

@@ -17,7 +17,7 @@ import com.peldenix.tool.views.View.TitleBarView.TitleBar;
 /**
  * Shows the cached person info, or asks the presenter to fetch it when missing.
  */
-public class MyMessageFragment extends com.trello.rxlifecycle.components.support.RxFragment implements MyMessageContract.View2 {
+public class MyMessageFragment extends com.trello.rxlifecycle.components.support.RxFragment implements MyMessageContract.View {
     @Bind(R.id.my_msg_title)
     TitleBar mTitleBar;
     private MyMessageContract.Presenter presenter;

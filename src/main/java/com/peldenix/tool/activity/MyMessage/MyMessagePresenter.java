@@ -12,9 +12,9 @@ import com.umeng.analytics.MobclickAgent;
  * reports the stored student number.
  */
 public class MyMessagePresenter implements MyMessageContract.Presenter {
-    private MyMessageContract.View2 view;
+    private MyMessageContract.View view;
 
-    public MyMessagePresenter(MyMessageContract.View2 view) {
+    public MyMessagePresenter(MyMessageContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }

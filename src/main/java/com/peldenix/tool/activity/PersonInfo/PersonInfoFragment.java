@@ -36,7 +36,7 @@ import rx.Subscriber;
  * Profile screen. It fills its fields from a sticky PersonInfo event, lets the user pick a new
  * header image, and sends it to cropping.
  */
-public class PersonInfoFragment extends com.trello.rxlifecycle.components.support.RxFragment implements PersonInfoContract.View2 {
+public class PersonInfoFragment extends com.trello.rxlifecycle.components.support.RxFragment implements PersonInfoContract.View {
 
     private PersonInfoContract.Presenter presenter;
     private View rootView;

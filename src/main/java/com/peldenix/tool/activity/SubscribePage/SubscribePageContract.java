@@ -5,12 +5,12 @@ import com.peldenix.tool.utils.mvp.BasePresenter;
 import com.peldenix.tool.utils.mvp.BaseView;
 
 /**
- * View2 is the fragment side and Presenter the data side. fetchUnionId reports only success,
+ * View is the fragment side and Presenter the data side. fetchUnionId reports only success,
  * through the callback; the presenter shows failures itself. Callers pass the official id as
  * title.
  */
 class SubscribePageContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showOfficialInfo(Official.OfficialCollectionBean bean);
 

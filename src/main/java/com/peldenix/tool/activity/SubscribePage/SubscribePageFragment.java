@@ -35,7 +35,7 @@ import com.peldenix.tool.views.dialog.QRCodeDialog;
  * Shows one official account. All data and actions go through the presenter, which must be set
  * before onStart.
  */
-public class SubscribePageFragment extends Fragment implements SubscribePageContract.View2 {
+public class SubscribePageFragment extends Fragment implements SubscribePageContract.View {
     private SubscribePageContract.Presenter presenter;
     private LoadingDialog loadingDialog;
     private Drawable focusBackground, cancelBackground;

@@ -20,11 +20,11 @@ import com.peldenix.tool.module.internet.service.ApiClient;
  * constructor registers itself with the view.
  */
 class SubscribePagePresenter implements SubscribePageContract.Presenter {
-    private SubscribePageContract.View2 view;
+    private SubscribePageContract.View view;
     private String officialId;
     private Official.OfficialCollectionBean officialBean;
 
-    SubscribePagePresenter(SubscribePageContract.View2 view, Official.OfficialCollectionBean bean) {
+    SubscribePagePresenter(SubscribePageContract.View view, Official.OfficialCollectionBean bean) {
         officialBean = bean;
         this.view = view;
         // The bean must not be null here.
@@ -32,7 +32,7 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
         view.setPresenter(this);
     }
 
-    SubscribePagePresenter(SubscribePageContract.View2 view, String id) {
+    SubscribePagePresenter(SubscribePageContract.View view, String id) {
         this.view = view;
         this.view.setPresenter(this);
         officialId = id;
