@@ -24,7 +24,7 @@ class CollectContract {
          * The fragment returns itself; the presenter calls bindToLifecycle() on the result and chains it into
          * every request.
          */
-        RxFragment initViews();
+        RxFragment getLifecycleProvider();
 
         /**
          * 标记是否已经加载数据

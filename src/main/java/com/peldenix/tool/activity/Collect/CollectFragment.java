@@ -114,7 +114,7 @@ public class CollectFragment extends RecyclerFragment implements CollectContract
     }
 
     @Override
-    public RxFragment initViews() {
+    public RxFragment getLifecycleProvider() {
         return this;
     }
 

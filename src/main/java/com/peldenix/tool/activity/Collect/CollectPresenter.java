@@ -46,7 +46,7 @@ public class CollectPresenter implements CollectContract.Presenter {
                 newsCollection.getCreatedAt(),
                 newsCollection.getOfficialTitle(),
                 newsCollection.getOfficialImage())
-                .compose(view.initViews().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorSubscriber<OfficialCollect>(view.getContext()) {
                     @Override
@@ -75,7 +75,7 @@ public class CollectPresenter implements CollectContract.Presenter {
     @Override
     public void loadCollections(boolean refresh) {
         CacheManager.getInstance().getCollectedNews(refresh)
-                .compose(view.initViews().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorSubscriber<Reply<CollectedNews>>(view.getContext()) {
                     @Override

@@ -35,7 +35,7 @@ class TalkLineContract {
         /**
          * The fragment returns itself here.
          */
-        RxFragment initViews();
+        RxFragment getLifecycleProvider();
 
         // show all.
         void showPosts(List<Posts.PostsBean> data);

@@ -160,7 +160,7 @@ public class TalkLineFragment extends RecyclerFragment
     }
 
     @Override
-    public RxFragment initViews() {
+    public RxFragment getLifecycleProvider() {
         return this;
     }
 

@@ -130,7 +130,7 @@ public class TalkLinePresenter
                          boolean likeCount) {
         ApiClient.getInstance()
                 .likePost(postId, likeCount)
-                .compose(view.initViews().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorSubscriber<Like>(view.getContext()) {
                     @Override
