@@ -18,7 +18,7 @@ public class SocialContract {
         /**
          * The value is the sex filter chosen in the dialog, not a list position.
          */
-        void setPage(int page);
+        void setSex(int sex);
 
         String getType();
     }

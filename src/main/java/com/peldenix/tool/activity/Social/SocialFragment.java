@@ -160,16 +160,16 @@ public class SocialFragment extends RecyclerFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // Maps the dialog choice onto the presenter's page value: male 1, none 2, female 0.
+        // Maps the dialog choice onto the presenter's sex value: male 1, none 2, female 0.
         switch (view.getId()) {
             case R.id.sex_male:
-                presenter.setPage(1);
+                presenter.setSex(1);
                 break;
             case R.id.sex_none:
-                presenter.setPage(2);
+                presenter.setSex(2);
                 break;
             case R.id.sex_female:
-                presenter.setPage(0);
+                presenter.setSex(0);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ public class SocialPresenterImpl implements SocialContract.Presenter {
     /**
      * Starts at 2, the value the sex dialog uses for "none". The page size is fixed at 15.
      */
-    private int page = 2;
+    private int sex = 2;
     private int pageSize = 15;
 
     public SocialPresenterImpl(SocialContract.View view, String type) {
@@ -42,8 +42,8 @@ public class SocialPresenterImpl implements SocialContract.Presenter {
     }
 
     @Override
-    public void setPage(int page) {
-        this.page = page;
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
     @Override
@@ -52,10 +52,10 @@ public class SocialPresenterImpl implements SocialContract.Presenter {
         Observable<Reply<SocialPeopleInfo>> reply;
         switch (type) {
             case "townee":
-                reply = CacheManager.getInstance().getSocialPeople(page,pageSize,evictProvidedCache);
+                reply = CacheManager.getInstance().getSocialPeople(sex,pageSize,evictProvidedCache);
                 break;
             case "classmate":
-                reply = CacheManager.getInstance().getSocialPeopleAlternate(page,pageSize,evictProvidedCache);
+                reply = CacheManager.getInstance().getSocialPeopleAlternate(sex,pageSize,evictProvidedCache);
                 break;
             default:
                 // Any other type throws here. A null type throws NullPointerException at the
