@@ -33,9 +33,9 @@ class ChatPresenterImpl implements ChatContract.ChatPresenter {
      * Every request uses this conversation's targetId. "down" and "up" are the direction strings
      * used here.
      */
-    public Observable<ChatRecordWithSB> fetchHistory(String dictionary, int number, int startId) {
+    public Observable<ChatRecordWithSB> fetchHistory(String direction, int number, int startId) {
         return ApiClient.getInstance()
-                .fetchChatRecords(dictionary, targetId, number, startId)
+                .fetchChatRecords(direction, targetId, number, startId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(view.getLifecycleProvider().bindToLifecycle());
     }
