@@ -33,9 +33,9 @@ class ChatContract {
          */
         void sendMessage(int id, String content);
 
-        void loadOlder();
+        void loadLatest();
 
-        void loadNewer();
+        void loadOlder();
 
     }
 }

@@ -66,8 +66,8 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
     private int myId;
     private String name;
     /**
-     * The presenter sets this to true after the first loadOlder() result. While it is false, each
-     * KeyValueEvent delivery calls loadOlder().
+     * The presenter sets this to true after the first loadLatest() result. While it is false, each
+     * KeyValueEvent delivery calls loadLatest().
      */
     private boolean isLoadingMore = false;
 
@@ -106,9 +106,9 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
         mSpringView.setListener(new SpringView.OnSpringListener() {
             @Override
             public void onRefresh() {
-                // Pulling the header calls loadNewer(). The presenter hands its results to
+                // Pulling the header calls loadOlder(). The presenter hands its results to
                 // showOlderMessages, which inserts them at the top.
-                presenter.loadNewer();
+                presenter.loadOlder();
             }
 
             @Override
@@ -249,10 +249,10 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
             adapter.setToHeaderUrl(personInfo.getPersonInfo().getHead_img());
         }
 
-        // Only the first delivery before a history result triggers loadOlder(). After that,
+        // Only the first delivery before a history result triggers loadLatest(). After that,
         // isLoadingMore stays true.
         if (!isLoadingMore) {
-            presenter.loadOlder();
+            presenter.loadLatest();
         }
     }
 

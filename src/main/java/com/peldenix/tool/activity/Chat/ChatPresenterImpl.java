@@ -12,7 +12,7 @@ import rx.functions.Action1;
 
 /**
  * Loads and sends messages for one conversation. lastMessageId tracks the start point for
- * loadNewer().
+ * loadOlder().
  */
 class ChatPresenterImpl implements ChatContract.ChatPresenter {
 
@@ -73,7 +73,7 @@ class ChatPresenterImpl implements ChatContract.ChatPresenter {
     }
 
     @Override
-    public void loadOlder() {
+    public void loadLatest() {
         // Always fetches 20 "down" from start id 0. lastMessageId becomes the first non-zero id in
         // the result.
         fetchHistory("down", 20, 0)
@@ -99,7 +99,7 @@ class ChatPresenterImpl implements ChatContract.ChatPresenter {
                             view.showMessages(data);
                         }
                         // Set even when data is null, so later KeyValueEvent deliveries stop
-                        // calling loadOlder().
+                        // calling loadLatest().
                         view.setLoadingMore(true);
                     }
 
@@ -111,7 +111,7 @@ class ChatPresenterImpl implements ChatContract.ChatPresenter {
     }
 
     @Override
-    public void loadNewer() {
+    public void loadOlder() {
         // Fetches 20 "up" from lastMessageId, which is -1 if nothing has loaded yet.
         fetchHistory("up", 20, lastMessageId)
                 .doOnNext(new Action1<ChatRecordWithSB>() {
