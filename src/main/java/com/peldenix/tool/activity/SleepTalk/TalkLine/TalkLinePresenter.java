@@ -122,14 +122,14 @@ public class TalkLinePresenter
      *
      * @param position  position of the item in the list
      * @param postId    id of the post
-     * @param likeCount true => like, false => unlike
+     * @param isLike    true => like, false => unlike
      */
     @Override
     public void likeTalk(final int position,
                          int postId,
-                         boolean likeCount) {
+                         boolean isLike) {
         ApiClient.getInstance()
-                .likePost(postId, likeCount)
+                .likePost(postId, isLike)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ErrorSubscriber<Like>(view.getContext()) {
