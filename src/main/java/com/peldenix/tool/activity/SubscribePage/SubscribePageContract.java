@@ -6,8 +6,7 @@ import com.peldenix.tool.utils.mvp.BaseView;
 
 /**
  * View is the fragment side and Presenter the data side. fetchUnionId reports only success,
- * through the callback; the presenter shows failures itself. Callers pass the official id as
- * title.
+ * through the callback; the presenter shows failures itself.
  */
 class SubscribePageContract {
     interface View extends BaseView<Presenter> {
@@ -23,7 +22,7 @@ class SubscribePageContract {
 
     interface Presenter extends BasePresenter {
 
-        void fetchUnionId(String title, UnionIdCallback unionIdCallback);
+        void fetchUnionId(String officialId, UnionIdCallback unionIdCallback);
 
         void updateSubscribeMsg(String officeId, boolean notify);
 

@@ -74,8 +74,8 @@ class SubscribePagePresenter implements SubscribePageContract.Presenter {
     }
 
     @Override
-    public void fetchUnionId(String title, final SubscribePageContract.UnionIdCallback unionIdCallback) {
-        ApiClient.getInstance().fetchOfficialUnionId(title)
+    public void fetchUnionId(String officialId, final SubscribePageContract.UnionIdCallback unionIdCallback) {
+        ApiClient.getInstance().fetchOfficialUnionId(officialId)
                 .compose(RxSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<OfficialUnionId>(view.getContext()) {
                     @Override
