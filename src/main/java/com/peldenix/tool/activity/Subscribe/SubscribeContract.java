@@ -33,7 +33,7 @@ public class SubscribeContract {
         /**
          * Removes the end footer. It is called when the list is refreshed.
          */
-        void showErrorFooter();
+        void hideEndFooter();
 
         void setUnionId(String unionId);
 

@@ -124,7 +124,7 @@ public class SubscribeFragment extends RecyclerFragment implements SubscribeCont
     }
 
     @Override
-    public void showErrorFooter() {
+    public void hideEndFooter() {
         if (footerView == null) {
             // Created first so that removeFooterView always gets a non-null view.
             footerView = createFooterView();

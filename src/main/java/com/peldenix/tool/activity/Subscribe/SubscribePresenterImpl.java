@@ -131,7 +131,7 @@ class SubscribePresenterImpl implements SubscribeContract.Presenter {
     public void refresh() {
         loadNews("0",true);
         // Clears the end footer. The reload above finishes asynchronously.
-        view.showErrorFooter();
+        view.hideEndFooter();
     }
 
     @Override
