@@ -170,8 +170,8 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
     private SettingManager userInfo;
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup parent, Bundle savedInstanceState) {
-        View root = super.onCreateView(i, parent, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, parent, savedInstanceState);
         userInfo = SettingManager.getInstance();
         ButterKnife.bind(this, root);
         EventBusHolder.getBus().register(this);

@@ -72,8 +72,8 @@ class ClipImagePresenterImpl implements ClipImageContract.ClipImagePresenter {
     }
 
     @Override
-    public void saveClip(Observable<File> o) {
-        o.compose(RxSchedulers.<File>mainThread())
+    public void saveClip(Observable<File> clipObservable) {
+        clipObservable.compose(RxSchedulers.<File>mainThread())
                 .subscribe(new ErrorSubscriber<File>(view.getContext()) {
                     @Override
                     public void onDone() {

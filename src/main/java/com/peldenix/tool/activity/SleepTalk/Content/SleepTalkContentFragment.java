@@ -414,8 +414,8 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.components.
     @OnClick(R.id.sleep_talk_item_content_send_button)
     public void sendCommentMessage() {
         // Checks raw length, so text made only of spaces counts as non-empty.
-        final boolean msg = sendReplyEditText.getText().length() > 0;
-        if (!msg) {//为空
+        final boolean hasText = sendReplyEditText.getText().length() > 0;
+        if (!hasText) {//为空
             Toast.makeText(getContext(), "不可输入空", Toast.LENGTH_SHORT).show();
         } else {
             KeyboardUtils.hideKeyboard(getActivity());
