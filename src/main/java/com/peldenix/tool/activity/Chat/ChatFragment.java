@@ -137,7 +137,7 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
             messages.setContent(mChatSendReplyEditText.getText().toString());
             // Shown at once with type 101, the type used for messages addressed to toId. A failed
             // send does not remove it.
-            adapter.addData(new ChatMultipleNode(101, messages));
+            adapter.addData(new ChatMultipleNode(ChatMultipleNode.CHAT_TO_SB, messages));
             // The text is read again here, so this must run before the field is cleared on the
             // next line.
             presenter.sendMessage(toId, mChatSendReplyEditText.getText().toString());
@@ -181,9 +181,9 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
         for (int i = 0; i < message.getMessages().size(); i++) {
             ChatRecordWithSB.MessagesBean messages = message.getMessages().get(i);
             if (messages.getFromId() == 0 && messages.getToId() == 0) {
-                temp.add(new ChatMultipleNode(102, messages));
+                temp.add(new ChatMultipleNode(ChatMultipleNode.CHAT_TIME, messages));
             } else {
-                temp.add(new ChatMultipleNode(messages.getToId() == toId ? 101 : 100, messages));
+                temp.add(new ChatMultipleNode(messages.getToId() == toId ? ChatMultipleNode.CHAT_TO_SB : ChatMultipleNode.CHAT_FROM_SB, messages));
             }
         }
         adapter.getData().addAll(temp);
@@ -208,9 +208,9 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
         for (int i = 0; i < message.getMessages().size(); i++) {
             ChatRecordWithSB.MessagesBean messages = message.getMessages().get(i);
             if (messages.getFromId() == 0 && messages.getToId() == 0) {
-                temp.add(new ChatMultipleNode(102, messages));
+                temp.add(new ChatMultipleNode(ChatMultipleNode.CHAT_TIME, messages));
             } else {
-                temp.add(new ChatMultipleNode(messages.getToId() == toId ? 101 : 100, messages));
+                temp.add(new ChatMultipleNode(messages.getToId() == toId ? ChatMultipleNode.CHAT_TO_SB : ChatMultipleNode.CHAT_FROM_SB, messages));
             }
         }
         int size = temp.size();
@@ -228,7 +228,7 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
             ChatRecordWithSB.MessagesBean messages = new ChatRecordWithSB.MessagesBean();
             messages.setFromId(event.getCode());
             messages.setContent(event.getMessage());
-            adapter.addData(new ChatMultipleNode(100, messages));
+            adapter.addData(new ChatMultipleNode(ChatMultipleNode.CHAT_FROM_SB, messages));
         }
     }
 

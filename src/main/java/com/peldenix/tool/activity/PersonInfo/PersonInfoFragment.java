@@ -111,7 +111,7 @@ public class PersonInfoFragment extends com.trello.rxlifecycle.components.suppor
         super.onResume();
 
         // From API 16 on, the storage read permission is requested before opening the selector
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             RxView.clicks(rootView.findViewById(R.id.person_info_change_header_layout))
                     .compose(RxPermissions.getInstance(getContext()).ensure(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}))
                     .compose(bindToLifecycle())

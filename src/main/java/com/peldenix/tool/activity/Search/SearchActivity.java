@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
             MultiTypeSearchNode searchNode = (MultiTypeSearchNode) baseAdapter.getItem(position);
 
             switch (searchNode.getItemType()) {
-                case 0:
+                case MultiTypeSearchNode.TYPE_STUDENT:
                     PersonInfo.PersonInfoBean bean = (PersonInfo.PersonInfoBean) searchNode.getItem();
                     // Posted sticky before the MineMsg page opens, so the page still receives it
                     // once it registers.
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                             bean.getHead_img(), bean.getReal_name(), bean.getId(), bean.getSex()));
                     Routers.open(SearchActivity.this, RouteUrls.routerUrl("activity/MineMsg"));
                     break;
-                case 1:
+                case MultiTypeSearchNode.TYPE_NEWS:
                     final News.NewsCollectionBean newsBean = (News.NewsCollectionBean) searchNode.getItem();
                     // News and official pages need the union id first; if that fetch fails only a
                     // toast shows and nothing opens.
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                         }
                     });
                     break;
-                case 2:
+                case MultiTypeSearchNode.TYPE_COURSE:
                     Course course = (Course) searchNode.getItem();
                     Intent courseIntent = new Intent(getContext(), CourseItemActivity.class);
                     // CourseItemActivity reads the type 1 flag and the classInfo list built from
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                     courseIntent.putParcelableArrayListExtra("classInfo", CurriculumConverter.toClassInfoList(course));
                     startActivity(courseIntent);
                     break;
-                case 3:
+                case MultiTypeSearchNode.TYPE_OFFICIAL:
                     final Official.OfficialCollectionBean bean1 = (Official.OfficialCollectionBean) searchNode.getItem();
                     fetchUnionId(bean1.getId(), new UnionIdCallback() {
                         @Override
@@ -206,16 +206,16 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                                     adapter.getData().clear();
                                     List<MultiTypeSearchNode> nodes = new LinkedList<>();
                                     for (PersonInfo.PersonInfoBean bean : result.getStudents()) {
-                                        nodes.add(new MultiTypeSearchNode(0, bean));
+                                        nodes.add(new MultiTypeSearchNode(MultiTypeSearchNode.TYPE_STUDENT, bean));
                                     }
                                     for (Official.OfficialCollectionBean bean : result.getOfficials()) {
-                                        nodes.add(new MultiTypeSearchNode(3, bean));
+                                        nodes.add(new MultiTypeSearchNode(MultiTypeSearchNode.TYPE_OFFICIAL, bean));
                                     }
                                     for (News.NewsCollectionBean bean : result.getNews()) {
-                                        nodes.add(new MultiTypeSearchNode(1, bean));
+                                        nodes.add(new MultiTypeSearchNode(MultiTypeSearchNode.TYPE_NEWS, bean));
                                     }
                                     for (Course course : result.getCourses()) {
-                                        nodes.add(new MultiTypeSearchNode(2, course));
+                                        nodes.add(new MultiTypeSearchNode(MultiTypeSearchNode.TYPE_COURSE, course));
                                     }
                                     adapter.getData().addAll(nodes);
                                     adapter.notifyDataSetChanged();
