@@ -158,8 +158,7 @@ public class ChatFragment extends RxFragment implements ChatContract.ChatView {
     }
 
     private View createFooterView() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.default_footer_in_comment, mChatRecyclerView, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.default_footer_in_comment, mChatRecyclerView, false);
     }
 
     @Override

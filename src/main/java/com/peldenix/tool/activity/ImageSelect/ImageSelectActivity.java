@@ -179,10 +179,9 @@ public class ImageSelectActivity extends AppCompatActivity implements ImageSelec
 
     private ImageSelectConfig createConfig()
     {
-        ImageSelectConfig build = new ImageSelectConfig.Builder()
+        return new ImageSelectConfig.Builder()
                 .setEnabled(true)
                 .build();
-        return build;
     }
 
     private void finishWithAnimation()
