@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.info.RouteUrls;
@@ -88,7 +87,7 @@ public class ChatListFragment extends RecyclerFragment implements ChatListContra
                         .with(getContext())
                         .load(usersBean.getHead_img())
                         .thumbnail(0.6f)
-                        .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                        .transform(new AvatarTransformation(context))
                         .into((ImageView) holder.getView(R.id.chat_list_header_img));
                 if (userInfo != null) {
                     if (userInfo.getToggles().getUnreadChatIds().contains(usersBean.getId())) // 必须null判断，且注意顺序

@@ -22,7 +22,7 @@ public class SendPostPresenter  implements SendPostContract.SendPostContractPres
 
 
     public SendPostPresenter(SendPostContract.SendPostContractView view) {
-        Logger.debug("register eventbus", new Object[0]);
+        Logger.debug("register eventbus");
         EventBusHolder.getBus().register(this);
         this.view = view;
         view.setPresenter(this);
@@ -47,7 +47,7 @@ public class SendPostPresenter  implements SendPostContract.SendPostContractPres
 
     @Override
     public void sendPost(String content, boolean useDelay) {
-        Logger.debug("send message", new Object[0]);
+        Logger.debug("send message");
         message=new Message(content,useDelay);
         // Without a callback yet, the post waits for onReceivedCallback to send it.
         if (callback!=null){
@@ -64,7 +64,7 @@ public class SendPostPresenter  implements SendPostContract.SendPostContractPres
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReceivedCallback(BridgeEvents.CallbackEvent event){
-        Logger.debug("receive callback", new Object[0]);
+        Logger.debug("receive callback");
         this.callback=event.getCallback();
         if (message!=null){
             sendCallbackToJs();

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.github.mzule.activityrouter.router.Routers;
 import com.peldenix.tool.R;
 import com.peldenix.tool.adapter.SleepTalkCommentAdapter;
@@ -473,12 +472,12 @@ public class SleepTalkContentFragment extends com.trello.rxlifecycle.components.
         // 头像
         if (data.getIsAnonymous() == 1) {
             if (data.getSex() == 1) {
-                Glide.with(this).load(Integer.valueOf(R.mipmap.icon_talk_default_male)).thumbnail(0.3f)
-                    .transform(new BitmapTransformation[] { new AvatarTransformation(getContext()) })
+                Glide.with(this).load(R.mipmap.icon_talk_default_male).thumbnail(0.3f)
+                    .transform(new AvatarTransformation(getContext()))
                     .into((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
             } else {
-                Glide.with(this).load(Integer.valueOf(R.mipmap.icon_talk_default_female)).thumbnail(0.3f)
-                    .transform(new BitmapTransformation[] { new AvatarTransformation(getContext()) })
+                Glide.with(this).load(R.mipmap.icon_talk_default_female).thumbnail(0.3f)
+                    .transform(new AvatarTransformation(getContext()))
                     .into((ImageView) findChildView(headerView, R.id.sleep_talk_item_img));
             }
         } else {
