@@ -26,11 +26,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Home screen hosting the main pager. It implements View2 so the update-check presenter can get a
- * Context from it.
+ * Home screen hosting the main pager. It implements IndexContract.View so the update-check
+ * presenter can get a Context from it.
  */
 @Router("activity/IndexPage")
-public class IndexActivity extends BaseRxActivity implements IndexContract.View2 {
+public class IndexActivity extends BaseRxActivity implements IndexContract.View {
 
     private PageIndicator indicator;
 

@@ -7,7 +7,7 @@ import com.peldenix.tool.utils.mvp.BaseView;
  * Pairs the index screen's view with its update-check presenter.
  */
 public class IndexContract {
-    interface View2  extends BaseView<Presenter> {
+    interface View  extends BaseView<Presenter> {
     }
 
     interface Presenter extends BasePresenter {

@@ -17,14 +17,14 @@ import rx.schedulers.Schedulers;
  * Checks once for a newer build and opens the install screen when the server reports one.
  */
 class UpdateCheckPresenter implements IndexContract.Presenter {
-    private IndexContract.View2 view;
+    private IndexContract.View view;
     /**
      * Cleared when the request completes or fails, so later start() calls send no new request.
      */
     private boolean shouldCheckUpdate = true;
 
 
-    UpdateCheckPresenter(IndexContract.View2 view) {
+    UpdateCheckPresenter(IndexContract.View view) {
         this.view = view;
     }
 
