@@ -13,11 +13,11 @@ import com.peldenix.tool.views.adapter.BaseViewHolder;
 import java.util.List;
 
 public class ImageSelectAdapter extends BaseRecyclerAdapter<Image>{
-    private ImageSelectConfig listener;
+    private ImageSelectConfig config;
 
-    public ImageSelectAdapter(List<Image> data, ImageSelectConfig listener) {
+    public ImageSelectAdapter(List<Image> data, ImageSelectConfig config) {
         super(R.layout.item_img_sel, data);
-        this.listener = listener;
+        this.config = config;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<Image>{
         if (item.getPath() != null && !item.getPath().equals(""))
         Glide.with(context).load(item.getPath()).into((ImageView) holder.getView(R.id.ivImage));
         //hide the check mark
-        if (listener.getEnabled()) {
+        if (config.getEnabled()) {
             holder.getView(R.id.ivPhotoCheaked).setVisibility(View.INVISIBLE);
         }
         // Both the check mark and the image report clicks, even while the check mark is invisible.
