@@ -291,14 +291,14 @@ public class ClassTableFragment extends com.trello.rxlifecycle.components.suppor
         });
         classTableView.setClassTableOnLongClick(new OnClassLongClickListener() {
             @Override
-            public boolean onLongClick(View view, ClassTableCell classTableCell, float v, float v1, float v2, float v3) {
+            public boolean onLongClick(View view, ClassTableCell classTableCell, float x, float y, float rawX, float rawY) {
                 classTableView.handleLongClick(classTableView.getCellData(classTableCell), classTableCell);
                 return false;
             }
         });
         classTableView.setOnSmoothScrollEndListener(new ClassTableView.OnSmoothScrollEndListener() {
             @Override
-            public void onSmoothScrollEnd(ClassTableCell classTableCell, float v, float v1) {
+            public void onSmoothScrollEnd(ClassTableCell classTableCell, float scrollX, float scrollY) {
 
             }
         });
