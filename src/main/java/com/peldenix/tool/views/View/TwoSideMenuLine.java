@@ -109,14 +109,12 @@ public class TwoSideMenuLine extends RelativeLayout
         // 小红点
         redDot = new ImageView(context);
         redDot.setImageResource(R.mipmap.compose_color_red);
-        // This local R hides the resource class R for the rest of the method, so any resource
-        // reference must come before it.
-        int R = DensityUtils.dp(context, 8.0F);
-        RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(R, R);
+        int dotSize = DensityUtils.dp(context, 8.0F);
+        RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(dotSize, dotSize);
         redParams.addRule(RelativeLayout.RIGHT_OF, titleId);
         redParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The dot is an 8dp square with an 8dp gap after the title.
-        redParams.leftMargin = R;
+        redParams.leftMargin = dotSize;
         // INVISIBLE, not GONE, so the dot keeps its space while hidden.
         redDot.setVisibility(INVISIBLE);
         redDot.setLayoutParams(redParams);
