@@ -161,11 +161,11 @@ public class ClassTableFragment extends com.trello.rxlifecycle.components.suppor
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < weekAdapter.getData().size(); i++) {
-                    WeekNode weekNode = (WeekNode) weekAdapter.getItem(i);
+                    WeekNode weekNode = weekAdapter.getItem(i);
                     weekNode.setSelected(false);
                 }
                 int idx = currentWeek <= 0 ? 0 : currentWeek-1;
-                WeekNode weekNode = (WeekNode) weekAdapter.getItem(idx);
+                WeekNode weekNode = weekAdapter.getItem(idx);
                 weekNode.setSelected(true);
                 int val = currentWeek <= 0 ? 0 : currentWeek - 1;
                 weekAdapter.notifyDataSetChanged();
@@ -360,10 +360,10 @@ public class ClassTableFragment extends com.trello.rxlifecycle.components.suppor
             weekTextView.setText(String.format(getString(R.string.change_week), point.x));
         }
         for (int i = 0; i < weekAdapter.getData().size(); i++) {
-            WeekNode weekNode = (WeekNode) weekAdapter.getItem(i);
+            WeekNode weekNode = weekAdapter.getItem(i);
             weekNode.setSelected(false);
         }
-        WeekNode weekNode = (WeekNode) weekAdapter.getItem(point.y-1);
+        WeekNode weekNode = weekAdapter.getItem(point.y-1);
         weekNode.setSelected(true);
         weekAdapter.notifyDataSetChanged();
     }

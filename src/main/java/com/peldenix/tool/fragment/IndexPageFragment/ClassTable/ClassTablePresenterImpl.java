@@ -35,7 +35,7 @@ public class ClassTablePresenterImpl implements ClassTablePresenterContract {
             ClassInfoList classInfoList = readCache();
             // 然后更新view
             if (classInfoList != null) {
-                view.showClassInfos((ArrayList<ClassInfo>)classInfoList.getClassInfos());
+                view.showClassInfos(classInfoList.getClassInfos());
             } else {
                 view.requestNetworkRefresh();
                 cacheEnabled = false;
