@@ -59,7 +59,7 @@ public class ClassItemView extends RelativeLayout
         contentText = new TextView(this.context);
         // The text is fixed at construction; nothing here rebuilds it later.
         contentText.setText(buildText());
-        LayoutParams textParams = new LayoutParams(-2, -2);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // With the 16dp container padding, the text starts 32dp from the left edge.
         textParams.leftMargin = DensityUtils.dp(this.context, 16.0F);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -82,7 +82,7 @@ public class ClassItemView extends RelativeLayout
         });
         deleteButton.setImageResource(R.mipmap.delete);
 
-        LayoutParams deleteParams = new LayoutParams(-2, -2);
+        LayoutParams deleteParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The 8dp margin plus the 16dp padding puts the 18dp button 24dp from the right edge.
         deleteParams.rightMargin = DensityUtils.dp(this.context, 8.0F);
         deleteParams.width = DensityUtils.dp(this.context, 18.0F);

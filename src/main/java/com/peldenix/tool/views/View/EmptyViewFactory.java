@@ -28,7 +28,7 @@ public class EmptyViewFactory
         ((TextView) emptyView.findViewById(R.id.text)).setText(text);
         // Replaces the inflated params with match-parent RelativeLayout params, so the view suits
         // a RelativeLayout parent.
-        emptyView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return emptyView;
     }
 }

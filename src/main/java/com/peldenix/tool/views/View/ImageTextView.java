@@ -49,7 +49,7 @@ public class ImageTextView extends LinearLayout
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         // The text spans the full width, so the TextView's own CENTER_HORIZONTAL gravity is what
         // centres the words.
-        LayoutParams textParams = new LayoutParams(-1, -2);
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleText.setGravity(Gravity.CENTER_HORIZONTAL);
         textParams.topMargin = DensityUtils.dp(context, 10.0F);
         textParams.gravity = Gravity.CENTER_HORIZONTAL;

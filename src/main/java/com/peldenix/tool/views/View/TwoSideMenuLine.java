@@ -68,7 +68,7 @@ public class TwoSideMenuLine extends RelativeLayout
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
         img.setImageResource(leftIconRes);
 
-        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imgParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // A fixed 24dp square replaces the wrap-content size given above.
         imgParams.width = DensityUtils.dp(context, 24.0F);
@@ -81,7 +81,7 @@ public class TwoSideMenuLine extends RelativeLayout
         TextView title = new TextView(context);
         int titleId = IdGenerator.nextId();
         title.setId(titleId);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Works only because the icon was given leftIconId before this rule is resolved.
         titleParams.addRule(RelativeLayout.RIGHT_OF, leftIconId);
@@ -97,7 +97,7 @@ public class TwoSideMenuLine extends RelativeLayout
         ImageView right = new ImageView(context);
         right.setImageResource(rightIconRes);
 
-        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightParams.rightMargin = DensityUtils.dp(context, 20.0F);

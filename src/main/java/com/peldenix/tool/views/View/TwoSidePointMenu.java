@@ -61,7 +61,7 @@ public class TwoSidePointMenu extends RelativeLayout
         img.setId(leftIconId);
         img.setScaleType(ImageView.ScaleType.CENTER);
         img.setImageResource(leftIconRes);
-        LayoutParams imgParams = new LayoutParams(-2, -2);
+        LayoutParams imgParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imgParams.addRule(RelativeLayout.CENTER_VERTICAL);
         imgParams.width = DensityUtils.dp(context, 36.0F);
         imgParams.height = DensityUtils.dp(context, 36.0F);
@@ -73,7 +73,7 @@ public class TwoSidePointMenu extends RelativeLayout
         // 文本
         TextView text = new TextView(context);
         text.setTextColor(Color.BLACK);
-        LayoutParams textParams = new LayoutParams(-2, -2);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.RIGHT_OF, leftIconId);
         textParams.leftMargin = DensityUtils.dp(context, 12.0F);
