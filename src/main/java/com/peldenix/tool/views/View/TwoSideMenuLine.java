@@ -33,19 +33,17 @@ public class TwoSideMenuLine extends RelativeLayout
         super(context, attrs);
         this.context = context;
 
-        // Attributes below are read by position in the TwoSideMenuLine styleable, so each index
-        // must match that attribute order.
         TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.TwoSideMenuLine);
 
-        leftIconRes = typedArray.getResourceId(2, R.mipmap.ic_launcher);
-        rightIconRes = typedArray.getResourceId(3, R.mipmap.icon_enter);
-        title = typedArray.getString(1);
+        leftIconRes = typedArray.getResourceId(R.styleable.TwoSideMenuLine_menuLeftIcon, R.mipmap.ic_launcher);
+        rightIconRes = typedArray.getResourceId(R.styleable.TwoSideMenuLine_menuRightIcon, R.mipmap.icon_enter);
+        title = typedArray.getString(R.styleable.TwoSideMenuLine_menuTitle);
         // Without an explicit id a generated one is used. The title's RIGHT_OF rule needs the icon
         // to carry this same id.
-        leftIconId = typedArray.getResourceId(0, IdGenerator.nextId());
+        leftIconId = typedArray.getResourceId(R.styleable.TwoSideMenuLine_menuLeftIconId, IdGenerator.nextId());
         // getDimension returns pixels and the title applies it as COMPLEX_UNIT_PX, so the 32
         // default means 32 px, not dp.
-        titleSize = typedArray.getDimension(4, 32.0F);
+        titleSize = typedArray.getDimension(R.styleable.TwoSideMenuLine_menuTitleSize, 32.0F);
 
         // Recycle only after every read; the array must not be used afterwards.
         typedArray.recycle();

@@ -30,17 +30,15 @@ public class TwoSidePointMenu extends RelativeLayout
         super(context, attrs);
         this.context = context;
 
-        // Indices follow the attribute order of the TwoSidePointMenu styleable. Index 0 is the
-        // text, 1 the icon and 4 the size.
         TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.TwoSidePointMenu);
 
-        leftIconRes = typedArray.getResourceId(1, R.mipmap.ic_launcher);
-        text = typedArray.getString(0);
+        leftIconRes = typedArray.getResourceId(R.styleable.TwoSidePointMenu_pointMenuIcon, R.mipmap.ic_launcher);
+        text = typedArray.getString(R.styleable.TwoSidePointMenu_pointMenuText);
         // The icon id is always generated and never read from attributes. The text's RIGHT_OF rule
         // depends on it.
         leftIconId = IdGenerator.nextId();
         // getDimension yields pixels. The 16dp default applies only when the attribute is absent.
-        textSize = typedArray.getDimension(4, DensityUtils.dp(context, 16.0F));
+        textSize = typedArray.getDimension(R.styleable.TwoSidePointMenu_pointMenuTextSize, DensityUtils.dp(context, 16.0F));
 
         typedArray.recycle();
 
