@@ -12,28 +12,28 @@ public class BookDetailAdapter extends MultiItemAdapter<BookContentDetail> {
   public BookDetailAdapter(List<BookContentDetail> data) {
     super(data);
     // Every view type used by the data must be registered here with a layout before binding.
-    addItemType(4, R.layout.item_book_detail_content);
-    addItemType(3, R.layout.header_content_book_detail);
-    addItemType(2, R.layout.header_borrow_book_detail);
-    addItemType(5, R.layout.item_book_borrow_detail);
+    addItemType(BookContentDetail.CONTENT_DETAIL, R.layout.item_book_detail_content);
+    addItemType(BookContentDetail.CONTENT_LABEL, R.layout.header_content_book_detail);
+    addItemType(BookContentDetail.BORROW_LABEL, R.layout.header_borrow_book_detail);
+    addItemType(BookContentDetail.BORROW_DETAIL, R.layout.item_book_borrow_detail);
   }
 
   @Override protected void convert(BaseViewHolder helper, BookContentDetail item, int position) {
     switch (helper.getItemViewType()) {
       // Types 2 and 3 are header layouts with nothing bound per item.
-      case 2:
+      case BookContentDetail.BORROW_LABEL:
 
         break;
-      case 3:
+      case BookContentDetail.CONTENT_LABEL:
 
         break;
-      case 4:
+      case BookContentDetail.CONTENT_DETAIL:
         // Type 4 items need a non-null content detail, and type 5 items need a non-null borrow
         // detail.
         helper.setText(R.id.msg_right, item.getContentDetail().getContent());
         helper.setText(R.id.msg_left, item.getContentDetail().getLabel());
         break;
-      case 5:
+      case BookContentDetail.BORROW_DETAIL:
         helper.setText(R.id.book_detail_borrow_info, item.getBorrowDetail().getLibMsg());
         break;
       default:

@@ -23,10 +23,10 @@ public class BoxOfficialAdapter extends MultiItemAdapter<MultiTypeSearchNode> {
     public BoxOfficialAdapter(List<MultiTypeSearchNode> datas) {
         super(datas);
         nodes = datas;
-        registerItemType(0, R.layout.item_box_official);
-        registerItemType(2, R.layout.item_box_official);
-        registerItemType(3, R.layout.item_box_official);
-        registerItemType(1, R.layout.item_box_official);
+        registerItemType(MultiTypeSearchNode.TYPE_STUDENT, R.layout.item_box_official);
+        registerItemType(MultiTypeSearchNode.TYPE_COURSE, R.layout.item_box_official);
+        registerItemType(MultiTypeSearchNode.TYPE_OFFICIAL, R.layout.item_box_official);
+        registerItemType(MultiTypeSearchNode.TYPE_NEWS, R.layout.item_box_official);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BoxOfficialAdapter extends MultiItemAdapter<MultiTypeSearchNode> {
         // Type 2 is a Course, 3 an official account, 0 a person and 1 a news item. Any other type
         // leaves all three values null.
         switch (holder.getItemViewType()) {
-            case 2:
+            case MultiTypeSearchNode.TYPE_COURSE:
                 Course course = (Course) item.getItem();
                 title = course.getName();
                 subTitle = "N0." + course.getCourseNumber() + " : " + course.getTeacher();
@@ -47,19 +47,19 @@ public class BoxOfficialAdapter extends MultiItemAdapter<MultiTypeSearchNode> {
                 Glide.with(context).load(Integer.valueOf(R.drawable.img_class)).into(imageView);
 
                 break;
-            case 3:
+            case MultiTypeSearchNode.TYPE_OFFICIAL:
                 Official.OfficialCollectionBean official = (Official.OfficialCollectionBean) item.getItem();
                 title = official.getTitle();
                 subTitle = official.getDescription();
                 img = official.getHead_img();
                 break;
-            case 0:
+            case MultiTypeSearchNode.TYPE_STUDENT:
                 PersonInfo.PersonInfoBean person = (PersonInfo.PersonInfoBean) item.getItem();
                 title = person.getReal_name();
                 subTitle = person.getUniversity() + " " + person.getDepartment();
                 img = person.getHead_img();
                 break;
-            case 1:
+            case MultiTypeSearchNode.TYPE_NEWS:
                 News.NewsCollectionBean news = (News.NewsCollectionBean) item.getItem();
                 title = news.getTitle();
                 subTitle = news.getDescription();

@@ -21,9 +21,9 @@ public class ChatAdapter extends MultiItemAdapter<ChatMultipleNode> {
 
   public ChatAdapter(List<ChatMultipleNode> data) {
     super(data);
-    addItemType(100, R.layout.item_chat_from_sb);
-    addItemType(101, R.layout.item_chat_to_sb);
-    addItemType(102, R.layout.item_chat_time);
+    addItemType(ChatMultipleNode.CHAT_FROM_SB, R.layout.item_chat_from_sb);
+    addItemType(ChatMultipleNode.CHAT_TO_SB, R.layout.item_chat_to_sb);
+    addItemType(ChatMultipleNode.CHAT_TIME, R.layout.item_chat_time);
   }
 
   private void bindMessage(BaseViewHolder helper, ChatMultipleNode item, int type) {
@@ -31,20 +31,20 @@ public class ChatAdapter extends MultiItemAdapter<ChatMultipleNode> {
     if (bean != null) {
       helper.setText(R.id.chat_sb_text, bean.getContent());
       // Type 100 rows use the from-URL, and every other message row uses the to-URL.
-      Glide.with(mContext).load(type == 100 ? fromHeaderUrl : toHeaderUrl).into((ImageView) helper.getView(R.id.chat_sb_header));
+      Glide.with(mContext).load(type == ChatMultipleNode.CHAT_FROM_SB ? fromHeaderUrl : toHeaderUrl).into((ImageView) helper.getView(R.id.chat_sb_header));
     }
   }
 
   @Override protected void convert(BaseViewHolder helper, ChatMultipleNode item, int position) {
     // Switches on the node's own type rather than the holder's view type.
     switch (item.getItemType()) {
-      case 100:
-        bindMessage(helper, item, 100);
+      case ChatMultipleNode.CHAT_FROM_SB:
+        bindMessage(helper, item, ChatMultipleNode.CHAT_FROM_SB);
         break;
-      case 101:
-        bindMessage(helper, item, 101);
+      case ChatMultipleNode.CHAT_TO_SB:
+        bindMessage(helper, item, ChatMultipleNode.CHAT_TO_SB);
         break;
-      case 102:
+      case ChatMultipleNode.CHAT_TIME:
         // Time rows reuse the message bean's content as their text, so the bean must be non-null.
         helper.setText(R.id.chat_time, item.getMessagesBean().getContent());
         break;

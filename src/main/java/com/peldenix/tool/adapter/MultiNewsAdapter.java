@@ -21,9 +21,9 @@ public class MultiNewsAdapter extends MultiItemAdapter<MultiNewsNode> {
     public MultiNewsAdapter(List<MultiNewsNode> datas) {
         super(datas);
         // Type 2 uses the pure layout and never loads an image.
-        registerItemType(2, R.layout.item_news_pure);
-        registerItemType(1, R.layout.item_news);
-        registerItemType(0, R.layout.item_news_small);
+        registerItemType(MultiNewsNode.TYPE_PURE, R.layout.item_news_pure);
+        registerItemType(MultiNewsNode.TYPE_DEFAULT, R.layout.item_news);
+        registerItemType(MultiNewsNode.TYPE_SMALL, R.layout.item_news_small);
     }
 
     @Override
@@ -35,13 +35,13 @@ public class MultiNewsAdapter extends MultiItemAdapter<MultiNewsNode> {
         ((TimeSinceTextView) holder.getView(R.id.time)).setDate(TimeUtils.toDate(bean.getCreatedAt()));
         // Types 0 and 1 load into R.id.img, so both of their layouts need that view.
         switch (item.getItemType()) {
-            case 0:
+            case MultiNewsNode.TYPE_SMALL:
                 Glide.with(context)
                         .load(bean.getImg())
                         .thumbnail(0.5f)
                         .into((ImageView) holder.getView(R.id.img));
                 break;
-            case 1:
+            case MultiNewsNode.TYPE_DEFAULT:
                 Glide.with(context)
                         .load(bean.getImg())
                         .thumbnail(0.5f)

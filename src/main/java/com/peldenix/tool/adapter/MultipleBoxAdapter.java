@@ -21,11 +21,11 @@ public class MultipleBoxAdapter extends MultiItemAdapter<MultipleBoxNode> {
     // Holds the same list reference as the adapter data, so the size check below sees later
     // changes to that list.
     items = data;
-    addItemType(3, R.layout.box_msg_list);
-    addItemType(2, R.layout.box_tool_list);
+    addItemType(MultipleBoxNode.LABEL_MSG, R.layout.box_msg_list);
+    addItemType(MultipleBoxNode.LABEL_TOOLS, R.layout.box_tool_list);
     // Types 4 and 5 share one layout and are bound the same way.
-    addItemType(5, R.layout.item_box_official);
-    addItemType(4, R.layout.item_box_official);
+    addItemType(MultipleBoxNode.MESSAGE, R.layout.item_box_official);
+    addItemType(MultipleBoxNode.TOOLS, R.layout.item_box_official);
   }
 
   private void bindOfficialItem(BaseViewHolder helper, MultipleBoxNode item) {
@@ -42,19 +42,19 @@ public class MultipleBoxAdapter extends MultiItemAdapter<MultipleBoxNode> {
 
   @Override protected void convert(BaseViewHolder helper, MultipleBoxNode item, int position) {
     switch (helper.getItemViewType()) {
-      case 5:
+      case MultipleBoxNode.MESSAGE:
         bindOfficialItem(helper, item);
         break;
-      case 4:
+      case MultipleBoxNode.TOOLS:
         bindOfficialItem(helper, item);
         break;
       default:
     }
     // The last row of types 4 or 5 hides its divider; the others show it, also on a reused row.
-    if (position == items.size() - 1 && (helper.getItemViewType() == 4
-        || helper.getItemViewType() == 5)) {
+    if (position == items.size() - 1 && (helper.getItemViewType() == MultipleBoxNode.TOOLS
+        || helper.getItemViewType() == MultipleBoxNode.MESSAGE)) {
       helper.getView(R.id.split).setVisibility(View.GONE);
-    } else if (helper.getItemViewType() == 4 || helper.getItemViewType() == 5) {
+    } else if (helper.getItemViewType() == MultipleBoxNode.TOOLS || helper.getItemViewType() == MultipleBoxNode.MESSAGE) {
       helper.getView(R.id.split).setVisibility(View.VISIBLE);
     }
   }

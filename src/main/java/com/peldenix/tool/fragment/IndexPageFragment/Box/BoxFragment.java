@@ -159,10 +159,10 @@ public class BoxFragment extends BaseIndexFragment implements BoxContract.BoxVie
                         // nodes open the subscription route directly.
                         if (node.getCollectionBean().getIsConcerned() == 0){
                             openSubscribePage(node.getCollectionBean());
-                        }else if (node.getItemType() == 4){
+                        }else if (node.getItemType() == MultipleBoxNode.TOOLS){
                             // 如果在订阅中，直接跳转到页面
                             presenter.resolveUnionId(node.getCollectionBean());
-                        }else if(node.getItemType() == 5){
+                        }else if(node.getItemType() == MultipleBoxNode.MESSAGE){
                             String subscribeId = node.getCollectionBean().getId();
                             String routerUrl = RouteUrls.subscribeUrl(subscribeId);
                             Routers.open(getContext(),RouteUrls.routerUrl(routerUrl));
@@ -229,20 +229,20 @@ public class BoxFragment extends BaseIndexFragment implements BoxContract.BoxVie
         List<Official.OfficialCollectionBean> collectionBeen = official.getOfficialCollection();
         Iterator<Official.OfficialCollectionBean> subOfficeIt = collectionBeen.iterator();
         Official.OfficialCollectionBean bean ;
-        boxAdapter.addData(new MultipleBoxNode(3));
+        boxAdapter.addData(new MultipleBoxNode(MultipleBoxNode.LABEL_MSG));
         while (subOfficeIt.hasNext()){
             bean = subOfficeIt.next();
             if (bean != null && bean.getType() == 1){
-                boxAdapter.addData(new MultipleBoxNode(5,bean));
+                boxAdapter.addData(new MultipleBoxNode(MultipleBoxNode.MESSAGE,bean));
                 subOfficeIt.remove();
             }
         }
         Iterator<Official.OfficialCollectionBean> officeIterator = collectionBeen.iterator();
-        boxAdapter.addData(new MultipleBoxNode(2));
+        boxAdapter.addData(new MultipleBoxNode(MultipleBoxNode.LABEL_TOOLS));
         while (officeIterator.hasNext()){
             bean = officeIterator.next();
             if (bean != null && bean.getType() == 0){
-                boxAdapter.addData(new MultipleBoxNode(4,bean));
+                boxAdapter.addData(new MultipleBoxNode(MultipleBoxNode.TOOLS,bean));
             }
         }
         boxAdapter.notifyDataSetChanged();
