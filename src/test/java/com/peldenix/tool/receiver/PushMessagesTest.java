@@ -204,7 +204,7 @@ public class PushMessagesTest {
         assertFalse(SettingManager.getInstance().getToggles().getUnreadChatIds().contains(2));
 
         TestServer.login("201601001", "pass1001");
-        SettingManager.getInstance().getSettingModel().setToggleOne(false);
+        SettingManager.getInstance().getSettingModel().setPushEnabled(false);
         push(3, "新消息", chat(2, "李四", "在吗"));
         assertEquals(View.VISIBLE, dot(index, R.id.fragment_mine_info, 3));
         assertEquals(0, manager().size());

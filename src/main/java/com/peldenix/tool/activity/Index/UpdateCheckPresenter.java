@@ -89,7 +89,7 @@ class UpdateCheckPresenter implements IndexContract.Presenter {
      */
     @Override
     public void start() {
-        if (shouldCheckUpdate && SettingManager.getInstance().getSettingModel().getToggleThree()) {
+        if (shouldCheckUpdate && SettingManager.getInstance().getSettingModel().isAutoUpdateEnabled()) {
             checkUpdate();
         }
     }

@@ -127,13 +127,13 @@ public class SettingFragment extends Fragment implements SettingContract.View2,B
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             switch (buttonView.getId()) {
                 case R.id.setting_get_new_msg_switch:
-                    settings.setToggleOne(isChecked);
+                    settings.setPushEnabled(isChecked);
                     break;
                 case R.id.setting_get_new_lib_msg_switch:
-                    settings.setToggleTwo(isChecked);
+                    settings.setLibPushEnabled(isChecked);
                     break;
                 case R.id.setting_auto_update_application_switch:
-                    settings.setToggleThree(isChecked);
+                    settings.setAutoUpdateEnabled(isChecked);
                     break;
             }
         }
@@ -144,9 +144,9 @@ public class SettingFragment extends Fragment implements SettingContract.View2,B
 
         // States are set before the listener is attached, so loading them does not write back into
         // settings.
-        getNewMessage.setCheckedImmediately(settings.getToggleOne());
-        getNewLibMessage.setCheckedImmediately(settings.getToggleTwo());
-        autoUpdateApplication.setCheckedImmediately(settings.getToggleThree());
+        getNewMessage.setCheckedImmediately(settings.isPushEnabled());
+        getNewLibMessage.setCheckedImmediately(settings.isLibPushEnabled());
+        autoUpdateApplication.setCheckedImmediately(settings.isAutoUpdateEnabled());
 
         getNewMessage.setOnCheckedChangeListener(checkedChangeListener);
         getNewLibMessage.setOnCheckedChangeListener(checkedChangeListener);

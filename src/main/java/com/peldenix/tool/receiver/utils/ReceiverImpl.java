@@ -112,7 +112,7 @@ public class ReceiverImpl implements ReceiverRunner {
             sm.save();
         }
 
-        if (sm == null || !sm.getSettingModel().getToggleOne()) return;
+        if (sm == null || !sm.getSettingModel().isPushEnabled()) return;
 
         if (aboutMeMessageNotify == null) {
             aboutMeMessageNotify = new NotificationHelper(context, ABOUT_ME_NOTIFICATION_ID);
@@ -258,7 +258,7 @@ public class ReceiverImpl implements ReceiverRunner {
                 .getActivityTracker().getTopActivity();
 
         if (act != null && !act.getClass().equals(ChatActivity.class)
-                && sm != null  && sm.getSettingModel().getToggleOne()) {
+                && sm != null  && sm.getSettingModel().isPushEnabled()) {
             String tTitle = result.getContent();
             String tName = result.getExtra().getFromName();
             String tBody = result.getExtra().getContent();

@@ -69,11 +69,11 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
 
         SettingManager saved = Paper.book().read("SETTING_INFO");
-        assertFalse(saved.getSettingModel().getToggleOne());
-        assertTrue(saved.getSettingModel().getToggleTwo());
+        assertFalse(saved.getSettingModel().isPushEnabled());
+        assertTrue(saved.getSettingModel().isLibPushEnabled());
         // The next start loads them again; the push receiver reads the first.
         SettingManager.load();
-        Wait.until(() -> SettingManager.getInstance() != saved && !SettingManager.getInstance().getSettingModel().getToggleOne());
+        Wait.until(() -> SettingManager.getInstance() != saved && !SettingManager.getInstance().getSettingModel().isPushEnabled());
         settings = open("activity/Option");
         assertFalse(((SwitchButton) settings.findViewById(R.id.setting_get_new_msg_switch)).isChecked());
         assertTrue(((SwitchButton) settings.findViewById(R.id.setting_auto_update_application_switch)).isChecked());
@@ -82,7 +82,7 @@ public class SettingsTest {
         settings.onBackPressed();
         Files.write(new File(app.getFilesDir(), "paper/book/SETTING_INFO.json").toPath(), "{".getBytes("UTF-8"));
         SettingManager.load();
-        Wait.until(() -> SettingManager.getInstance().getSettingModel().getToggleOne());
+        Wait.until(() -> SettingManager.getInstance().getSettingModel().isPushEnabled());
         settings = open("activity/Option");
         assertTrue(((SwitchButton) settings.findViewById(R.id.setting_get_new_msg_switch)).isChecked());
     }

@@ -12,27 +12,27 @@ public class SettingFlags {
     public boolean toggleOne = true;
     public boolean toggleThree = true;
 
-    public void setToggleOne(boolean flag) {
+    public void setPushEnabled(boolean flag) {
         toggleOne = flag;
     }
 
-    public boolean getToggleOne() {
+    public boolean isPushEnabled() {
         return toggleOne;
     }
 
-    public void setToggleTwo(boolean flag) {
+    public void setLibPushEnabled(boolean flag) {
         toggleTwo = flag;
     }
 
-    public boolean getToggleTwo() {
+    public boolean isLibPushEnabled() {
         return toggleTwo;
     }
 
-    public void setToggleThree(boolean flag) {
+    public void setAutoUpdateEnabled(boolean flag) {
         toggleThree = flag;
     }
 
-    public boolean getToggleThree() {
+    public boolean isAutoUpdateEnabled() {
         return toggleThree;
     }
 
