@@ -10,14 +10,14 @@ import com.peldenix.tool.utils.mvp.BaseView;
 class AboutXueBanContract {
 
     /**
-     * Presenter extends BaseView and is implemented by the fragment. View2 extends BasePresenter
+     * View extends BaseView and is implemented by the fragment. Presenter extends BasePresenter
      * and is implemented by the presenter.
      */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
     }
 

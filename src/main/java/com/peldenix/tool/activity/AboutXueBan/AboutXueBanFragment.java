@@ -33,10 +33,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Implements the contract's Presenter interface, which extends BaseView, so this fragment is the
- * view side and receives the View2 object through setPresenter.
+ * Implements the contract's View interface, which extends BaseView, so this fragment is the
+ * view side and receives the Presenter object through setPresenter.
  */
-public class AboutXueBanFragment extends Fragment implements AboutXueBanContract.Presenter {
+public class AboutXueBanFragment extends Fragment implements AboutXueBanContract.View {
 
     @Bind(R.id.about_xueban_title_bar)
     TitleBar titleBar;
@@ -44,7 +44,7 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
     @Bind(R.id.about_xueban_version_code)
     TextView versionNameText;
 
-    private AboutXueBanContract.View2 presenter;
+    private AboutXueBanContract.Presenter presenter;
     /** The running update check, dropped when the fragment goes away. */
     private Subscription updateCheck;
 
@@ -150,7 +150,7 @@ public class AboutXueBanFragment extends Fragment implements AboutXueBanContract
 
 
     @Override
-    public void setPresenter(AboutXueBanContract.View2 presenter) {
+    public void setPresenter(AboutXueBanContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

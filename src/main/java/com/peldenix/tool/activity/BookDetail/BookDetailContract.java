@@ -13,13 +13,13 @@ public class BookDetailContract {
      * Implemented by the fragment. It also exposes the lifecycle provider that the presenter
      * passes into its request chain.
      */
-    interface Presenter extends BaseView<View2>{
+    interface View extends BaseView<Presenter>{
         void showBookDetail(Book.BookDetailBean detail);
         void hideLoading();
         RxFragment getLifecycleProvider();
     }
 
-    interface View2 extends BasePresenter{
+    interface Presenter extends BasePresenter{
         void loadBook(String bookId);
     }
 }

@@ -31,7 +31,7 @@ import rx.functions.Action1;
 /**
  * 图书详情Fragment
  */
-public class BookDetailFragment extends RxFragment implements BookDetailContract.Presenter {
+public class BookDetailFragment extends RxFragment implements BookDetailContract.View {
 
     @Bind(R.id.book_detail_recycler)
     RecyclerView mRecyclerView;
@@ -40,7 +40,7 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
     TitleBar mTitleBar;
 
     private BookDetailAdapter adapter;
-    private BookDetailContract.View2 presenter;
+    private BookDetailContract.Presenter presenter;
     private View headerView;
     private LoadingDialog loadingDialog;
     /**
@@ -126,7 +126,7 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
     }
 
     @Override
-    public void setPresenter(BookDetailContract.View2 presenter) {
+    public void setPresenter(BookDetailContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -8,10 +8,10 @@ import com.peldenix.tool.module.rx.RxSchedulers;
 /**
  * 图书详情Presenter
  */
-public class BookDetailPresenter implements BookDetailContract.View2 {
-    private BookDetailContract.Presenter view;
+public class BookDetailPresenter implements BookDetailContract.Presenter {
+    private BookDetailContract.View view;
 
-    public BookDetailPresenter(BookDetailContract.Presenter view) {
+    public BookDetailPresenter(BookDetailContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
