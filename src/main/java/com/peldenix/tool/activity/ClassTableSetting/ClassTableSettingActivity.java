@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.Subscriber;
 
 @Router("activity/ClassTableSetting")
-public class ClassTableSettingActivity extends BaseRxActivity implements ClassTableSettingContract.View2 {
+public class ClassTableSettingActivity extends BaseRxActivity implements ClassTableSettingContract.View {
 
     private ClassTableSettingContract.Presenter presenter;
     private MaterialDialogBuilder dialog; // 确定弹框

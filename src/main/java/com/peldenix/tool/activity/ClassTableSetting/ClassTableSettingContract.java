@@ -8,7 +8,7 @@ import com.peldenix.tool.utils.mvp.BaseView;
  */
 public class ClassTableSettingContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
     }
 
     interface Presenter extends BasePresenter {

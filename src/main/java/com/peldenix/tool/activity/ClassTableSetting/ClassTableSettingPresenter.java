@@ -2,9 +2,9 @@ package com.peldenix.tool.activity.ClassTableSetting;
 
 public class ClassTableSettingPresenter implements ClassTableSettingContract.Presenter {
 
-    private ClassTableSettingContract.View2 view;
+    private ClassTableSettingContract.View view;
 
-    public ClassTableSettingPresenter(ClassTableSettingContract.View2 view) {
+    public ClassTableSettingPresenter(ClassTableSettingContract.View view) {
         this.view = view;
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * 课程信息界面
  * 显示课程相关信息，删除课程，分享课程，添加课程到本地课程表等
  */
-public class CourseItemActivity extends BaseActivity implements CourseItemContract.View2{
+public class CourseItemActivity extends BaseActivity implements CourseItemContract.View{
 
     // 标题
     private TitleBar titleBar;

@@ -7,7 +7,7 @@ import com.peldenix.tool.utils.mvp.BaseView;
  * Both contracts add nothing; only setPresenter and start from the base interfaces are used.
  */
 public class CourseItemContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

@@ -6,12 +6,12 @@ package com.peldenix.tool.activity.CourseItem;
 
 public class CourseItemPresenter implements CourseItemContract.Presenter {
 
-    private CourseItemContract.View2 view;
+    private CourseItemContract.View view;
 
     /**
      * Registers itself on the view during construction.
      */
-    public CourseItemPresenter(CourseItemContract.View2 view) {
+    public CourseItemPresenter(CourseItemContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
     }

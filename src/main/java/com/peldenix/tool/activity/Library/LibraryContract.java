@@ -8,7 +8,7 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 import java.util.List;
 
 public class LibraryContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * Returns the fragment itself. LibraryPresenter calls bindToLifecycle() on it to build its fetch chain.

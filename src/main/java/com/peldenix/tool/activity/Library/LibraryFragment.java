@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Borrowed-book list screen. Its presenter is set by the LibraryPresenter constructor, not created
  * here.
  */
-public class LibraryFragment extends RecyclerFragment implements LibraryContract.View2 {
+public class LibraryFragment extends RecyclerFragment implements LibraryContract.View {
 
     private LibraryContract.Presenter presenter;
 

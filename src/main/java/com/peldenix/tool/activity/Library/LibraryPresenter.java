@@ -15,11 +15,11 @@ import rx.functions.Action1;
  */
 public class LibraryPresenter implements LibraryContract.Presenter {
 
-    private LibraryContract.View2 view;
+    private LibraryContract.View view;
 
     private boolean firstLoad = true;
 
-    public LibraryPresenter(LibraryContract.View2 view) {
+    public LibraryPresenter(LibraryContract.View view) {
         this.view = view;
         // Registers itself with the view, so its creator needs no reference.
         view.setPresenter(this);

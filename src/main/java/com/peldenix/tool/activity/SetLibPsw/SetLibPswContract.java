@@ -7,7 +7,7 @@ public class SetLibPswContract {
     /**
      * The presenter reaches the fragment only through these calls.
      */
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
         void showPasswordError();
         void showSuccess();
 

@@ -23,7 +23,7 @@ import com.peldenix.tool.views.View.TitleBarView.TitleBar;
  * Screen for entering the library password. The presenter is handed in afterwards through
  * setPresenter.
  */
-public class SetLibPswFragment extends com.trello.rxlifecycle.components.support.RxFragment implements SetLibPswContract.View2 {
+public class SetLibPswFragment extends com.trello.rxlifecycle.components.support.RxFragment implements SetLibPswContract.View {
     private SetLibPswContract.Presenter presenter;
 
     @Bind(R.id.set_lib_psw_edit)

@@ -10,9 +10,9 @@ import com.peldenix.tool.module.rx.RxSchedulers;
  * Sends the password to the server and reports the outcome to the view.
  */
 public class SetLibPswPresenter implements SetLibPswContract.Presenter {
-    private SetLibPswContract.View2 view;
+    private SetLibPswContract.View view;
 
-    public SetLibPswPresenter(SetLibPswContract.View2 view){
+    public SetLibPswPresenter(SetLibPswContract.View view){
         this.view=view;
         // Registers itself so the fragment can call back into this presenter.
         view.setPresenter(this);

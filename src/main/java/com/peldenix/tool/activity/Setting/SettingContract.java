@@ -7,7 +7,7 @@ public class SettingContract {
     /**
      * Both interfaces are empty, so the screen adds nothing beyond the base view and presenter.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

@@ -36,7 +36,7 @@ import rx.Subscriber;
 /**
  * Settings screen with three switches, logout, and links to the language and about screens.
  */
-public class SettingFragment extends Fragment implements SettingContract.View2,BackPressHandler {
+public class SettingFragment extends Fragment implements SettingContract.View,BackPressHandler {
 
     @Bind(R.id.my_msg_title)
     TitleBar mTitleBar;

@@ -7,7 +7,7 @@ import com.peldenix.tool.utils.mvp.BaseView;
  * MVP contract for the file screen. Neither side adds anything to the base interfaces.
  */
 class FileContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows file categories in a three-column grid. Tapping a category opens the list screen for that
  * category.
  */
-public class FileFragment extends Fragment implements FileContract.View2 {
+public class FileFragment extends Fragment implements FileContract.View {
     @Bind(R.id.file_recycler_view)
     RecyclerView mFileRecyclerView;
     private FileContract.Presenter presenter;

@@ -1,7 +1,7 @@
 package com.peldenix.tool.activity.MyFile.fragment.file;
 
 public class FilePresenter implements FileContract.Presenter {
-    private FileContract.View2 view;
+    private FileContract.View view;
 
     /**
      * Nothing to start; the fragment fills its grid itself.
@@ -13,7 +13,7 @@ public class FilePresenter implements FileContract.Presenter {
     /**
      * Stores the view and hands itself back as its presenter.
      */
-    public void attachView(FileContract.View2 view) {
+    public void attachView(FileContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
