@@ -13,7 +13,7 @@ public class LibraryContract {
         /**
          * Returns the fragment itself. LibraryPresenter calls bindToLifecycle() on it to build its fetch chain.
          */
-        RxFragment initViews();
+        RxFragment getLifecycleProvider();
 
         void showBooks(List<BorrowInfo.BorrowBook> bookList);
 

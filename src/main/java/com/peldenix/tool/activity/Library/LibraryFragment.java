@@ -50,7 +50,7 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
         return libraryFragment;
     }
 
-    private void initViews2() {
+    private void initViews() {
         titleBar.setTitle(getString(R.string.library_block_my_book_shelf));
         // Right padding of 12dp, converted to pixels for this screen's density.
         titleBar.setRightPadding(DensityUtils.dip2px(getContext(), 12));
@@ -99,7 +99,7 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
     }
 
     @Override
-    public RxFragment initViews() {
+    public RxFragment getLifecycleProvider() {
         // Gives the presenter this fragment to build its fetch chain from.
         return this;
     }
@@ -156,7 +156,7 @@ public class LibraryFragment extends RecyclerFragment implements LibraryContract
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        initViews2();
+        initViews();
         // Paired with the unregister(this) call in onDestroy.
         EventBusHolder.getBus().register(this);
         return root;

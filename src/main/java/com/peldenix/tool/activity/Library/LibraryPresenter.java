@@ -65,7 +65,7 @@ public class LibraryPresenter implements LibraryContract.Presenter {
 
     public void fetchBorrowInfo() {
         ApiClient.getInstance().fetchBorrowInfo()
-                .compose(view.initViews().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulers.<BorrowInfo>mainThread())
                 .doOnNext(new Action1<BorrowInfo>() {
                     @Override
