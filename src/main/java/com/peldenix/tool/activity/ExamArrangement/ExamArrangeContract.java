@@ -12,7 +12,7 @@ public class ExamArrangeContract
 {
     interface ExamArrangeView extends BaseView<ExamArrangePresenter>
     {
-        void initViews();
+        void finishRefresh();
         void showExams(List<ExamArrange.ExamBean> exams);
         void setDataLoaded(boolean isLoaded);
 

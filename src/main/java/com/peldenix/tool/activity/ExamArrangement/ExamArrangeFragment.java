@@ -44,7 +44,7 @@ public class ExamArrangeFragment extends RecyclerFragment implements ExamArrange
     }
 
     @Override
-    public void initViews()
+    public void finishRefresh()
     {
         // The presenter calls this from its subscriber to end the pull-to-refresh animation.
         springView.finishRefresh();

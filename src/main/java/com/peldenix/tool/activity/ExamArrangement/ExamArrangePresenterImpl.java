@@ -52,7 +52,7 @@ public class ExamArrangePresenterImpl implements ExamArrangeContract.ExamArrange
                         @Override
                         public void onDone()
                         {
-                            view.initViews();
+                            view.finishRefresh();
                         }
 
                         @Override
@@ -66,7 +66,7 @@ public class ExamArrangePresenterImpl implements ExamArrangeContract.ExamArrange
                         public void onFailure(Throwable e)
                         {
                             e.printStackTrace();
-                            view.initViews();
+                            view.finishRefresh();
                         }
                     });
     }

@@ -13,7 +13,7 @@ public class ScoreContract {
      * Screen side of the score page; ScorePresenter drives every call.
      */
     interface ScoreContractView extends BaseView<ScoreContractPresenter> {
-        void initViews();
+        void finishRefresh();
 
         void showScores(List<Score.ScoreCourse> courses);
 

@@ -44,7 +44,7 @@ public class ScoreFragment extends RecyclerFragment implements ScoreContract.Sco
     }
 
     @Override
-    public void initViews() {
+    public void finishRefresh() {
         // Only ends the pull-to-refresh animation; the presenter calls it after every load,
         // whether it succeeds or fails.
         springView.finishRefresh();

@@ -63,7 +63,7 @@ public class ScorePresenter implements ScoreContract.ScoreContractPresenter {
                         view.showScores(scores);
                         // Called after showScores so the refresh animation stops once the data is
                         // shown.
-                        view.initViews();
+                        view.finishRefresh();
                         // true tells the view the load succeeded; onFailure passes false.
                         view.showAllMode(true);
                     }
@@ -71,7 +71,7 @@ public class ScorePresenter implements ScoreContract.ScoreContractPresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         view.showAllMode(false);
-                        view.initViews();
+                        view.finishRefresh();
                         e.printStackTrace();
                     }
                 });
