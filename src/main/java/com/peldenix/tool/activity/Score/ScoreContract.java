@@ -17,7 +17,7 @@ public class ScoreContract {
 
         void showScores(List<Score.ScoreCourse> courses);
 
-        void showAllMode(boolean show);
+        void setLoaded(boolean loaded);
 
         void showLoading();
     }
@@ -30,7 +30,7 @@ public class ScoreContract {
 
         void setAllMode(boolean allMode);
 
-        void loadScore(boolean cache);
+        void loadScore(boolean forceFetch);
 
         boolean isAllMode();
     }

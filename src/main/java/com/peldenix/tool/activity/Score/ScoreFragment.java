@@ -70,10 +70,10 @@ public class ScoreFragment extends RecyclerFragment implements ScoreContract.Sco
     }
 
     @Override
-    public void showAllMode(boolean show) {
+    public void setLoaded(boolean loaded) {
         // The presenter passes true after a successful load and false after a failure, so this
         // reports the load result, not the mode.
-        setDataLoaded(show);
+        setDataLoaded(loaded);
     }
 
     @Override

@@ -65,12 +65,12 @@ public class ScorePresenter implements ScoreContract.ScoreContractPresenter {
                         // shown.
                         view.finishRefresh();
                         // true tells the view the load succeeded; onFailure passes false.
-                        view.showAllMode(true);
+                        view.setLoaded(true);
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        view.showAllMode(false);
+                        view.setLoaded(false);
                         view.finishRefresh();
                         e.printStackTrace();
                     }
