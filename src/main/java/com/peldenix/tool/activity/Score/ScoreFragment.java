@@ -105,10 +105,10 @@ public class ScoreFragment extends RecyclerFragment implements ScoreContract.Sco
 
             @Override
             public void onRightClick() {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-                localBuilder.setTitle(R.string.choose_score_type);
-                localBuilder.setView(R.layout.dialog_select_score);
-                localBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle(R.string.choose_score_type);
+                builder.setView(R.layout.dialog_select_score);
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -116,7 +116,7 @@ public class ScoreFragment extends RecyclerFragment implements ScoreContract.Sco
                 });
                 // Look up the dialog's views only after show(), because the custom layout is
                 // inflated then and findViewById would return null before.
-                final Dialog dialog = localBuilder.show();
+                final Dialog dialog = builder.show();
 
                 final TextView allTextView = (TextView) dialog.findViewById(R.id.score_all);
                 final TextView termTextView = (TextView) dialog.findViewById(R.id.score_term);
