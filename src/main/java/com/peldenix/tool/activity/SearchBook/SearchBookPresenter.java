@@ -56,20 +56,20 @@ public class SearchBookPresenter implements SearchBookContract.SearchBookContrac
                             view.clearResults();
                         }
                         // hasMore changes only on "none" (false) or when next_page equals page+1
-                        // (true). Any other value, md staying -1, leaves it as it was. Example:
-                        // page 2 with next_page "3" keeps loading.
-                        int md=-1;
+                        // (true). Any other value, nextPage staying -1, leaves it as it was.
+                        // Example: page 2 with next_page "3" keeps loading.
+                        int nextPage=-1;
                         // next_page is "none" on the last page, else the number of the next page
                         if (searchBook.getSearchResult().getNext_page().equals("none")){
                             SearchBookPresenter.this.hasMore=false;
                         }
                         else {
                             try {
-                            md=Integer.parseInt(searchBook.getSearchResult().getNext_page());
+                            nextPage=Integer.parseInt(searchBook.getSearchResult().getNext_page());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        if (md==SearchBookPresenter.this.page+1){
+                        if (nextPage==SearchBookPresenter.this.page+1){
                             SearchBookPresenter.this.hasMore=true;
                         }}
 
