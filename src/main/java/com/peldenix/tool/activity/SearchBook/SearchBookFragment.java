@@ -50,7 +50,7 @@ public class SearchBookFragment extends com.trello.rxlifecycle.components.suppor
     private SearchBookContract.SearchBookContractPresenter presenter;
 
 
-    private View emptyView;
+    private View loadEndView;
     private LoadingDialog loadingDialog;
 
 
@@ -164,7 +164,7 @@ public class SearchBookFragment extends com.trello.rxlifecycle.components.suppor
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // This local view is the no-result placeholder. It is separate from the emptyView field,
+        // This local view is the no-result placeholder. It is separate from the loadEndView field,
         // which holds the load-end footer.
         View emptyView = EmptyViewFactory.createEmptyView(getContext(), mRecyclerView, R.mipmap.img_noresult, R.string.no_search_result);
         adapter.setEmptyView(emptyView);
@@ -224,24 +224,24 @@ public class SearchBookFragment extends com.trello.rxlifecycle.components.suppor
      * showLoadEndView.
      */
     public void attachLoadEndView(){
-        if (emptyView == null) {
-            emptyView = createLoadEndView();
+        if (loadEndView == null) {
+            loadEndView = createLoadEndView();
         }
         // the footer view must not have a parent before it is added again
-        if (emptyView.getParent() != null) {
-            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        if (loadEndView.getParent() != null) {
+            ((ViewGroup) loadEndView.getParent()).removeView(loadEndView);
         }
-        adapter.addFooterView(emptyView);
+        adapter.addFooterView(loadEndView);
     }
 
     /**
      * Uses the shared load-end view as the adapter's loading view instead of a footer.
      */
     public void showLoadEndView() {
-        if (emptyView == null) {
-            emptyView = createLoadEndView();
+        if (loadEndView == null) {
+            loadEndView = createLoadEndView();
         }
-        adapter.setLoadingView(emptyView);
+        adapter.setLoadingView(loadEndView);
     }
 
 
