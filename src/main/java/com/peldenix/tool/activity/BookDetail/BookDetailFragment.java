@@ -155,12 +155,12 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
 
                         for (int i = 0; i < end; i++) {
 
-                            BookContentDetail.ContentDetail detail1 =
+                            BookContentDetail.ContentDetail contentDetail =
                                     new BookContentDetail.ContentDetail(
                                             detail.getTitle().get(i),
                                             detail.getContent().get(i)
                                     );
-                            adapter.addItem(new BookContentDetail(4, detail1));
+                            adapter.addItem(new BookContentDetail(4, contentDetail));
                         }
                     }
                 })
@@ -171,8 +171,8 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
 
                         // An empty library_message list leaves only the type 2 entry.
                         for (int i = 0; i < detail.getLibrary_message().size(); i++) {
-                            BookContentDetail.BorrowDetail detail1 = new BookContentDetail.BorrowDetail(detail.getLibrary_message().get(i));
-                            adapter.addItem(new BookContentDetail(5, detail1));
+                            BookContentDetail.BorrowDetail borrowDetail = new BookContentDetail.BorrowDetail(detail.getLibrary_message().get(i));
+                            adapter.addItem(new BookContentDetail(5, borrowDetail));
                         }
                     }
                 })
