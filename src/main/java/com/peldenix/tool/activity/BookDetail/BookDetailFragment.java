@@ -145,7 +145,7 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
                 .doOnNext(new Action1<Book.BookDetailBean>() {
                     @Override
                     public void call(Book.BookDetailBean detail) {
-                        adapter.getData().add(new BookContentDetail(3));
+                        adapter.getData().add(new BookContentDetail(BookContentDetail.CONTENT_LABEL));
 
                         int s1 = detail.getContent().size();
                         int s2 = detail.getTitle().size();
@@ -160,19 +160,19 @@ public class BookDetailFragment extends RxFragment implements BookDetailContract
                                             detail.getTitle().get(i),
                                             detail.getContent().get(i)
                                     );
-                            adapter.addItem(new BookContentDetail(4, contentDetail));
+                            adapter.addItem(new BookContentDetail(BookContentDetail.CONTENT_DETAIL, contentDetail));
                         }
                     }
                 })
                 .doOnNext(new Action1<Book.BookDetailBean>() {
                     @Override
                     public void call(Book.BookDetailBean detail) {
-                        adapter.getData().add(new BookContentDetail(2));
+                        adapter.getData().add(new BookContentDetail(BookContentDetail.BORROW_LABEL));
 
                         // An empty library_message list leaves only the type 2 entry.
                         for (int i = 0; i < detail.getLibrary_message().size(); i++) {
                             BookContentDetail.BorrowDetail borrowDetail = new BookContentDetail.BorrowDetail(detail.getLibrary_message().get(i));
-                            adapter.addItem(new BookContentDetail(5, borrowDetail));
+                            adapter.addItem(new BookContentDetail(BookContentDetail.BORROW_DETAIL, borrowDetail));
                         }
                     }
                 })
