@@ -145,12 +145,12 @@ public class CourseItemActivity extends BaseActivity implements CourseItemContra
                         dialog = new MaterialDialogBuilder(getContext())
                                 .setTitle(R.string.add_class)
                                 .setMessage(String.format(getString(R.string.add_item_class), info.getClassName()))
-                                .setAccentButton(R.string.confirm, view1 -> {
+                                .setAccentButton(R.string.confirm, v -> {
                                     // 设置课程颜色并发送要添加的课程
                                     info.setBackgroundColor(Color.parseColor(ClassColorPalette.pickColor()));
                                     EventBusHolder.getBus().post(info);
                                     dialog.dismiss();
-                                }).setRightButton(R.string.cancel, view12 -> dialog.dismiss());
+                                }).setRightButton(R.string.cancel, v -> dialog.dismiss());
                         dialog.show();
                     }
                 }
