@@ -171,9 +171,9 @@ public class ChangeWeekFragment extends Fragment implements ChangeWeekContract.C
 
     private View createDialogView() {
         // Inflated without a parent, because the dialog supplies one when the view is shown.
-        View updateDialog = LayoutInflater.from(getContext()).inflate(R.layout.dialog_style_xueban, null);
-        ((ImageView) updateDialog.findViewById(R.id.dialog_style_xueban_icon)).setImageResource(R.mipmap.icon_calendar);
-        return updateDialog;
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_style_xueban, null);
+        ((ImageView) view.findViewById(R.id.dialog_style_xueban_icon)).setImageResource(R.mipmap.icon_calendar);
+        return view;
     }
 
     @Override
