@@ -57,7 +57,7 @@ public class SchoolSearchActivity extends AppCompatActivity {
         // The layout manager must be set for the RecyclerView to lay out any rows. The divider is
         // added before the adapter, so it already applies to the first layout.
         schoolList.setLayoutManager(new LinearLayoutManager(SchoolSearchActivity.this));
-        schoolList.addItemDecoration(new DividerItemDecoration(SchoolSearchActivity.this, 0));
+        schoolList.addItemDecoration(new DividerItemDecoration(SchoolSearchActivity.this, LinearLayoutManager.HORIZONTAL));
         schoolList.setAdapter(simpleAdapter);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -296,8 +297,8 @@ public class ManualAddClassActivity extends BaseActivity implements ManualAddCla
                 .setDialogView(new CustomDialogViewProvider(createClassTimeView(1, 10, ClassUtils.getClassDay(ClassTableConfig.currentDay),ClassTableConfig.currentWeek,22)))
                 .setGravity(Gravity.BOTTOM)
                 .setHeaderLayout(R.layout.class_table_manual_add_class_time_header)
-                .setWidth(-2)
-                .setHeight(-1)
+                .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setViewClickListener(timeDialogListener)
                 .setCanceledOnTouchOutside(true)
                 .build()
