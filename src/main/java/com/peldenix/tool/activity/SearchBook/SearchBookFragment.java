@@ -214,7 +214,7 @@ public class SearchBookFragment extends com.trello.rxlifecycle.components.suppor
 
     @Override
     public void hideLoading() {
-        Logger.debug("dismiss",new Object[0]);
+        Logger.debug("dismiss");
         if (loadingDialog!=null)
             loadingDialog.dismiss();
     }
